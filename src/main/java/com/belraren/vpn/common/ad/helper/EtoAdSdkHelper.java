@@ -1,0 +1,74 @@
+package com.belraren.vpn.common.ad.helper;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.blankj.utilcode.util.AppUtils;
+import com.belraren.vpn.common.R;
+import com.belraren.vpn.common.constants.APPConstants;
+import com.telsavio.handler.TelsavioAdInit;
+import com.telsavio.handler.handler.AdBaseHandler;
+import com.telsavio.telsavio.TelsavioAdSdk;
+import com.telsavio.telsavio.ad.platform.AdsBaseConstants;
+import com.bribeza.networklibrary.initializer.config.HttpConfigManager;
+
+public abstract class EtoAdSdkHelper {
+
+    /**
+     * Returns without doing anything when context is null; the registration and logging calls run
+     * before the SDK init call.
+     */
+    public static void initSdk(Context context) {
+        if (context == null) {
+            return;
+        }
+
+        // In debug mode a fixed AdMob id is registered; otherwise the id comes from the
+        // admob_pub_id string resource.
+        String admobPubId = APPConstants.isDebugMode ?
+                "ca-app-pub-3940256099942544~3347511713" : context.getResources().getString(R.string.admob_pub_id);
+        TelsavioAdSdk.registerAdmobPubId(admobPubId);
+        TelsavioAdSdk.initAdLogEventAvailable(true);
+        TelsavioAdSdk.initAdRequestLogEventAvailable(true);
+
+        // The default ad config is used only in debug mode.
+        TelsavioAdSdk.useDefaultAdConfig(APPConstants.isDebugMode);
+
+        TelsavioAdSdk.initSdk(context, AppUtils.getAppName(), AppUtils.getAppVersionName(), AppUtils.getAppVersionCode(),
+                APPConstants.isDebugMode, "YOUR_TELSAVIO_APP_KEY",
+                HttpConfigManager.INSTANCE.getCommonHttpConfigModel().getHeaderXToken(),
+                com.bribeza.base.R.raw.installcall);
+
+        // Set ad loading timeout duration
+        AdsBaseConstants.setLoadAdLockTime(20 * 1000);
+    }
+
+    /**
+     * Sets up the hot-start splash, show/click limits, fast-click limit and cooling; assumes a
+     * non-null application.
+     */
+    public static void initTelsavioAdHandler(Application application) {
+        TelsavioAdInit.initHot(3000L, 20, R.color.white, R.layout
+                        .activity_splash_hot,
+                R.layout.dialog_vpn_running_hint,
+                application.getResources().getString(R.string.app_name_str),
+                new String[]{application.getApplicationContext().getResources().getString(R.string.splash_loading_msg_1),
+                        application.getApplicationContext().getResources().getString(R.string.splash_loading_msg_2),
+                        application.getApplicationContext().getResources().getString(R.string.splash_loading_msg_3)});
+
+        // Sets the limit of ad shows/clicks within a time period
+        final int AD_SHOW_TIME_PERIOD = 12;
+        final int AD_SHOW_COUNT_IN_TIME_PERIOD = 5;
+        // Allows at most 5 shows/clicks within a period of 12, in the units the handler uses.
+        TelsavioAdInit.initAdShowClickLimitCount(AD_SHOW_TIME_PERIOD, AD_SHOW_COUNT_IN_TIME_PERIOD);
+
+        TelsavioAdInit.sAdFastClickLimit = 3;
+        AdBaseHandler.setOpenFastClickAdUpToLimit(true);
+
+        //Turn on/off the ad cooling mechanism
+        AdsBaseConstants.enableAdColdWhenNoFill = true;
+
+        // The first argument is 1000 * 2 = 2000, the same value as the second.
+        TelsavioAdSdk.initAdmobActionLimit(1000 * 2, 2000);
+    }
+}

@@ -1,0 +1,53 @@
+package com.belraren.vpn.common.more.share;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belraren.vpn.common.R$id;
+import com.belraren.vpn.common.R$layout;
+import com.belraren.vpn.common.R$string;
+import com.belraren.vpn.common.ui.ToolbarCommonActivity;
+
+import java.util.List;
+
+/**
+ * Share activity
+ *
+ */
+public class ShareActivity extends ToolbarCommonActivity {
+    @Override
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R$layout.activity_share);
+        initViews();
+    }
+
+    private void initViews() {
+        setTitle(R$string.share_title);
+
+        final RecyclerView mRecyclerView = (RecyclerView) findViewById(R$id.faq_list);
+        final ShareChannelAdapter mShareChannelAdapter = new ShareChannelAdapter(this);
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL, false));
+        mRecyclerView.setAdapter(mShareChannelAdapter);
+        // Loading starts before the listener is registered; a fast load could notify before this
+        // listener is added.
+        InviteChannelSupplement.loadChannelsItem(getApplicationContext());
+        InviteChannelSupplement.registerOnRefreshListener(new OnRefreshListener<List>(){
+            @Override
+            public void onRefresh(final List result) {
+                // Results arrive on a background thread, so adapter and view updates are posted to
+                // the UI thread.
+                runOnUiThread(new Runnable() {
+                    @Override public void run() {
+                        mShareChannelAdapter.setDataList(result);
+                        findViewById(R$id.faq_progressbar).setVisibility(View.GONE);
+                    }
+                });
+
+            }
+        });
+    }
+}

@@ -1,0 +1,118 @@
+package com.belraren.vpn.dialog;
+
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
+import com.belraren.vpn.common.R$id;
+import com.belraren.vpn.common.R$layout;
+import com.belraren.vpn.dialog.base.BaseFullScreenDialogFragment;
+import com.bribeza.base.util.Daemon;
+
+public class PermissionDialogFragment extends BaseFullScreenDialogFragment {
+    private ImageView mAnimationView;
+    private DialogInterface.OnDismissListener mOnDismissListener;
+    private boolean isShow;
+
+    public static PermissionDialogFragment showDialog(FragmentActivity activity) {
+        PermissionDialogFragment dialog = new PermissionDialogFragment();
+        dialog.showNow(activity.getSupportFragmentManager(), "Permission");
+        return dialog;
+    }
+
+
+    public static PermissionDialogFragment showDialog(FragmentActivity activity, DialogInterface.OnDismissListener listener) {
+        PermissionDialogFragment dialog = new PermissionDialogFragment();
+        dialog.setOnDismissListener(listener);
+        dialog.showNow(activity.getSupportFragmentManager(), "Permission");
+        return dialog;
+    }
+
+
+    public PermissionDialogFragment() {
+        super();
+    }
+
+    /**
+     * The listener kept here is lost if the fragment is recreated, since the system uses the
+     * no-argument constructor.
+     */
+    public PermissionDialogFragment(DialogInterface.OnDismissListener listener) {
+        super();
+        mOnDismissListener = listener;
+
+
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
+        // The layout is inflated with the container as root, so the returned view is the container
+        // once one is passed, not the dialog layout itself.
+        View view = inflater.inflate(R$layout.permission_allow_dialog, container);
+        return view;
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        mAnimationView = (ImageView) getView().findViewById(R$id.img_permission);
+        // Close the dialog automatically after a short delay
+        Daemon.getMainHandler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                PermissionDialogFragment.this.dismiss();
+            }
+        }, 4000);
+
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+    }
+
+    @Override
+    public void dismiss() {
+        super.dismiss();
+        // The flag is cleared only through this method; a dismissal that bypasses dismiss() leaves
+        // isShow true.
+        isShow = false;
+    }
+
+    @Override
+    public void onDismiss(@NonNull DialogInterface dialog) {
+        super.onDismiss(dialog);
+        // The listener is optional; a null listener means dismissal only closes the dialog.
+        if (mOnDismissListener != null)
+            mOnDismissListener.onDismiss(dialog);
+    }
+
+    @Override
+    public void showNow(FragmentManager manager, String tag) {
+        super.showNow(manager, tag);
+        // Set after showNow returns, since showNow adds the fragment synchronously; a show() call
+        // would not set the flag.
+        isShow = true;
+    }
+
+
+    public boolean isShow() {
+        return isShow;
+    }
+
+    public void setOnDismissListener(DialogInterface.OnDismissListener listener) {
+        this.mOnDismissListener = listener;
+    }
+}

@@ -1,0 +1,86 @@
+package com.belraren.vpn.regions.newlocation;
+
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
+
+import com.belraren.vpn.R$id;
+import com.belraren.vpn.R$layout;
+
+/**
+ * Confirmation dialog that shows the requested region's name and closes on its button.
+ */
+public class RequestLocationResultDialog extends DialogFragment {
+    public static final String TAG_FRAGMENT = "tag_for_" + RequestLocationResultDialog.class.getSimpleName();
+    private String mTargetRegionName;
+
+    /**
+     * The name is held only in a field set by the constructor, so a fragment rebuilt by the system
+     * through a no-arg constructor would not have it.
+     */
+    public RequestLocationResultDialog(String regionName) {
+        mTargetRegionName = regionName;
+    }
+
+    public static void showDialog(FragmentManager fragmentManager, String regionName) {
+        RequestLocationResultDialog requestLocationDialogFragment = new RequestLocationResultDialog(regionName);
+        requestLocationDialogFragment.showNow(fragmentManager, TAG_FRAGMENT);
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setCancelable(true);
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(R$layout.dialog_request_location_result, container);
+        // Transparent background so only the layout's own shape is visible.
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        return view;
+    }
+
+    @Override
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        initView(getView());
+        initWindowParams();
+    }
+
+    private void initWindowParams() {
+        Window window = getDialog().getWindow();
+        DisplayMetrics metrics = new DisplayMetrics();
+        getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
+        WindowManager.LayoutParams windowAttr = window.getAttributes();
+        windowAttr.softInputMode = WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING;
+        windowAttr.gravity = Gravity.CENTER;
+        // 80% of screen width; the height wraps the content instead of being a fixed fraction.
+        windowAttr.width = metrics.widthPixels * 8 / 10;
+        windowAttr.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+        window.setAttributes(windowAttr);
+    }
+
+    private void initView(View view) {
+        TextView contentTv = view.findViewById(R$id.tv_get_time_sec_title);
+        contentTv.setText(mTargetRegionName);
+        view.findViewById(R$id.tv_un_finish_time_btn).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismiss();
+            }
+        });
+    }
+}

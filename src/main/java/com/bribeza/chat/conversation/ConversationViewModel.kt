@@ -1,0 +1,536 @@
+package com.bribeza.chat.conversation
+
+import androidx.annotation.MainThread
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.bribeza.chat.data.ConversationIdHelper
+import com.bribeza.chat.data.ImagePreloader
+import com.bribeza.chat.data.entity.ChatConversation
+import com.bribeza.chat.data.entity.ChatConversationsCombo
+import com.bribeza.chat.data.entity.ChatMessageInfo
+import com.bribeza.chat.data.repository.ChatRepository
+import com.bribeza.chat.data.request.ChatParams
+import com.bribeza.chat.data.response.ChatItem
+import com.bribeza.chat.data.response.RatioItem
+import com.bribeza.chat.data.response.RoleItem
+import com.bribeza.chat.model.ChatUserInfo
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import java.util.UUID
+
+class ConversationViewModel constructor(private val store: SavedStateHandle) : ViewModel() {
+    private var makingAnswer = false
+    private var curConversation: ChatConversation? = null
+    private val _messageLiveData: MutableLiveData<List<ChatMessageInfo>> = MutableLiveData()
+    val refreshStreamChatFlow: MutableLiveData<Boolean> = MutableLiveData()
+    val refreshChatUserListFlow: MutableLiveData<Long> = MutableLiveData(0L)
+
+
+    private fun checkConversationStarted(): Boolean {
+        // An empty or unset list counts as a started conversation, so a new conversation can still
+        // be created when nothing has been shown yet.
+        val lastItem = _messageLiveData.value?.lastOrNull() ?: return true
+        return lastItem.from != "new_conversation" && lastItem.from != "preset"
+    }
+
+    val chatUserList: MutableList<ChatUserInfo> = ArrayList()
+    private val TAG = ConversationViewModel::class.java.simpleName
+
+    /**
+     * Resumes an answer that is still being generated for the current role.
+     */
+    fun checkMessage() {
+        // This only resumes when MessageHelper still has a running session for this role. A
+        // running session with no stored session id leaves the list untouched.
+        if (MessageHelper.isRunning(roleInfo.roleId)) {
+            val question = MessageHelper.getSessionId(roleInfo.roleId) ?: return
+            setMakingAnswer(true)
+            val mutableMessageList = _messageLiveData.value?.toMutableList() ?: mutableListOf()
+            // These are two placeholders with empty text, one user message and one generating
+            // answer. They stand in for the unfinished exchange until onReceivedEnd replaces them
+            // through clearLastQuestionAnswer.
+            mutableMessageList.add(
+                ChatMessageInfo(
+                    id = 0,
+                    conversationId = "",
+                    messageItems = arrayListOf(ChatItem("text", "")),
+                    from = "user"
+                )
+            )
+            mutableMessageList.add(
+                ChatMessageInfo(
+                    id = 0,
+                    conversationId = "",
+                    messageItems = arrayListOf(ChatItem("text", "")),
+                    from = "server"
+                ).apply {
+                    state = "generating"
+                }
+            )
+            _messageLiveData.value = mutableMessageList
+            kotlin.runCatching {
+                MessageHelper.registerCallback(roleInfo.roleId, object : MessageHelper.Callback {
+                    override fun onReceivedEnd(
+                        conversationId: String,
+                        messages: MutableList<ChatMessageInfo>
+                    ) {
+                        // The callback is released before the list is rebuilt, so no later event
+                        // for this role reaches this handler.
+                        MessageHelper.release(roleInfo.roleId)
+                        viewModelScope.launch(Dispatchers.Main) {
+                            val currentList = _messageLiveData.value?.toMutableList() ?: mutableListOf()
+                            clearLastQuestionAnswer(currentList)
+                            currentList.addAll(messages)
+                            _messageLiveData.value = currentList
+                        }
+                    }
+
+                    override fun onStreamReceive(streamMessage: String) {
+                        viewModelScope.launch(Dispatchers.Main) {
+                            // postValue is used here even though the coroutine already runs on
+                            // Main, so observers just get a true each time a chunk arrives.
+                            refreshStreamChatFlow.postValue(true)
+                        }
+                    }
+
+                    override fun onError(conversationId: String) {
+                        MessageHelper.release(roleInfo.roleId)
+                        // Here the session id read above is passed where a question is expected.
+                        // It ends up on any failed answer built by onMessageReceivedError.
+                        onMessageReceivedError(question, conversationId)
+                    }
+
+                    override fun onMessageReceived(
+                        message: String,
+                        conversationId: String
+                    ) {
+                        setMakingAnswer(false)
+                        messageReceived()
+                    }
+
+                    override fun onComplete() {
+                    }
+                })
+            }
+        }
+    }
+
+    /**
+     * Removes the trailing answers and the question they belong to, returning their ids.
+     */
+    fun clearLastQuestionAnswer(messages: MutableList<ChatMessageInfo>): List<Long> {
+        val removedIds = mutableListOf<Long>()
+        var lastItem = messages.lastOrNull()
+        // This walks back from the end of the list, dropping every message until it reaches one
+        // that MessageChecker treats as a conversation start. The ids of the dropped messages are
+        // collected in removal order, last message first.
+        while (lastItem != null && !MessageChecker.isConversationStart(lastItem)) {
+            removedIds.add(lastItem.id)
+            messages.removeAt(messages.size - 1)
+            lastItem = messages.lastOrNull()
+        }
+        // The start message is removed too, so a question and all its answers leave together. If
+        // the loop ran out of messages, nothing more is removed.
+        if (lastItem != null && MessageChecker.isConversationStart(lastItem)) {
+            removedIds.add(lastItem.id)
+            messages.removeAt(messages.size - 1)
+        }
+        return removedIds
+    }
+
+    fun createNewConversation(callback: (ChatConversation) -> Unit) {
+        viewModelScope.launch(Dispatchers.Main) {
+            val conversationId = ConversationIdHelper.newConversationId()
+            ChatRepository.instance().createConversation("", roleInfo.roleId, conversationId)
+            val conversation =
+                ChatConversation(conversationId = conversationId, roleId = roleInfo.roleId)
+            // curConversation is switched only after the repository call returns, so messages sent
+            // before then go to the previous conversation.
+            curConversation = conversation
+            callback(conversation)
+        }
+    }
+
+    private fun getChatParams(
+        message: String,
+        conversationId: String
+    ): ChatParams {
+        return ChatParams(message, conversationId, roleInfo.roleId)
+    }
+
+    private fun insertMessage(message: ChatMessageInfo) {
+        viewModelScope.launch(Dispatchers.Main) {
+            ChatRepository.instance().insertMessage(message)
+        }
+    }
+
+    fun messageReceived() {
+        viewModelScope.launch(Dispatchers.Main) {
+            setMakingAnswer(false)
+        }
+    }
+
+    fun onMessageReceivedError(question: String, conversationId: String) {
+        viewModelScope.launch(Dispatchers.Main) {
+            setMakingAnswer(false)
+            val mutableMessageList = _messageLiveData.value?.toMutableList() ?: mutableListOf()
+            // If the last message is a server answer, it is marked as failed in place. If it is
+            // the "wait" placeholder, it is replaced by a failed server message that carries the
+            // question. Any other sender leaves the list unchanged apart from the state reset.
+            val lastMessage = mutableMessageList[mutableMessageList.size - 1]
+            if (lastMessage.from == "server") {
+                lastMessage.state = "fail"
+            } else if (lastMessage.from == "wait") {
+                mutableMessageList.removeAt(mutableMessageList.size - 1)
+                mutableMessageList.add(
+                    ChatMessageInfo(
+                        0,
+                        conversationId = conversationId,
+                        messageItems = arrayListOf(ChatItem("text", "${roleInfo.roleType} did not respond")),
+                        from = "server",
+                        question = question,
+                        state = "fail"
+                    )
+                )
+            }
+            _messageLiveData.value = mutableMessageList
+        }
+    }
+
+    fun initConversation(callback: (List<ChatConversationsCombo>) -> Unit) {
+        val roleId = roleInfo.roleId
+        val messageList = ArrayList<ChatMessageInfo>()
+        viewModelScope.launch(Dispatchers.Main) {
+            val conversations = ChatRepository.instance().getConversationsCombo(roleId)
+            // Messages from every conversation of the role are flattened into one list in
+            // repository order.
+            conversations.forEach { messageList.addAll(it.messages) }
+            // The newest conversation becomes the current one. If the role has none,
+            // curConversation becomes null and sendMessage returns false.
+            curConversation = conversations.lastOrNull()?.conversation
+            _messageLiveData.value = messageList
+            callback(conversations)
+        }
+    }
+
+
+    fun sendMessage(message: String): Boolean {
+        // Returns false without touching the list when there is no current conversation.
+        val selectedItem = curConversation ?: return false
+        val mutableMessageList = _messageLiveData.value?.toMutableList() ?: mutableListOf()
+        // The local ids let MessageHelper tie server results back to these two unsaved messages,
+        // whose id is still 0.
+        val questionLocalId = UUID.randomUUID().toString()
+        val answerLocalId = UUID.randomUUID().toString()
+        // The question starts in state "empty" and the answer as a "wait" placeholder.
+        // resendWhenError removes "empty" and "fail" entries, and onMessageReceivedError replaces
+        // "wait".
+        mutableMessageList.add(
+            ChatMessageInfo(
+                id = 0,
+                conversationId = selectedItem.conversationId,
+                messageItems = arrayListOf(ChatItem("text", message)),
+                from = "user",
+                state = "empty",
+                localId = questionLocalId
+            )
+        )
+        mutableMessageList.add(
+            ChatMessageInfo(
+                id = 0,
+                conversationId = selectedItem.conversationId,
+                messageItems = arrayListOf(),
+                from = "wait",
+                localId = answerLocalId
+            )
+        )
+        _messageLiveData.value = mutableMessageList
+        sendMessageToServer(message, selectedItem, questionLocalId, answerLocalId)
+        return true
+    }
+
+    fun insertAiArtServerMessage(
+        prompt: String,
+        ratioItem: RatioItem,
+        inspirationId: String,
+        taskId: String,
+        state: String = "empty",
+    ) {
+        val selectedItem = curConversation ?: return
+        val msg = ChatMessageInfo(
+            conversationId = selectedItem.conversationId,
+            messageItems = arrayListOf(
+                ChatItem(
+                    "text",
+                    prompt,
+                    mediaUrl = ratioItem.radio,
+                    taskId = taskId,
+                    inspirationId = inspirationId
+                )
+            ),
+            from = "server_ai_art",
+            state = state,
+        )
+        val mutableMessageList = _messageLiveData.value?.toMutableList() ?: mutableListOf()
+        mutableMessageList.add(msg)
+        // The message is written asynchronously, and the list is updated right away without
+        // waiting for the write.
+        insertMessage(msg)
+        _messageLiveData.value = mutableMessageList
+    }
+
+    fun modifyAiArtMessageImage(
+        taskId: String,
+        url: String
+    ): Int {
+        val mutableMessageList = _messageLiveData.value?.toMutableList() ?: mutableListOf()
+        for (i in 0 until mutableMessageList.size) {
+            val msg = mutableMessageList[i]
+            // Only the first item of an ai-art message is checked, and the first match wins. The
+            // item is changed in place, and the copied list is then reassigned so LiveData emits a
+            // new list. The return value is the index of the match, or -1 if none was found.
+            if (msg.from == "server_ai_art" && msg.messageItems.first().taskId == taskId) {
+                msg.messageItems.first().url = url
+                viewModelScope.launch(Dispatchers.Main) {
+                    ChatRepository.instance().updateMessageItems(msg.id, msg.messageItems)
+                }
+                _messageLiveData.value = mutableMessageList
+                return i
+            }
+        }
+        return -1
+    }
+
+    fun setChatRoleList(chatRoleList: List<ChatUserInfo>) {
+        chatUserList.clear()
+        chatUserList.addAll(chatRoleList)
+        // A timestamp is posted so each call delivers a distinct value, even when the list content
+        // is the same.
+        refreshChatUserListFlow.postValue(System.currentTimeMillis())
+        val imageList = ArrayList<String?>()
+        // Roles with a null or empty icon are skipped before preloading.
+        chatRoleList.forEach { roleInfo ->
+            if (roleInfo.roleInfo?.roleIcon?.isNotEmpty() == true) {
+                imageList.add(roleInfo.roleInfo?.roleIcon)
+            }
+        }
+        ImagePreloader.preload(imageList)
+    }
+
+    private fun sendMessageToServer(
+        message: String,
+        selectedChat: ChatConversation,
+        questionLocalId: String,
+        answerLocalId: String
+    ) {
+        // This runs on Default. setMakingAnswer is a plain field write, so it is not tied to the
+        // main thread here.
+        viewModelScope.launch(Dispatchers.Default) {
+            setMakingAnswer(true)
+            MessageHelper.sendMessage(
+                roleInfo.roleId, message, selectedChat.conversationId,
+                getChatParams(message, selectedChat.conversationId), questionLocalId, answerLocalId
+            )
+
+            // The callback is registered after sendMessage has been called for the same role.
+            MessageHelper.registerCallback(roleInfo.roleId, object : MessageHelper.Callback {
+                override fun onReceivedEnd(
+                    conversationId: String,
+                    messages: MutableList<ChatMessageInfo>
+                ) {
+                    MessageHelper.release(roleInfo.roleId)
+                    viewModelScope.launch(Dispatchers.Main) {
+                        val currentList = _messageLiveData.value?.toMutableList() ?: mutableListOf()
+                        // The local question and placeholder pair is dropped, and the messages
+                        // from the server are appended in its place.
+                        clearLastQuestionAnswer(currentList)
+                        currentList.addAll(messages)
+                        _messageLiveData.value = currentList
+                    }
+                }
+
+                override fun onStreamReceive(streamMessage: String) {
+                    viewModelScope.launch(Dispatchers.Main) {
+                        refreshStreamChatFlow.postValue(true)
+                    }
+                }
+
+                override fun onError(conversationId: String) {
+                    MessageHelper.release(roleInfo.roleId)
+                    onMessageReceivedError(message, conversationId)
+                }
+
+                override fun onMessageReceived(message: String, conversationId: String) {
+                    setMakingAnswer(false)
+                    messageReceived()
+                }
+
+                override fun onComplete() {
+                }
+            })
+        }
+    }
+
+    fun getMakingAnswer() = makingAnswer
+
+    val messageLiveData: LiveData<List<ChatMessageInfo>>
+        get() = _messageLiveData
+
+    /**
+     * roleInfo lives in the SavedStateHandle, so it survives process recreation. When nothing is
+     * stored, a default RoleItem() is returned.
+     */
+    var roleInfo: RoleItem
+        get() = store.get<RoleItem>("roleInfo") ?: RoleItem()
+        set(value) {
+            store.set("roleInfo", value)
+        }
+
+    override fun onCleared() {
+        super.onCleared()
+        // This drops any callback registered for the role, so a running session no longer reports
+        // into a cleared ViewModel.
+        MessageHelper.release(roleInfo.roleId)
+    }
+
+    fun resendWhenError() {
+        val currentData = _messageLiveData.value?.toMutableList() ?: mutableListOf()
+        val iterator = currentData.iterator()
+        while (iterator.hasNext()) {
+            val next = iterator.next()
+            // Removes every message whose state is "empty" or "fail", wherever it sits in the
+            // list.
+            if (next.state == "empty" || next.state == "fail") {
+                iterator.remove()
+            }
+        }
+        _messageLiveData.value = currentData
+    }
+
+    /**
+     * This is a plain flag with no synchronization. It is written from Main, from Default and from
+     * MessageHelper callbacks.
+     */
+    fun setMakingAnswer(makingAnswer: Boolean) {
+        this.makingAnswer = makingAnswer
+    }
+
+    fun resetAndNewConversation() {
+        // If the last message is already a "new_conversation" or "preset" marker, this does
+        // nothing, so markers never stack up.
+        if (!checkConversationStarted()) {
+            return
+        }
+        createNewConversation {
+            val mutableMessageList = _messageLiveData.value?.toMutableList() ?: mutableListOf()
+            // The marker has an empty conversationId and is not inserted into the repository. It
+            // exists only in the in-memory list.
+            mutableMessageList.add(
+                ChatMessageInfo(
+                    id = 0,
+                    conversationId = "",
+                    messageItems = arrayListOf(),
+                    from = "new_conversation"
+                )
+            )
+            _messageLiveData.value = mutableMessageList
+        }
+    }
+
+    @MainThread
+    fun appendRetryResponseMessage(question: String, conversationId: String?) {}
+
+    suspend fun updateMessageItems(message: ChatMessageInfo) {
+        ChatRepository.instance()
+            .updateMessageItems(message.id, message.messageItems)
+    }
+
+    fun sendAiArtMessage(
+        prompt: String,
+        ratioItem: RatioItem,
+        inspirationId: String,
+        callback: () -> Unit
+    ) {
+        val selectedItem = curConversation ?: return
+        val msg = ChatMessageInfo(
+            conversationId = selectedItem.conversationId,
+            messageItems = arrayListOf(
+                ChatItem(
+                    "text",
+                    prompt,
+                    mediaUrl = ratioItem.radio,
+                )
+            ),
+            from = "user_ai_art",
+        )
+        val mutableMessageList = _messageLiveData.value?.toMutableList() ?: mutableListOf()
+        mutableMessageList.add(msg)
+        insertMessage(msg)
+        _messageLiveData.value = mutableMessageList
+        // The callback runs immediately after the list update, not after the repository insert
+        // finishes.
+        callback()
+    }
+
+    fun updateAiArtMessageTaskId(oldTaskId: String, newTaskId: String): Int {
+        val mutableMessageList = _messageLiveData.value?.toMutableList() ?: mutableListOf()
+        for (i in 0 until mutableMessageList.size) {
+            val msg = mutableMessageList[i]
+            if (msg.from == "server_ai_art") {
+                if (msg.messageItems.first().taskId == oldTaskId) {
+                    // The old task id is replaced in memory and in storage, so later progress and
+                    // state lookups must use the new id.
+                    msg.messageItems.first().taskId = newTaskId
+                    viewModelScope.launch(Dispatchers.Main) {
+                        ChatRepository.instance().updateMessageItems(msg.id, msg.messageItems)
+                    }
+                    _messageLiveData.value = mutableMessageList
+                    return i
+                }
+            }
+        }
+        return -1
+    }
+
+    fun updateAiArtMessageProgress(taskId: String, progress: Int): Int {
+        val mutableMessageList = _messageLiveData.value?.toMutableList() ?: mutableListOf()
+        for (i in 0 until mutableMessageList.size) {
+            val msg = mutableMessageList[i]
+            if (msg.from == "server_ai_art") {
+                // This matches only when the progress actually changed, so repeated values return
+                // -1 and do not re-emit. Progress is kept in extra and is never written to the
+                // repository.
+                if (msg.messageItems.first().taskId == taskId && msg.extra != progress.toString()) {
+                    msg.extra = progress.toString()
+                    _messageLiveData.value = mutableMessageList
+                    return i
+                }
+            }
+        }
+        return -1
+    }
+
+    fun updateAiArtMessageState(
+        taskId: String,
+        state: String,
+    ): Int {
+        val mutableMessageList = _messageLiveData.value?.toMutableList() ?: mutableListOf()
+        for (i in 0 until mutableMessageList.size) {
+            val msg = mutableMessageList[i]
+            if (msg.from == "server_ai_art") {
+                if (msg.messageItems.first().taskId == taskId) {
+                    msg.state = state
+                    viewModelScope.launch(Dispatchers.Main) {
+                        ChatRepository.instance().updateMessageState(msg.id, state)
+                    }
+                    _messageLiveData.value = mutableMessageList
+                    return i
+                }
+            }
+        }
+        return -1
+    }
+}

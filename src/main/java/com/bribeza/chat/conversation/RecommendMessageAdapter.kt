@@ -1,0 +1,92 @@
+package com.bribeza.chat.conversation
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+
+import androidx.recyclerview.widget.RecyclerView
+
+import com.bribeza.chat.data.response.SuggestMessage
+import com.bribeza.chat.databinding.ItemRecommendMessageBinding
+
+/**
+ * Shows suggestion texts from SuggestMessage.one in shuffled order; accepted taps swap in a
+ * replacement drawn from SuggestMessage.two.
+ */
+class RecommendMessageAdapter : RecyclerView.Adapter<RecommendMessageAdapter.ViewHolder>() {
+    class ViewHolder(val binding: ItemRecommendMessageBinding): RecyclerView.ViewHolder(binding.root)
+
+    private val data = mutableListOf<String>()
+
+    // 替换后的数据列表
+    private val map = mutableMapOf<Int, String>()
+
+    private var allDataCopy = SuggestMessage()
+    private var suggestMessage  = SuggestMessage()
+    private var messageClickListener: ((String) -> Boolean)? = null
+
+    override fun getItemCount(): Int {
+        return data.size
+    }
+
+    override fun onBindViewHolder(holder: ViewHolder, position: Int) {
+        val item = data[position]
+        holder.binding.apply {
+            if ( map[position].isNullOrEmpty()) {
+                tvMessage.text = data[position]
+            } else {
+                tvMessage.text = map[position]
+            }
+        }
+        holder.binding.root.setOnClickListener {
+            // The listener returns true when the tapped text was consumed; only then is the item
+            // replaced or removed. No listener counts as false.
+            val canRemove = messageClickListener?.invoke(holder.binding.tvMessage.text.toString()) ?: false
+            if (canRemove) {
+                // Once the replacement pool is empty, the tapped entry is removed outright, which
+                // shifts every later position.
+                if (suggestMessage.two.isEmpty()) {
+                    data.removeAt(position)
+                } else {
+                    val suggestionItem = suggestMessage.two.randomOrNull()
+                    if (suggestionItem != null) {
+                        map[position] = suggestionItem
+                        // Removing the used text from the pool keeps each replacement from
+                        // appearing twice.
+                        suggestMessage.two.remove(suggestionItem)
+                    }
+                }
+                notifyDataSetChanged()
+            }
+        }
+    }
+
+    fun setMessageClickListener(listener: ((String) -> Boolean)) {
+        messageClickListener = listener
+    }
+
+    override fun onCreateViewHolder(
+        parent: ViewGroup,
+        viewType: Int
+    ): ViewHolder {
+        return ViewHolder(ItemRecommendMessageBinding.inflate(LayoutInflater.from(parent.context), parent, false))
+    }
+
+
+    fun resetData() {
+        // Reloads the copy taken at the last updateData, reshuffling the original entries.
+        updateData(allDataCopy)
+    }
+    /**
+     * 更新数据
+     */
+    fun updateData(data: SuggestMessage) {
+        this.suggestMessage = data
+        // The copy is taken so resetData can restore the state before any replacement was used up.
+        allDataCopy = data.copy()
+        this.data.clear()
+        this.data.addAll(data.one)
+        this.data.shuffle()
+        notifyDataSetChanged()
+    }
+
+}

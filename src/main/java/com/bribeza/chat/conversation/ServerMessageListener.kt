@@ -1,0 +1,99 @@
+package com.bribeza.chat.conversation
+
+import androidx.lifecycle.viewModelScope
+import com.bribeza.chat.data.entity.ChatConversation
+import com.bribeza.chat.data.entity.ChatMessageInfo
+import com.bribeza.chat.data.response.ChatItem
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+internal class ServerMessageListener(
+    private val viewModel: ConversationViewModel,
+    private val conversation: ChatConversation,
+    private val serviceUuid: String,
+    private val question: String
+) : MessageHelper.Listener {
+
+    override fun onStartReceive() {
+        viewModel.viewModelScope.launch(Dispatchers.Main) {
+            //生成一条空白的消息
+            val messages = viewModel._messageLiveData.value?.toMutableList() ?: ArrayList()
+            // The last entry is dropped before the blank reply is added, so the list never shows
+            // both it and the placeholder.
+            if (messages.isNotEmpty()) {
+                //移除最后一条消息
+                messages.removeLast()
+            }
+            val item = ChatItem(
+                "text", ""
+            )
+            val defaultReply = ChatMessageInfo(
+                sessionId = conversation.conversationId,
+                messageItems = arrayListOf(item),
+                role = "server",
+                serviceUuid = serviceUuid
+            )
+            // The "generating" state marks this placeholder as the target for streamed text;
+            // onStreamReceive ignores the list unless the last message carries it.
+            defaultReply.state = "generating"
+            messages.add(defaultReply)
+            viewModel._messageLiveData.value = messages
+        }
+    }
+
+    override fun onStreamReceive(streamMessage: String) {
+        viewModel.viewModelScope.launch(Dispatchers.Main) {
+            val messages = viewModel._messageLiveData.value?.toMutableList() ?: ArrayList()
+            if (messages.lastOrNull()?.state == "generating") {
+                val messageInfo = messages.lastOrNull()
+                val item = messageInfo?.messageItems?.firstOrNull()
+                // Each stream callback replaces the whole content, so streamMessage is expected to
+                // hold the full text so far, not a delta.
+                item?.content = streamMessage
+                //将消息刷新上去一下（已经更新了数据源，这一步只是为了刷新ui）
+                viewModel.refreshStreamChatFlow.postValue(true)
+            }
+        }
+    }
+
+    override fun onMessageReceived(message: String, conversationId: String) {
+
+        viewModel.viewModelScope.launch(Dispatchers.Main) {
+            viewModel.setMakingAnswer(false)
+            viewModel.messageReceived()
+        }
+
+    }
+
+    override fun onReceivedError(conversationId: String) {
+        // The active role is reset before the coroutine is posted, so it is already set even if
+        // the scope is cancelled.
+        MessageHelper.setActiveRole(viewModel.roleInfo.roleId)
+        viewModel.viewModelScope.launch(Dispatchers.Main) {
+            viewModel.onMessageReceivedError(question, conversationId)
+        }
+    }
+
+    override fun onReceivedEnd(conversationId: String, messages: List<ChatMessageInfo>) {
+        MessageHelper.setActiveRole(viewModel.roleInfo.roleId)
+
+        viewModel.viewModelScope.launch(Dispatchers.Main) {
+            viewModel.setMakingAnswer(false)
+            val newMessages = viewModel._messageLiveData.value?.toMutableList() ?: ArrayList()
+            // The local question and answer are cleared before the server's messages are appended,
+            // so the exchange is not shown twice.
+            viewModel.clearLastQuestionAnswer(newMessages)
+            newMessages.addAll(messages)
+            val lastMessage = newMessages.lastOrNull()
+            // A retry prompt is added only when the final message allows it; an empty list adds
+            // none.
+            if (lastMessage != null && lastMessage.isRetryable) {
+                viewModel.appendRetryResponseMessage(conversationId, question)
+            }
+
+            viewModel._messageLiveData.value = newMessages
+        }
+    }
+
+
+}

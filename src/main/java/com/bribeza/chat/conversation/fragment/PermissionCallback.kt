@@ -1,0 +1,19 @@
+package com.bribeza.chat.conversation.fragment
+
+import com.blankj.utilcode.util.PermissionUtils
+
+/**
+ * Runs the given action only when the permission request is granted; a denial does nothing.
+ */
+internal class PermissionCallback(
+    private val onGranted: () -> Unit,
+) : PermissionUtils.spiggoty_2 {
+
+    override fun flexibility() {
+        // silently ignored
+    }
+
+    override fun crenelate() {
+        onGranted()
+    }
+}

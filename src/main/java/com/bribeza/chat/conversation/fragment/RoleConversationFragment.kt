@@ -1,0 +1,806 @@
+package com.bribeza.chat.conversation.fragment
+
+import android.Manifest
+import android.content.pm.PackageManager
+import android.graphics.Paint
+import android.os.Build
+import android.os.Bundle
+import android.text.Editable
+import android.text.TextWatcher
+import android.view.LayoutInflater
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.view.ViewTreeObserver
+import android.widget.EditText
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.blankj.utilcode.util.BarUtils
+import com.blankj.utilcode.util.KeyboardUtils
+import com.blankj.utilcode.util.NavBarUtils
+import com.blankj.utilcode.util.PermissionUtils
+import com.blankj.utilcode.util.SizeUtils
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import com.bumptech.glide.request.RequestOptions
+import com.bribeza.base.app.BaseApplication
+import com.bribeza.base.util.ToastHelper
+import com.bribeza.chat.R
+import com.bribeza.chat.conversation.ChatReporter
+import com.bribeza.chat.conversation.ChatRoleListDialog
+import com.bribeza.chat.conversation.ChatRolePhotoActivity
+import com.bribeza.chat.conversation.ChatTimesManager
+import com.bribeza.chat.conversation.ConversationChatActivity
+import com.bribeza.chat.conversation.ConversationChatAdapter
+import com.bribeza.chat.conversation.ConversationStat
+import com.bribeza.chat.conversation.ConversationViewModel
+import com.bribeza.chat.conversation.RecommendMessageAdapter
+import com.bribeza.chat.conversation.RoleMiniListAdapter
+import com.bribeza.chat.conversation.VipManager
+import com.bribeza.chat.conversation.dialog.ChatTimesGetRemindDialogFragment
+import com.bribeza.chat.conversation.dialog.PhotoDialog
+import com.bribeza.chat.conversation.dialog.PromptInputDialog
+import com.bribeza.chat.data.ChatConfigManager
+import com.bribeza.chat.data.UserRoleListManager
+import com.bribeza.chat.data.entity.ChatMessageInfo
+import com.bribeza.chat.data.response.RatioItem
+import com.bribeza.chat.data.response.SuggestMessage
+import com.bribeza.chat.databinding.ActivityConversationBinding
+import com.bribeza.chat.helper.VoicePlayHelper
+import com.bribeza.chat.model.AIArtViewModel
+import com.bribeza.chat.utils.isFastDoubleClick
+import com.bribeza.chat.utils.setVisibleOrGone
+import com.bribeza.chat.utils.showDialog
+import com.bribeza.chat.widget.VoicePlayButton
+import com.bribeza.chat.widget.VoiceStateView
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import rifleman.ServiceCallBack
+
+class RoleConversationFragment : Fragment() {
+
+    companion object {
+        private var startServiceCallBack: ServiceCallBack? = null
+        /**
+         * The callback lives in a static field, not in the Bundle. It is therefore shared by every
+         * instance and is lost if the process restarts. It is only invoked when a send is
+         * attempted while logged out.
+         */
+        fun newInstance(roleId: String, entrance: String, callBack: ServiceCallBack?): RoleConversationFragment {
+            setStartServiceCallBack(callBack)
+            val fragment = RoleConversationFragment()
+            val bundle = Bundle()
+            bundle.putString("role_id", roleId)
+            bundle.putString("entrance", entrance)
+            fragment.arguments = bundle
+            return fragment
+        }
+
+        fun setStartServiceCallBack(callBack: ServiceCallBack?) {
+            startServiceCallBack = callBack
+        }
+    }
+
+    private val roleId by lazy { arguments?.getString("role_id").orEmpty() }
+    private val entrance by lazy { arguments?.getString("entrance").orEmpty() }
+    private val viewModel by viewModels<ConversationViewModel>()
+    private val aiArtViewModel by activityViewModels<AIArtViewModel>()
+    private val adapter by lazy { ConversationChatAdapter() }
+    private val recommendMessageAdapter by lazy { RecommendMessageAdapter() }
+    private val roleMiniListAdapter by lazy { RoleMiniListAdapter(viewModel.chatUserList) }
+    private val showUserRoleListDialog by lazy { KvStore.get("file_key_chat_show_user_list_dialog", false) }
+
+    private val voicePlayHelper = VoicePlayHelper(this)
+
+    private var genSpeechJob: Job? = null
+
+    // 当前的播放按钮
+    private var lastVoiceStateView: VoiceStateView? = null
+    private fun initView() {
+        val isFromConversationActivity = activity is ConversationChatActivity
+        if (!isFromConversationActivity) {
+            binding.ivToolbarBack.visibility = View.GONE
+            binding.tvRoleName.setPadding(SizeUtils.dp2px(10f), 0, 0, 0)
+        }
+
+        binding.viewSdTask.paint.flags = Paint.UNDERLINE_TEXT_FLAG
+        binding.viewImage.paint.flags = Paint.UNDERLINE_TEXT_FLAG
+
+        val params = binding.recyclerView.layoutParams as ConstraintLayout.LayoutParams
+        val defaultMarginTop = 0
+        params.topMargin = defaultMarginTop
+        binding.messageSend.setOnClickListener {
+            sendMessage()
+            binding.recyclerView.scrollToPosition(adapter.itemCount - 1)
+        }
+        binding.recyclerView.layoutParams = params
+        binding.roleList.setOnClickListener {
+            if (it.isFastDoubleClick()) return@setOnClickListener
+            showChatRoleListDialog()
+        }
+
+        // The item animator is off so payload updates and scrollToPosition calls during streaming
+        // do not animate or jump.
+        binding.recyclerView.itemAnimator = null
+        binding.recyclerView.adapter = adapter
+        // stackFromEnd keeps short conversations pinned to the bottom, near the input.
+        binding.recyclerView.layoutManager = LinearLayoutManager(context).apply {
+            stackFromEnd = true
+        }
+
+        recommendMessageAdapter.setMessageClickListener {
+            ConversationStat.reportRecommendClick(BaseApplication.application())
+            sendMessage(it)
+        }
+        binding.recommendTipList.adapter = recommendMessageAdapter
+        binding.messageInput.addTextChangedListener(object : TextWatcher {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+
+            override fun afterTextChanged(s: Editable?) {
+                // The send button is dimmed and unclickable while the input is empty.
+                if (binding.messageInput.text.isNullOrEmpty()) {
+                    binding.messageSend.alpha = 0.5f
+                    binding.messageSend.isClickable = false
+                } else {
+                    binding.messageSend.alpha = 1f
+                    binding.messageSend.isClickable = true
+                }
+            }
+        })
+        binding.ivToolbarBack.setOnClickListener {
+            ConversationStat.reportBackClick(BaseApplication.application())
+            activity?.finish()
+        }
+
+        binding.aiBtn.setOnClickListener {
+            if (!AiFeatureConfig.instance().isVipGenerateEnabled() ||
+                VipManager.vipLiveData().value == true
+            ) {
+                binding.messageInput.clearFocus()
+                val fragment = PromptInputDialog.newInstance()
+                fragment.show(childFragmentManager, null)
+                // 设置新任务创建回调
+                fragment.setOnCreateListener { prompt, sd: RatioItem, id ->
+                    sendAiArtMessage(prompt, sd, id)
+                }
+
+                fragment.setHasBeingGenerated {
+                    requireActivity().lifecycleScope.launchWhenResumed {
+                        AiFeatureConfig.instance().fetAiSuggestDialog()?.showDialog()
+                    }
+                    ChatReporter.reportVipReachGenerateLimit(BaseApplication.application())
+                }
+            } else {
+                AiFeatureConfig.instance().vipDialog()?.showDialog()
+            }
+        }
+
+        binding.viewImage.setOnClickListener {
+            // Searches from the newest message back to the oldest and jumps to the latest AI-art
+            // message that has items, then hides the success banner. Nothing happens if none
+            // exists.
+            var index = adapter.currentList.size - 1
+            while (index >= 0) {
+                val data = adapter.currentList[index]
+                if (data.messageItems.isNotEmpty() && data.from == "server_ai_art") {
+                    binding.recyclerView.scrollToPosition(index)
+                    binding.taskSuccess.visibility = View.GONE
+                    break
+                }
+                index--
+            }
+        }
+
+        binding.reset.setOnClickListener {
+            binding.messageInput.setText("")
+        }
+
+        // The guide appears only when switchChatRole has already made aiBtn visible for the
+        // current role.
+        if (binding.aiBtn.visibility == View.VISIBLE && GuideConfig.shouldShowGuide()) {
+            binding.aiGuide.visibility = View.VISIBLE
+            binding.guideClose.setOnClickListener {
+                binding.aiGuide.visibility = View.GONE
+            }
+            binding.goTry.setOnClickListener {
+                binding.aiGuide.visibility = View.GONE
+                binding.aiBtn.performClick()
+            }
+        }
+    }
+
+    /**
+     * Returns true only for a touch outside the bounds of the given EditText in window
+     * coordinates. A null or non-EditText view returns false.
+     */
+    private fun isShouldHideInput(v: View?, event: MotionEvent): Boolean {
+        if (v != null && v is EditText) {
+            val leftTop = intArrayOf(0, 0)
+            //获取输入框当前的location位置
+            v.getLocationInWindow(leftTop)
+            val left = leftTop[0]
+            val top = leftTop[1]
+            val bottom: Int = top + v.getHeight()
+            val right: Int = left + v.getWidth()
+            if (event.x.toInt() in left..right && event.y.toInt() in top..bottom) {
+                return false
+            }
+            return true
+        }
+        return false
+    }
+
+    private fun checkStoragePermission(function: () -> Unit) {
+        // From API 28 (P) on, the callback runs without asking for WRITE_EXTERNAL_STORAGE.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+            function()
+        } else {
+            if (ContextCompat.checkSelfPermission(
+                    BaseApplication.application(),
+                    Manifest.permission.WRITE_EXTERNAL_STORAGE
+                ) != PackageManager.PERMISSION_GRANTED
+            ) {
+                activity?.let {
+                    // When no rationale should be shown, the permission is treated as permanently
+                    // denied, so app settings open instead of a prompt. This also happens before
+                    // the first request ever made.
+                    if (!ActivityCompat.shouldShowRequestPermissionRationale(
+                            it,
+                            Manifest.permission.WRITE_EXTERNAL_STORAGE
+                        )
+                    ) {
+                        // 需要到设置里面去打开该权限
+                        PermissionUtils.launchAppDetailsSettings()
+                    } else {
+                        PermissionUtils.permission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                            .callback(object : PermissionUtils.SimpleCallback {
+                                override fun onGranted() {
+                                    function()
+                                }
+
+                                override fun onDenied() {}
+                            })
+                            .request()
+                    }
+                }
+
+            } else {
+                function()
+            }
+        }
+    }
+
+    private fun downloadPicture(value: String) {
+        newTxt2Img(value, RatioItem.default(), "")
+    }
+
+    private fun initEvent() {
+        //根据KV 状态打开角色列表弹框
+        if (showUserRoleListDialog) {
+            // The click is posted so it runs after the listeners in initView are attached. The
+            // flag is cleared at once, so the dialog auto-opens only once.
+            binding.roleList.post {
+                binding.roleList.performClick()
+            }
+
+            KvStore.put("file_key_chat_show_user_list_dialog", false)
+        }
+        UserRoleListManager.roleListLiveData().observe(viewLifecycleOwner) {
+            viewModel.setChatRoleList(it)
+        }
+
+        viewModel.messageLiveData.observe(viewLifecycleOwner) {
+            // oldSize is captured before submitList. The list only scrolls to the bottom when the
+            // item count changes, not when an item's content changes in place.
+            val oldSize = adapter.currentList.size
+            adapter.submitList(it) {
+                if (oldSize != it.size) {
+                    binding.recyclerView.scrollToPosition(adapter.itemCount - 1)
+                }
+            }
+        }
+        binding.messageInput.setOnFocusChangeListener { _, hasFocus ->
+            if (hasFocus) {
+                binding.recyclerView.scrollToPosition(adapter.itemCount - 1)
+            }
+        }
+
+        viewModel.refreshChatUserListFlow.observe(viewLifecycleOwner) {
+            roleMiniListAdapter.notifyDataSetChanged()
+        }
+        viewModel.refreshStreamChatFlow.observe(viewLifecycleOwner) {
+            // The payload notify updates only the last row while a streamed answer grows, and
+            // itemAnimator is null so the row does not flicker.
+            adapter.notifyItemChanged(adapter.itemCount - 1, viewModel.messageLiveData.value?.lastOrNull())
+        }
+        ChatConfigManager.suggestLiveData().observe(viewLifecycleOwner) { data ->
+            val suggest = SuggestMessage()
+            // Gender 1 takes the "man" set and 2 takes "girl". Any other value merges both sets
+            // into one suggestion.
+            when (viewModel.roleInfo.gender) {
+                1 -> {
+                    data["man"]?.also { merge ->
+                        SuggestMerger.merge(suggest, merge)
+                    }
+
+                }
+                2 -> {
+                    data["girl"]?.also { merge ->
+                        SuggestMerger.merge(suggest, merge)
+                    }
+                }
+                else -> {
+                    data["man"]?.also { merge ->
+                        SuggestMerger.merge(suggest, merge)
+                    }
+                    data["girl"]?.also { merge ->
+                        SuggestMerger.merge(suggest, merge)
+                    }
+                }
+            }
+            // The adapter is only updated when the merged suggestion has content. This keeps old
+            // suggestions instead of blanking the list.
+            if (suggest.one.isNotEmpty()) {
+                recommendMessageAdapter.updateData(suggest)
+            }
+        }
+        adapter.setOnAiArtPictureClickListener {
+            val dialog = PhotoDialog.newInstance(it)
+            dialog.show(childFragmentManager, null)
+        }
+        adapter.setOnAiArtPictureSaveListener {
+            ChatReporter.reportSave(BaseApplication.application())
+            checkStoragePermission {
+                downloadPicture(it)
+            }
+        }
+        adapter.setOnAiArtGoTryListener {
+            binding.aiBtn.performClick()
+        }
+        adapter.setResendListener { item ->
+            if (item.from == "server_ai_art") {
+                // first() assumes a resent AI-art message has at least one item. The ratio is
+                // matched against the loaded list and falls back to the default.
+                val content = item.messageItems.first()
+                val ratioItem = aiArtViewModel.ratioList.value?.firstOrNull { it.radio == content.ratio }
+                    ?: RatioItem.default()
+                newTxt2Img(content.content, ratioItem, content.inspirationId, true, content.taskId)
+            }
+        }
+        adapter.setPhotoClickListener { message ->
+            if (message.from == "photo" &&
+                message.state == "success" &&
+                message.messageItems.size > 0
+            ) {
+                activity?.let {
+                    val content = message.messageItems.first().content
+                    ChatRolePhotoActivity.newInstance(it,
+                        content.replace("_preview", ""), viewModel.roleInfo.roleId,
+                        "FROM_ROLE_PHOTO")
+                }
+            }
+        }
+        adapter.setUrlClickListener { url ->
+            activity?.let {
+                ChatRolePhotoActivity.newInstance(it,
+                    url,
+                    viewModel.roleInfo.roleId, "FROM_ROLE_PHOTO")
+            }
+        }
+        adapter.setVoicePlayListener { msg, stateView ->
+            checkStoragePermission {
+                playVoice(msg, stateView)
+            }
+        }
+        binding.vipStatusContainer.setOnClickListener {
+            AiFeatureConfig.instance().vipDialog()?.showDialog()
+        }
+    }
+
+    private fun initData() {
+        VipManager.vipLiveData().observe(viewLifecycleOwner) {
+            binding.vipStatusContainer.visibility = if (!it) View.VISIBLE else View.GONE
+        }
+    }
+
+    private fun showAd(scenes: String) {
+        activity?.let {
+            AdManager.showAd(it, scenes, null)
+        }
+    }
+
+    /**
+     * VIP users see no ad. Otherwise an interstitial or a reward ad is shown, depending on the ad
+     * selector.
+     */
+    private fun showAds() {
+        val showAds = VipManager.vipLiveData().value
+        if (showAds == true) {
+            // 不展示广告
+        } else if (!RewardAdManager.shouldShowAdSelector(BaseApplication.application())) {
+            activity?.run {
+                AdManager.showAd(this, "ad_scenes_generate_img", null)
+            }
+        } else {
+            activity?.run {
+                RewardAdManager.showRewardAd(this, "ad_scenes_generate_img", null, null)
+            }
+        }
+    }
+
+    /**
+     * Hit test for the send button in window coordinates, with edges inclusive.
+     */
+    private fun isInSendButton(event: MotionEvent): Boolean {
+        val leftTop = intArrayOf(0, 0)
+        //获取发送按钮当前的location位置
+        with(binding.messageSend) {
+            getLocationInWindow(leftTop)
+            val left = leftTop[0]
+            val top = leftTop[1]
+            val bottom = top + height
+            val right = left + width
+            if (event.x.toInt() in left..right && event.y.toInt() in top..bottom) {
+                return true
+            }
+            return false
+        }
+    }
+
+    private fun sendAiArtMessage(
+        prompt: String,
+        ratioItem: RatioItem,
+        inspirationId: String,
+    ) {
+        KeyboardUtils.hideSoftInput(binding.messageInput)
+        // While logged out, the callback starts the login flow and no task is created.
+        if (!LoginStatus.isLogin) {
+            startServiceCallBack?.onStart()
+            return
+        }
+        viewModel.sendAiArtMessage(prompt, ratioItem, inspirationId) {
+            newTxt2Img(prompt, ratioItem, inspirationId)
+        }
+    }
+
+    /**
+     * The order matters. An in-progress answer blocks the send before anything else, then login,
+     * then the chat quota. The remind dialog does not block sending.
+     */
+    private fun sendMessage(content: String? = null): Boolean {
+        var str = content
+        if (viewModel.makingAnswer) {
+            ToastHelper.show(
+                getString(R.string.making_answer_tip).replace(
+                    "{role}",
+                    viewModel.roleInfo.roleName
+                )
+            )
+            return false
+        }
+
+        KeyboardUtils.hideSoftInput(binding.messageInput)
+        if (!LoginStatus.isLogin) {
+            // 发消息需要登录
+            startServiceCallBack?.onStart()
+            return false
+        }
+        // 次数管理
+        if (!ChatTimesManager.canSend()) {
+            return false
+        }
+        if (ChatTimesManager.shouldRemind()) {
+            ChatReporter.reportTimesRemind(BaseApplication.application())
+            ChatTimesGetRemindDialogFragment.showChatTimesGetRemindDialogFragment(childFragmentManager) {
+                activity?.let {
+                    AdManager.showAd(it, "ad_scenes_with_chat_times", null)
+                }
+            }
+        }
+        // Input text is only read, and the box cleared, when no suggestion text was passed. Empty
+        // input is dropped after it is reported.
+        if (str.isNullOrEmpty()) {
+            str = binding.messageInput.text.toString()
+            binding.messageInput.setText("")
+            ConversationStat.reportInputSend(BaseApplication.application(), str)
+        }
+
+        if (str.isEmpty()) {
+            return false
+        }
+
+        ChatReporter.reportSendMessage(BaseApplication.application(), viewModel.roleInfo.roleId)
+        return viewModel.sendMessage(str)
+    }
+
+    private fun showChatRoleListDialog() {
+        clearUnread(viewModel.roleInfo.roleId)
+        val image = viewModel.roleInfo.roleAvatars.firstOrNull()
+        val dialog = ChatRoleListDialog.newInstance(image)
+        dialog.setChatRoleList(viewModel.chatUserList)
+        dialog.setOnItemClick {
+            val data = viewModel.chatUserList[it]
+            if (data.roleId != viewModel.roleInfo.roleId) {
+                switchChatRole(data.roleId)
+            }
+        }
+        dialog.showDialog(childFragmentManager, null)
+    }
+
+    private fun clearUnread(roleId: String) {
+        //清除对应 roleId 未读的 message
+        UserRoleListManager.markRead(roleId)
+    }
+
+    /**
+     * All voice state is torn down first, so audio from the previous role cannot keep playing or
+     * update a stale state view.
+     */
+    private fun switchChatRole(roleId: String) {
+        // 切换角色时停止语音播放
+        lastVoiceStateView?.onIdle()
+        lastVoiceStateView = null
+        voicePlayHelper.release()
+        VoicePlayButton.playingMsgId = -1L
+
+        // 判断开通会员去广告
+        if (VipManager.vipLiveData().value != true) {
+            //切换角色后展示插屏广告
+            showAd("ad_scenes_enter_chat_rol")
+        }
+        clearUnread(roleId)
+        // The preview and time of the outgoing role are saved before viewModel.roleInfo is
+        // replaced. After line 548, roleInfo points at the new role.
+        viewModel.messageLiveData.value?.let {
+            if (it.isNotEmpty()) {
+                val lastMsg = it.last()
+                val lastRoleId = viewModel.roleInfo.roleId
+                val firstMsg = lastMsg.messageItems.firstOrNull()?.content.orEmpty()
+                UserRoleListManager.saveRoleRecord(
+                    lastRoleId,
+                    firstMsg,
+                    lastMsg.recordCreateTime.time,
+                    0
+                )
+            }
+        }
+        var item = UserRoleListManager.findRole(roleId)
+        if (item == null) {
+            // An unknown roleId falls back to the first known role. `first()` throws if that list
+            // is empty; if the list is null, the switch is abandoned.
+            item = UserRoleListManager.roleItemsLiveData().value?.first() ?: return
+        }
+        binding.tvRoleName.text = item.roleName
+        item.sd?.tagId?.also { tagId ->
+            aiArtViewModel.fetchRecommendInspiration(tagId)
+        }
+
+        item.sd?.styleId?.also {
+            it.isBlank()
+        }
+        ChatReporter.reportRoleSwitch(BaseApplication.application(), item.roleId)
+
+        UserRoleListManager.saveRole(item)
+
+        if (AiFeatureConfig.instance().isGenerateImgEnabled()) {
+            // The AI button shows only when image generation is enabled and the role has a
+            // non-blank styleId.
+            binding.aiBtn.visibility = if (item.sd?.styleId?.isNotBlank(
+                    ) == true
+            ) View.VISIBLE else View.GONE
+        } else {
+            binding.aiBtn.visibility = View.GONE
+        }
+
+        viewModel.roleInfo = item
+        viewModel.initConversation {
+            // 检测绘画任务状态
+            val taskIds = mutableListOf<String>()
+            // Any AI-art message that has a task id but no image url yet is collected, so the
+            // pending generation can be re-checked after the conversation loads.
+            it.forEach {
+                it.messages.forEach {
+                    if (it.from == "server_ai_art" && it.messageItems.isNotEmpty()) {
+                        val item = it.messageItems.first()
+                        if (item.url.isNullOrBlank() && item.taskId.isNotBlank()) {
+                            taskIds.add(item.taskId)
+                        }
+                    }
+                }
+            }
+            aiArtViewModel.checkTaskRecord(taskIds).forEach { flow ->
+                lifecycleScope.launch {
+                    // The flows are only collected here. The results are expected to reach the UI
+                    // through the view model rather than this block.
+                    flow.collect {
+                    }
+                }
+            }
+        }
+        // Suggestions from the previous role are cleared. The suggestLiveData observer fills them
+        // again according to the new role's gender.
+        recommendMessageAdapter.resetData()
+
+        initBackGround()
+    }
+
+    private lateinit var binding: ActivityConversationBinding
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        binding = ActivityConversationBinding.inflate(inflater, container, false)
+        return binding.root
+    }
+
+    override fun onResume() {
+        super.onResume()
+
+        ChatConfigManager.refresh()
+    }
+
+    override fun onDestroy() {
+        // 保存最后一条消息记录
+        try {
+            // The do { } while (false) block runs once, so `break` can leave early on an empty
+            // list without nesting. Any Throwable is swallowed, so a failure here never stops
+            // super.onDestroy().
+            do {
+                val list = viewModel.messageLiveData.value ?: mutableListOf()
+                if (list.isEmpty()) break
+                val firstMsg = list.last()
+                // The name firstMsg holds the last message of the list. Its preview text depends
+                // on its kind: sent user text, the pending answer while waiting or generating, or
+                // the message before it for retry and new-conversation markers.
+                val item = if (firstMsg.from == "user" && firstMsg.state == "success") {
+                    firstMsg.messageItems.firstOrNull()?.content.orEmpty()
+                } else if (firstMsg.from == "wait" || firstMsg.state == "generating") {
+                    firstMsg.answerOfInput
+                } else if (firstMsg.from == "retry_response" || firstMsg.from == "new_conversation") {
+                    // getOrNull keeps a one-item list safe, and the preview falls back to an empty
+                    // string.
+                    list.getOrNull(list.size - 2)?.messageItems?.firstOrNull()?.content.orEmpty()
+                } else {
+                    firstMsg.messageItems.firstOrNull()?.content.orEmpty()
+                }
+                UserRoleListManager.saveRoleRecord(
+                    viewModel.roleInfo.roleId,
+                    item,
+                    firstMsg.recordCreateTime.time,
+                    0
+                )
+            } while (false)
+        } catch (e: Throwable) {
+        }
+        super.onDestroy()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        binding.conversationNavWrap.setVisibleOrGone(true)
+        // switchChatRole must run before initView. It sets viewModel.roleInfo and aiBtn
+        // visibility, and initView reads that visibility to decide whether to show the AI guide.
+        switchChatRole(roleId)
+        if (entrance.isNotEmpty()) {
+            ConversationStat.reportEntrance(BaseApplication.application(), entrance)
+        }
+        initView()
+        initEvent()
+        initData()
+        adjustInputKeyboard()
+    }
+
+    private var inputBottomInset: Int = 0;
+    private fun adjustInputKeyboard() {
+        binding.root.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
+            override fun onGlobalLayout() {
+                binding.root.viewTreeObserver.removeOnGlobalLayoutListener(this)
+                // Runs once, on the first layout pass, because the listener removes itself before
+                // measuring. The result is the status bar height plus the nav bar height minus the
+                // root height, so it is usually negative. The IME padding below subtracts it,
+                // which leaves room for the bars the root does not cover.
+                inputBottomInset = BarUtils.getStatusBarHeight() + NavBarUtils.getNavBarHeight() - binding.root.height
+            }
+        })
+        ViewCompat.setOnApplyWindowInsetsListener(binding.bottomContainer) { v, insets ->
+            val keyboardInset = insets.getInsets(WindowInsetsCompat.Type.ime())
+            val bottomInset = keyboardInset.bottom
+            // A zero IME bottom inset means the keyboard is hidden, so the padding resets to 0.
+            // Without the reset, the input area would stay raised after the keyboard closes.
+            if (bottomInset > 0) {
+                // For example, with an IME inset of 900 and an inputBottomInset of -120, the
+                // bottom padding comes to 1020.
+                v.setPadding(0, 0, 0, bottomInset - inputBottomInset)
+            } else {
+                v.setPadding(0, 0, 0, 0)
+            }
+            insets
+        }
+    }
+
+    private fun initBackGround() {
+        // The thumbnail loads at 20% size and shows while the full avatar loads, then the full
+        // image crossfades in over 400 ms.
+        val options = RequestOptions().sizeMultiplier(0.2f)
+        viewModel.roleInfo.roleAvatars.firstOrNull()?.also { url ->
+            Glide.with(binding.conversationBg)
+                .load(url)
+                .thumbnail(Glide.with(binding.conversationBg).load(url).apply(options))
+                .transition(DrawableTransitionOptions().crossFade(400))
+                .into(binding.conversationBg)
+
+        }
+    }
+
+    private fun newTxt2Img(
+        prompt: String,
+        ratioItem: RatioItem,
+        inspirationId: String,
+        isResend: Boolean = false,
+        oldTaskId: String = ""
+    ) {
+        lifecycleScope.launch {
+            val flow = aiArtViewModel.newTxt2ImgTask(inspirationId, ratioItem)
+            var isFirst = true
+            // The first emitted result triggers the ad once per generation. Every result,
+            // including the first, updates the message.
+            flow.collect { result ->
+                // 首次回调时展示广告
+                if (isFirst) {
+                    isFirst = false
+                    showAds()
+                }
+                viewModel.updateAiArtMessage(result, prompt, ratioItem, inspirationId, isResend, oldTaskId)
+            }
+        }
+    }
+
+    fun realPlayVoice(voiceStateView: VoiceStateView, url: String?, endCallBack: ((Int) -> Unit)?) {
+        voicePlayHelper.play(binding.recyclerView.context, url, voiceStateView, endCallBack)
+    }
+
+    fun playVoice(msg: ChatMessageInfo, stateView: VoiceStateView) {
+        // 检查是否有可用的缓存，没有那么接口检查 无可用次数时不让播放，有可用次数时开始loading，并调用接口。
+        // 没有缓存地址时需要走一次接口
+        // 同时只能播放一个语音，如果之前播放过语音，那么停止之前的
+        val item = msg.extractChatItem()
+        // 如果已经正在播放了，需要播放另一个
+        lastVoiceStateView?.onIdle()
+        lastVoiceStateView = null
+        genSpeechJob?.cancel()
+        genSpeechJob = null
+        // 播放前序
+        stateView.onPreparePlay(msg.id)
+        lastVoiceStateView = stateView
+        // With no cached audio, the voice quota must allow it, and the url is generated remotely.
+        // An empty url resets the state and shows a failure toast.
+        if (item == null) {
+            // 无缓存时，判断能否使用
+            if (!ChatTimesManager.canUseVoice()) {
+                return
+            }
+            stateView.onLoading()
+            voicePlayHelper.startLoading()
+            genSpeechJob = lifecycleScope.launch {
+                val url = viewModel.genSpeech(msg)
+                if (url.isNullOrEmpty()) {
+                    voicePlayHelper.release()
+                    stateView.onIdle()
+                    ToastHelper.show(getString(R.string.tips_api_invoke_failed))
+                } else {
+                    realPlayVoice(stateView, url, null)
+                }
+            }
+        } else {
+            // 有缓存直接播放
+            realPlayVoice(stateView, item.url, null)
+        }
+    }
+}

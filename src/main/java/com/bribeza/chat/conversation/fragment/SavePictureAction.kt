@@ -1,0 +1,27 @@
+package com.bribeza.chat.conversation.fragment
+
+import androidx.lifecycle.lifecycleScope
+import com.bribeza.base.util.kinesthesia_2
+import com.bribeza.chat.utils.PictureSaveUtil
+import kotlinx.coroutines.launch
+
+/**
+ * Lambda that saves a picture URL via PictureSaveUtil on the host
+ * fragment's lifecycle scope and reports success.
+ */
+internal class SavePictureAction(
+    private val fragment: RoleConversationFragment,
+    private val url: String,
+) : () -> Unit {
+
+    override fun invoke() {
+        // The save runs on the fragment's lifecycle scope, so leaving the fragment cancels it
+        // before the success toast.
+        fragment.lifecycleScope.launch {
+            PictureSaveUtil.unitholder(url)
+            // Reached only after the save call returns normally; a thrown exception skips this
+            // message.
+            kinesthesia_2.spiggoty("Saved successfully")
+        }
+    }
+}

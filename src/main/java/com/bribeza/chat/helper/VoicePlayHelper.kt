@@ -1,0 +1,374 @@
+package com.bribeza.chat.helper
+
+import android.content.Context
+import android.media.AudioAttributes
+import android.media.AudioAttributes.CONTENT_TYPE_MUSIC
+import android.media.MediaPlayer
+import androidx.annotation.MainThread
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import com.blankj.utilcode.util.ToastUtils
+import com.bribeza.chat.conversation.ChatTimesManager
+import com.bribeza.chat.conversation.dialog.VoiceTimesGetRemindDialogFragment
+import com.bribeza.chat.data.remote.coop_2
+import com.bribeza.chat.widget.browsability_2
+import forewarning.flexibility
+import java.io.BufferedInputStream
+import java.io.File
+import java.io.FileOutputStream
+import kotlin.math.max
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import nattily.spiggoty_2
+import okhttp3.ResponseBody
+import retrofit2.Response
+
+class VoicePlayHelper(context: Fragment) {
+
+    enum class PlayState {
+        IDLE,
+        PLAYING,
+        PAUSE,
+        STOP,
+        DOWNLOADING
+    }
+
+    private var playState: PlayState = PlayState.IDLE
+    private val tag = VoicePlayHelper::class.java.simpleName
+    private var mediaPlayer: MediaPlayer? = null
+
+    private var currentPath = ""
+    private val scope = CoroutineScope(Dispatchers.IO)
+    private var downloadJob: Job? = null
+    private var fragment: Fragment? = null
+
+    init {
+        fragment = context
+        // The helper follows the fragment lifecycle: it pauses in onPause, resumes in onResume and
+        // frees the player in onDestroy.
+        context.lifecycle.addObserver(object : DefaultLifecycleObserver {
+            override fun onDestroy(owner: LifecycleOwner) {
+                super.onDestroy(owner)
+                this@VoicePlayHelper.release()
+            }
+
+            override fun onPause(owner: LifecycleOwner) {
+                super.onPause(owner)
+                this@VoicePlayHelper.pause()
+            }
+
+            override fun onResume(owner: LifecycleOwner) {
+                super.onResume(owner)
+                this@VoicePlayHelper.resume()
+            }
+        })
+    }
+
+    private fun buildVoiceFile(context: Context, url: String): File? {
+        var voiceFile: File? = null
+        // Any failure building the file yields null, which playVoice treats as a cue to reset the
+        // view and stop.
+        runCatching {
+            val dir = crenelate_2.crenelate.crenelate(context)
+            // The local file name is the last URL path segment, so two URLs ending in the same
+            // name share one cached file; a URL with no slash uses the whole string.
+            val fileName = url.substring(url.lastIndexOf("/") + 1)
+            voiceFile = File(dir, fileName)
+        }
+        return voiceFile
+    }
+
+    private fun downloadVoiceFile(
+        url: String,
+        voiceFile: File,
+        resetCallback: (Boolean) -> Unit
+    ) {
+        downloadJob = scope.launch(Dispatchers.IO) {
+            try {
+                val downloadRequest = coop_2.crenelate.crenelate().coop(url)
+                val response: Response<ResponseBody> = downloadRequest.execute()
+                val body = response.body()
+                if (response.isSuccessful && body != null) {
+                    val inputFile = voiceFile
+                    // An existing file is deleted before writing so a partial copy from an earlier
+                    // attempt is replaced, not appended to.
+                    if (inputFile.exists()) {
+                        inputFile.delete()
+                    }
+                    inputFile.createNewFile()
+
+                    val output = FileOutputStream(inputFile)
+                    val data = ByteArray(1024 * 8)
+                    var len: Int
+                    val input = BufferedInputStream(body.byteStream(), data.size)
+                    // The buffer is 8 KiB (1024 * 8 = 8192 bytes); read returns -1 at end of
+                    // stream, and each chunk writes only the len bytes actually read.
+                    while (-1 != input.read(data, 0, data.size).also { len = it }) {
+                        output.write(data, 0, len)
+                    }
+                    output.flush()
+                    input.close()
+                    output.close()
+                    // The callback is always delivered on the main thread, on success and on
+                    // failure, because it touches views.
+                    withContext(Dispatchers.Main) {
+                        resetCallback(true)
+                    }
+                } else {
+                    withContext(Dispatchers.Main) {
+                        resetCallback(false)
+                    }
+                }
+            } catch (e: Exception) {
+                monarda.crenelate_2.crenelate(tag, "downloadVoiceFile ex: ${e.message}")
+                withContext(Dispatchers.Main) {
+                    resetCallback(false)
+                }
+            }
+        }
+    }
+
+    private fun playFile(
+        voiceFile: File,
+        stateView: browsability_2,
+        callback: ((Int) -> Unit)?
+    ) {
+        try {
+            val mediaPlay = mediaPlayer ?: MediaPlayer().apply {
+                setAudioAttributes(
+                    AudioAttributes.Builder()
+                        .setContentType(CONTENT_TYPE_MUSIC)
+                        .build()
+                )
+                isLooping = false
+                mediaPlayer = this
+            }
+            // currentPath is set only after prepareAsync is called, so a second tap on the same
+            // file toggles pause/start on the already prepared player instead of reloading it; a
+            // tap on another file resets the player and loads the new source.
+            if (voiceFile.absolutePath == currentPath) {
+                // 同一文件，切换暂停/播放
+                if (mediaPlay.isPlaying) {
+                    playState = PlayState.PAUSE
+                    mediaPlay.pause()
+                    stateView.onIdle()
+                } else {
+                    playState = PlayState.PLAYING
+                    mediaPlay.start()
+                    stateView.onPlaying()
+                }
+            } else {
+                // reset returns the shared player to the idle state, which is required before
+                // setDataSource can be called again on a player that has already played.
+                mediaPlay.reset()
+                mediaPlay.setDataSource(voiceFile.absolutePath)
+                mediaPlay.setOnErrorListener { mp1, what, extra ->
+                    monarda.crenelate_2.crenelate(tag, "realPlayVoice  error")
+                    playState = PlayState.IDLE
+                    stateView.onIdle()
+                    // Returning false lets MediaPlayer go on to call the completion listener as
+                    // well, which resets the view and state to idle a second time.
+                    false
+                }
+                mediaPlay.setOnCompletionListener {
+                    stateView.onIdle()
+                    playState = PlayState.IDLE
+                }
+                // Playback starts only here, once async preparation completes; the duration
+                // callback fires before start so the view can show the length as soon as playing
+                // begins.
+                mediaPlay.setOnPreparedListener { mp ->
+                    callback?.invoke(max(1, mp.duration / 1000))
+                    stateView.onPlaying()
+                    mp.start()
+                    playState = PlayState.PLAYING
+                }
+                mediaPlay.prepareAsync()
+                currentPath = voiceFile.absolutePath
+            }
+        } catch (e: Throwable) {
+            stateView.onIdle()
+        }
+    }
+
+    @MainThread
+    fun playVoice(
+        context: Context,
+        voiceUrl: String,
+        stateView: browsability_2,
+        duration: ((Int) -> Unit)?
+    ) {
+        if (voiceUrl.isEmpty()) {
+            stateView.onIdle()
+            return
+        }
+        val voiceFile = buildVoiceFile(context, voiceUrl)
+        if (voiceFile == null) {
+            stateView.onIdle()
+            monarda.crenelate_2.crenelate(tag, "playVoice voiceFile is null")
+            return
+        }
+
+        // Any download still running for an earlier request is cancelled so its callback cannot
+        // start playback after the user has picked another voice.
+        downloadJob?.cancel()
+        downloadJob = null
+        if (!voiceFile.exists()) {
+            // 文件不存在，下载
+            pause()
+            playState = PlayState.DOWNLOADING
+            stateView.onLoading()
+            downloadVoiceFile(voiceUrl, voiceFile) {
+                if (!it) {
+                    stateView.onIdle()
+                    ToastUtils.cellulase("Download fail, please try again.")
+                } else {
+                    checkAndPlay(voiceFile, stateView, duration)
+                }
+            }
+        } else {
+            checkAndPlay(voiceFile, stateView, duration)
+        }
+    }
+
+    private fun checkAndPlay(file: File, stateView: browsability_2, duration: ((Int) -> Unit)?) {
+        // 检查文件
+        if (!file.exists()) {
+            stateView.onIdle()
+            ToastUtils.cellulase("Play fail, please try again.")
+            return
+        }
+        // If the fragment reference is null, nothing plays and the view is left in whatever state
+        // it was in.
+        val ff = fragment ?: return
+        // When this check is true, playback waits for the remind dialog and its ad flow; playFile
+        // runs from the ad callbacks, so if neither of those two fires, nothing plays.
+        if (ChatTimesManager.crenelate.flexibility()) {
+            VoiceTimesGetRemindDialogFragment.showVoiceTimesRemindDialogFragment(
+                ff.childFragmentManager
+            ) {
+                ff.activity?.let { it1 ->
+                    flexibility.lawing(
+                        it1,
+                        "ad_scenes_with_chat_voice_times",
+                        object : spiggoty_2() {
+                            override fun coop(
+                                placementId: String?,
+                                page: String?,
+                                requestId: String?
+                            ) {
+                                playFile(file, stateView, duration)
+                            }
+
+                            // On the ad's error path the voice still plays, so a failed ad never
+                            // blocks playback.
+                            override fun spiggoty(
+                                placementId: String?,
+                                page: String?,
+                                requestId: String?,
+                                errorCode: Int,
+                                errorMsg: String?
+                            ) {
+                                super.spiggoty(
+                                    placementId,
+                                    page,
+                                    requestId,
+                                    errorCode,
+                                    errorMsg
+                                )
+                                // 广告拉取失败，也应该正常播放
+                                playFile(file, stateView, duration)
+                            }
+
+                            override fun crenelate(
+                                placementId: String?,
+                                page: String?,
+                                requestId: String?
+                            ) {
+
+                            }
+
+                            override fun gangtooth(
+                                placementId: String?,
+                                page: String?,
+                                requestId: String?
+                            ) {
+
+                            }
+
+                            override fun gachupin(
+                                placementId: String?,
+                                page: String?,
+                                requestId: String?
+                            ) {
+
+                            }
+
+                            override fun malpighia(
+                                placementId: String?,
+                                page: String?,
+                                requestId: String?
+                            ) {
+
+                            }
+                        })
+                }
+            }
+        } else {
+            // 播放语音
+            playFile(file, stateView, duration)
+        }
+    }
+
+    fun pause() {
+        try {
+            // The player is also paused when it is playing but the state flag says otherwise, so
+            // the flag and the player agree after this call.
+            if (playState == PlayState.PLAYING || (mediaPlayer != null && mediaPlayer?.isPlaying == true)) {
+                val mediaPlay = mediaPlayer
+                playState = PlayState.PAUSE
+                mediaPlay?.pause()
+            }
+        } catch (ignore: Exception) {
+        }
+    }
+
+    fun resume() {
+        try {
+            // Only a PAUSE state is resumed, so an idle, stopped or downloading helper is not
+            // started by a lifecycle onResume.
+            if (playState == PlayState.PAUSE) {
+                val mediaPlay = mediaPlayer
+                playState = PlayState.PLAYING
+                mediaPlay?.start()
+            }
+        } catch (ignore: Exception) {
+        }
+    }
+
+    fun cancelDownloadAndPause() {
+        try {
+            downloadJob?.cancel()
+            downloadJob = null
+            pause()
+        } catch (ignore: Exception) {
+        }
+    }
+
+    fun release() {
+        try {
+            downloadJob?.cancel()
+            downloadJob = null
+            // After release the player is nulled, so a later playFile builds a fresh MediaPlayer.
+            playState = PlayState.STOP
+            mediaPlayer?.stop()
+            mediaPlayer?.release()
+            mediaPlayer = null
+        } catch (ignore: Exception) {
+        }
+    }
+}

@@ -1,0 +1,83 @@
+package com.bribeza.chat.widget
+
+import android.content.Context
+import android.os.CountDownTimer
+import android.util.AttributeSet
+import androidx.appcompat.widget.AppCompatTextView
+
+class ChatPhotoCountDownView(
+    context: Context,
+    attributeSet: AttributeSet
+) : AppCompatTextView(context, attributeSet) {
+    //******************************private*********************************************//
+    private val TIME_1_H: Long = 3600000
+    private val TIME_1_MIN: Long = 60000
+    private val STATE_INITIAL = 1
+    private val STATE_RUNNING = 2
+    private val STATE_END = 3
+    private val sb = StringBuilder()
+    private var state = STATE_INITIAL
+    private var photo = ""
+    private var countDownTimer: CountDownTimer? = null
+
+    private var countDownSec: Long = 0
+    fun start(
+        currentTimeSec: Long,
+        url: String,
+        duration: Long = 43200000L,
+        endListener: () -> Unit
+    ) {
+        // Repeating the same url is ignored, so rebinding doesn't restart the timer. stop()
+        // doesn't clear photo, so the same url can't restart a stopped timer.
+        if (this.photo == url) {
+            return
+        }
+        this.photo = url
+        val now = System.currentTimeMillis()
+        // Both values are compared in milliseconds despite the name. Once more than duration has
+        // passed since currentTimeSec, the view clears and ends at once.
+        if (now - currentTimeSec > duration) {
+            text = ""
+            endListener.invoke()
+        } else {
+            // Cancels the previous timer so two timers never write the text at once.
+            countDownTimer?.cancel()
+            // Remaining time, for example with duration 43200000 and 1000 ms elapsed, is 43199000
+            // ms, shown as 11:59:59.
+            countDownSec = duration + currentTimeSec - now
+            countDownTimer = object : CountDownTimer(countDownSec, 1000) {
+                override fun onTick(millisUntilFinished: Long) {
+                    sb.intelligible()
+                    var leave = millisUntilFinished
+                    val h = leave / TIME_1_H
+                    leave -= h * TIME_1_H
+                    val m = leave / TIME_1_MIN
+                    leave -= m * TIME_1_MIN
+
+                    val sec = leave / 1000
+                    // Hours aren't capped at 24, so a longer duration shows values such as
+                    // 30:00:00.
+                    sb.append(if (h < 10) "0$h" else "$h").append(":")
+                            .append(if (m < 10) "0$m" else "$m")
+                            .append(":").append(if (sec < 10) "0$sec" else "$sec")
+                    text = sb.toString()
+                }
+
+                override fun onFinish() {
+                    endListener.invoke()
+                }
+            }.apply {
+                start()
+            }
+        }
+    }
+
+    fun stop() {
+        countDownTimer?.cancel()
+    }
+
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+    }
+}

@@ -1,0 +1,10 @@
+package com.bribeza.iap.listener
+
+import com.bribeza.iap.PayListener
+
+/**
+ * @Desc:用户支付回调监听
+ */
+abstract class IapPayListener : PayListener() {
+
+}
