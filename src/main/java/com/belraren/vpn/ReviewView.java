@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.belraren.vpn.common.R$color;
+import com.belraren.vpn.common.R;
 import com.bribeza.base.util.AppStoreUtil;
 
 /**
@@ -48,7 +48,7 @@ public class ReviewView extends LinearLayout implements View.OnClickListener {
         inflater.inflate(R$layout.view_review, this);
         // R$color comes from the common module. A color id passed here becomes a plain color
         // drawable.
-        setBackgroundResource(R$color.transparent);
+        setBackgroundResource(R.color.transparent);
         mOneStarLikeButton = findViewById(R$id.one_call_result_imageView);
         mTwoStarLikeButton = findViewById(R$id.two_call_result_imageView);
         mThreeStarLikeButton = findViewById(R$id.three_call_result_imageView);

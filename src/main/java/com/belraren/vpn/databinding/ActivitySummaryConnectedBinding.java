@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.belraren.vpn.R;
+import com.extra.universe.eto.turbo.vpn.R;
 import com.belraren.vpn.gottime.AddConnectTimeItemView;
 
 /**

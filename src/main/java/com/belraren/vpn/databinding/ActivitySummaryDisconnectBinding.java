@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.belraren.vpn.R;
+import com.extra.universe.eto.turbo.vpn.R;
 
 /**
  * Holds the views of activity_summary_disconnect; unlike the connected summary, its root is a

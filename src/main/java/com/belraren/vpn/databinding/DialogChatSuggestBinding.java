@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.belraren.vpn.R;
+import com.extra.universe.eto.turbo.vpn.R;
 
 /**
  * Holds the two views of dialog_chat_suggest. The field named tabLayout is a RecyclerView, not a

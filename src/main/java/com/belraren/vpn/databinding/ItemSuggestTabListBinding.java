@@ -12,7 +12,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.belraren.vpn.R;
+import com.extra.universe.eto.turbo.vpn.R;
 
 /**
  * Holds the views of item_suggest_tab_list; tvTabUnder is a FrameLayout despite its name.

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.belraren.vpn.R;
+import com.extra.universe.eto.turbo.vpn.R;
 
 /**
  * Holds the views of a server list header row; all six children are required.

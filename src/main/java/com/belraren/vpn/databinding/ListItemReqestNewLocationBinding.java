@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.belraren.vpn.R;
+import com.extra.universe.eto.turbo.vpn.R;
 
 /**
  * Holds the region name view of list_item_reqest_new_location; the spelling follows the layout

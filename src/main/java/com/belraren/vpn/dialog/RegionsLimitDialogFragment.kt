@@ -8,7 +8,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModelProvider
 import com.belraren.vpn.HomeSupplement
-import com.belraren.vpn.R
+import com.extra.universe.eto.turbo.vpn.R
 import com.belraren.vpn.databinding.DialogRegionsLimitBinding
 import com.belraren.vpn.dialog.base.BaseFullScreenDialogFragment
 import com.bribeza.base.app.ProxyBaseApplication

@@ -14,7 +14,7 @@ import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.belraren.vpn.HomeActivity;
-import com.belraren.vpn.R;
+import com.extra.universe.eto.turbo.vpn.R;
 import com.belraren.vpn.common.bean.CloudConfigResponse;
 import com.belraren.vpn.common.cloud.CloudManager;
 import com.belraren.vpn.common.cloud.CloudViewModel;

@@ -4,7 +4,7 @@ import android.graphics.Paint
 import android.widget.TextView
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import com.belraren.vpn.R
+import com.extra.universe.eto.turbo.vpn.R
 import com.belraren.vpn.common.server.response.purchase.SubscriptionDO
 
 class GuidePlanAdapter(

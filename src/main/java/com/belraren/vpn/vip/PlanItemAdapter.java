@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.belraren.vpn.R;
+import com.extra.universe.eto.turbo.vpn.R;
 import com.belraren.vpn.common.server.response.purchase.SubscriptionDO;
 import com.belraren.vpn.common.ui.ItemSelectedCallback;
 import com.belraren.vpn.common.ui.baserecyclerview.BaseRecyclerViewAdapter;

@@ -19,7 +19,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentManager;
 
 import com.belraren.vpn.HomeSupplement;
-import com.belraren.vpn.R;
+import com.extra.universe.eto.turbo.vpn.R;
 import com.belraren.vpn.common.base.BaseDialogFragment;
 import com.belraren.vpn.common.bean.CloudConfigResponse;
 import com.belraren.vpn.common.cloud.CloudManager;

@@ -12,11 +12,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.bribeza.chat.R$id;
-import com.bribeza.chat.R$layout;
+import com.bribeza.chat.R;
 
 /**
- * Binds the views of R$layout.dialog_get_chat_times_remind. Every field is checked non-null in
+ * Binds the views of R.layout.dialog_get_chat_times_remind. Every field is checked non-null in
  * bind, so callers never need null checks.
  */
 public final class DialogGetChatTimesRemindBinding implements ViewBinding {
@@ -67,7 +66,7 @@ public final class DialogGetChatTimesRemindBinding implements ViewBinding {
     // Inflates with attachToParent false so the parent still supplies layout params, then adds the
     // view below. Passing true here would make inflate return the parent instead of this layout's
     // root.
-    View root = inflater.inflate(R$layout.dialog_get_chat_times_remind, parent, false);
+    View root = inflater.inflate(R.layout.dialog_get_chat_times_remind, parent, false);
     // When attachToParent is true, parent must be non-null, or addView throws a
     // NullPointerException.
     if (attachToParent) {
@@ -82,31 +81,31 @@ public final class DialogGetChatTimesRemindBinding implements ViewBinding {
     // Each lookup stores its ID in id before searching, so a break out of this block leaves the
     // first missing view's ID for the error message.
     missingId: {
-      id = R$id.ll_chat_remind_btn;
+      id = R.id.ll_chat_remind_btn;
       LinearLayout llChatRemindBtn = ViewBindings.findChildViewById(rootView, id);
       if (llChatRemindBtn == null) {
         break missingId;
       }
 
-      id = R$id.tv_get_time;
+      id = R.id.tv_get_time;
       TextView tvGetTime = ViewBindings.findChildViewById(rootView, id);
       if (tvGetTime == null) {
         break missingId;
       }
 
-      id = R$id.tv_vip_reward_desc;
+      id = R.id.tv_vip_reward_desc;
       TextView tvVipRewardDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvVipRewardDesc == null) {
         break missingId;
       }
 
-      id = R$id.view_chat_remind_bottom;
+      id = R.id.view_chat_remind_bottom;
       View viewChatRemindBottom = ViewBindings.findChildViewById(rootView, id);
       if (viewChatRemindBottom == null) {
         break missingId;
       }
 
-      id = R$id.view_chat_remind_top;
+      id = R.id.view_chat_remind_top;
       View viewChatRemindTop = ViewBindings.findChildViewById(rootView, id);
       if (viewChatRemindTop == null) {
         break missingId;

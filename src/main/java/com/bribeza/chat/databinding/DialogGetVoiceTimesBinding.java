@@ -12,11 +12,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.bribeza.chat.R$id;
-import com.bribeza.chat.R$layout;
+import com.bribeza.chat.R;
 
 /**
- * Binds R$layout.dialog_get_voice_times. It reuses the ll_chat_remind_btn, tv_get_time and
+ * Binds R.layout.dialog_get_voice_times. It reuses the ll_chat_remind_btn, tv_get_time and
  * view_chat_remind_top IDs of the chat-times dialog, but has no bottom view or reward text.
  */
 public final class DialogGetVoiceTimesBinding implements ViewBinding {
@@ -56,7 +55,7 @@ public final class DialogGetVoiceTimesBinding implements ViewBinding {
   public static DialogGetVoiceTimesBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates detached to keep the parent's layout params; attaching is done separately below.
-    View root = inflater.inflate(R$layout.dialog_get_voice_times, parent, false);
+    View root = inflater.inflate(R.layout.dialog_get_voice_times, parent, false);
     // When attachToParent is true, parent must be non-null.
     if (attachToParent) {
       parent.addView(root);
@@ -69,19 +68,19 @@ public final class DialogGetVoiceTimesBinding implements ViewBinding {
     int id;
     // The lookups fail fast in field order, and the error names only the first missing ID.
     missingId: {
-      id = R$id.ll_chat_remind_btn;
+      id = R.id.ll_chat_remind_btn;
       LinearLayout llChatRemindBtn = ViewBindings.findChildViewById(rootView, id);
       if (llChatRemindBtn == null) {
         break missingId;
       }
 
-      id = R$id.tv_get_time;
+      id = R.id.tv_get_time;
       TextView tvGetTime = ViewBindings.findChildViewById(rootView, id);
       if (tvGetTime == null) {
         break missingId;
       }
 
-      id = R$id.view_chat_remind_top;
+      id = R.id.view_chat_remind_top;
       View viewChatRemindTop = ViewBindings.findChildViewById(rootView, id);
       if (viewChatRemindTop == null) {
         break missingId;

@@ -11,11 +11,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.bribeza.chat.R$id;
-import com.bribeza.chat.R$layout;
+import com.bribeza.chat.R;
 
 /**
- * Binds R$layout.dialog_photo. All three views must exist under the root.
+ * Binds R.layout.dialog_photo. All three views must exist under the root.
  */
 public final class DialogPhotoBinding implements ViewBinding {
   @NonNull
@@ -54,7 +53,7 @@ public final class DialogPhotoBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates detached to keep the parent's layout params, so the root it returns is this
     // layout's root, never the parent.
-    View root = inflater.inflate(R$layout.dialog_photo, parent, false);
+    View root = inflater.inflate(R.layout.dialog_photo, parent, false);
     // When attachToParent is true, parent must be non-null.
     if (attachToParent) {
       parent.addView(root);
@@ -68,19 +67,19 @@ public final class DialogPhotoBinding implements ViewBinding {
     // id always holds the ID being looked up, so after a break it names the view that was not
     // found.
     missingId: {
-      id = R$id.back;
+      id = R.id.back;
       AppCompatImageView back = ViewBindings.findChildViewById(rootView, id);
       if (back == null) {
         break missingId;
       }
 
-      id = R$id.download;
+      id = R.id.download;
       AppCompatImageView download = ViewBindings.findChildViewById(rootView, id);
       if (download == null) {
         break missingId;
       }
 
-      id = R$id.picture;
+      id = R.id.picture;
       AppCompatImageView picture = ViewBindings.findChildViewById(rootView, id);
       if (picture == null) {
         break missingId;

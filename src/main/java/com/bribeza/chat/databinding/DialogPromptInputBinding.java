@@ -15,11 +15,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.bribeza.chat.R$id;
-import com.bribeza.chat.R$layout;
+import com.bribeza.chat.R;
 
 /**
- * Binds R$layout.dialog_prompt_input. Unlike the other dialog bindings here, its root is a
+ * Binds R.layout.dialog_prompt_input. Unlike the other dialog bindings here, its root is a
  * LinearLayout, so getRoot returns that type.
  */
 public final class DialogPromptInputBinding implements ViewBinding {
@@ -96,7 +95,7 @@ public final class DialogPromptInputBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates detached so the parent still supplies layout params; attaching, if asked, happens
     // after this.
-    View root = inflater.inflate(R$layout.dialog_prompt_input, parent, false);
+    View root = inflater.inflate(R.layout.dialog_prompt_input, parent, false);
     // When attachToParent is true, parent must be non-null, or addView throws.
     if (attachToParent) {
       parent.addView(root);
@@ -111,25 +110,25 @@ public final class DialogPromptInputBinding implements ViewBinding {
     // ID is what the exception reports. Views after it are never checked, so only one missing view
     // is reported per failure.
     missingId: {
-      id = R$id.aspect_ratio_title;
+      id = R.id.aspect_ratio_title;
       TextView aspectRatioTitle = ViewBindings.findChildViewById(rootView, id);
       if (aspectRatioTitle == null) {
         break missingId;
       }
 
-      id = R$id.clear;
+      id = R.id.clear;
       AppCompatImageView clear = ViewBindings.findChildViewById(rootView, id);
       if (clear == null) {
         break missingId;
       }
 
-      id = R$id.close;
+      id = R.id.close;
       AppCompatImageView close = ViewBindings.findChildViewById(rootView, id);
       if (close == null) {
         break missingId;
       }
 
-      id = R$id.create;
+      id = R.id.create;
       LinearLayout create = ViewBindings.findChildViewById(rootView, id);
       if (create == null) {
         break missingId;
@@ -137,43 +136,43 @@ public final class DialogPromptInputBinding implements ViewBinding {
 
       // The IDs createImage and createText are camelCase in resources, unlike the snake_case IDs
       // around them, so renaming them in the layout must keep this exact spelling.
-      id = R$id.createImage;
+      id = R.id.createImage;
       AppCompatImageView createImage = ViewBindings.findChildViewById(rootView, id);
       if (createImage == null) {
         break missingId;
       }
 
-      id = R$id.createText;
+      id = R.id.createText;
       TextView createText = ViewBindings.findChildViewById(rootView, id);
       if (createText == null) {
         break missingId;
       }
 
-      id = R$id.done;
+      id = R.id.done;
       LinearLayout done = ViewBindings.findChildViewById(rootView, id);
       if (done == null) {
         break missingId;
       }
 
-      id = R$id.et_prompt;
+      id = R.id.et_prompt;
       AppCompatEditText etPrompt = ViewBindings.findChildViewById(rootView, id);
       if (etPrompt == null) {
         break missingId;
       }
 
-      id = R$id.input_container;
+      id = R.id.input_container;
       FrameLayout inputContainer = ViewBindings.findChildViewById(rootView, id);
       if (inputContainer == null) {
         break missingId;
       }
 
-      id = R$id.inspiration_recyclerview;
+      id = R.id.inspiration_recyclerview;
       RecyclerView inspirationRecyclerview = ViewBindings.findChildViewById(rootView, id);
       if (inspirationRecyclerview == null) {
         break missingId;
       }
 
-      id = R$id.radio_recyclerview;
+      id = R.id.radio_recyclerview;
       RecyclerView radioRecyclerview = ViewBindings.findChildViewById(rootView, id);
       if (radioRecyclerview == null) {
         break missingId;

@@ -12,11 +12,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.bribeza.chat.R$id;
-import com.bribeza.chat.R$layout;
+import com.bribeza.chat.R;
 
 /**
- * Binds R$layout.dialog_quit_chat_dialog: an icon, a title, and cancel and confirm buttons. All
+ * Binds R.layout.dialog_quit_chat_dialog: an icon, a title, and cancel and confirm buttons. All
  * four must be present under the root.
  */
 public final class DialogQuitChatDialogBinding implements ViewBinding {
@@ -61,7 +60,7 @@ public final class DialogQuitChatDialogBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates detached to keep the parent's layout params; passing true would return the parent
     // instead of this root.
-    View root = inflater.inflate(R$layout.dialog_quit_chat_dialog, parent, false);
+    View root = inflater.inflate(R.layout.dialog_quit_chat_dialog, parent, false);
     // When attachToParent is true, parent must be non-null.
     if (attachToParent) {
       parent.addView(root);
@@ -75,25 +74,25 @@ public final class DialogQuitChatDialogBinding implements ViewBinding {
     // Each lookup sets id before searching, so the exception below names the first view that was
     // not found.
     missingId: {
-      id = R$id.iv_quit_chat_icon;
+      id = R.id.iv_quit_chat_icon;
       ImageView ivQuitChatIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivQuitChatIcon == null) {
         break missingId;
       }
 
-      id = R$id.tv_quit_chat_cancel_btn;
+      id = R.id.tv_quit_chat_cancel_btn;
       TextView tvQuitChatCancelBtn = ViewBindings.findChildViewById(rootView, id);
       if (tvQuitChatCancelBtn == null) {
         break missingId;
       }
 
-      id = R$id.tv_quit_chat_confirm_btn;
+      id = R.id.tv_quit_chat_confirm_btn;
       TextView tvQuitChatConfirmBtn = ViewBindings.findChildViewById(rootView, id);
       if (tvQuitChatConfirmBtn == null) {
         break missingId;
       }
 
-      id = R$id.tv_quit_chat_title;
+      id = R.id.tv_quit_chat_title;
       TextView tvQuitChatTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvQuitChatTitle == null) {
         break missingId;

@@ -12,11 +12,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.bribeza.chat.R$id;
-import com.bribeza.chat.R$layout;
+import com.bribeza.chat.R;
 
 /**
- * Binds R$layout.dialog_sensitive_check_failure. Its close, content, icon, removeLimit and tips
+ * Binds R.layout.dialog_sensitive_check_failure. Its close, content, icon, removeLimit and tips
  * views are all required.
  */
 public final class DialogSensitiveCheckFailureBinding implements ViewBinding {
@@ -64,7 +63,7 @@ public final class DialogSensitiveCheckFailureBinding implements ViewBinding {
   public static DialogSensitiveCheckFailureBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates detached to keep the parent's layout params, attaching only below.
-    View root = inflater.inflate(R$layout.dialog_sensitive_check_failure, parent, false);
+    View root = inflater.inflate(R.layout.dialog_sensitive_check_failure, parent, false);
     // When attachToParent is true, parent must be non-null.
     if (attachToParent) {
       parent.addView(root);
@@ -78,31 +77,31 @@ public final class DialogSensitiveCheckFailureBinding implements ViewBinding {
     // Lookups run in field order and stop at the first miss; the ID left in id is the one
     // reported.
     missingId: {
-      id = R$id.close;
+      id = R.id.close;
       AppCompatImageView close = ViewBindings.findChildViewById(rootView, id);
       if (close == null) {
         break missingId;
       }
 
-      id = R$id.content;
+      id = R.id.content;
       TextView content = ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }
 
-      id = R$id.icon;
+      id = R.id.icon;
       AppCompatImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = R$id.remove_limit;
+      id = R.id.remove_limit;
       TextView removeLimit = ViewBindings.findChildViewById(rootView, id);
       if (removeLimit == null) {
         break missingId;
       }
 
-      id = R$id.tips;
+      id = R.id.tips;
       TextView tips = ViewBindings.findChildViewById(rootView, id);
       if (tips == null) {
         break missingId;

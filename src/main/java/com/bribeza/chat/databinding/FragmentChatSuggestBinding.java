@@ -11,11 +11,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.bribeza.chat.R$id;
-import com.bribeza.chat.R$layout;
+import com.bribeza.chat.R;
 
 /**
- * Binds R$layout.fragment_chat_suggest, whose only required child is the recycler_view list.
+ * Binds R.layout.fragment_chat_suggest, whose only required child is the recycler_view list.
  */
 public final class FragmentChatSuggestBinding implements ViewBinding {
   @NonNull
@@ -46,7 +45,7 @@ public final class FragmentChatSuggestBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates detached so the parent still supplies layout params; the root is this layout's own,
     // not the parent.
-    View root = inflater.inflate(R$layout.fragment_chat_suggest, parent, false);
+    View root = inflater.inflate(R.layout.fragment_chat_suggest, parent, false);
     // When attachToParent is true, parent must be non-null.
     if (attachToParent) {
       parent.addView(root);
@@ -59,7 +58,7 @@ public final class FragmentChatSuggestBinding implements ViewBinding {
     int id;
     // With a single lookup, a break here always means recycler_view is missing.
     missingId: {
-      id = R$id.recycler_view;
+      id = R.id.recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;

@@ -12,8 +12,7 @@ import androidx.cardview.widget.CardView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.bribeza.chat.R$id;
-import com.bribeza.chat.R$layout;
+import com.bribeza.chat.R;
 
 /**
  * Binds the layout item_home_chat_role_list_item, whose root is a CardView that doubles as the
@@ -73,7 +72,7 @@ public final class ItemHomeChatRoleListItemBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates with attachToParent false so parent only supplies layout params; the view is added
     // below only when asked.
-    View root = inflater.inflate(R$layout.item_home_chat_role_list_item, parent, false);
+    View root = inflater.inflate(R.layout.item_home_chat_role_list_item, parent, false);
     // With attachToParent true, parent must be non-null or addView throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -88,7 +87,7 @@ public final class ItemHomeChatRoleListItemBinding implements ViewBinding {
     // Children are looked up in field order, so when several are absent the first missing id is
     // the one reported.
     missingId: {
-      id = R$id.ai_paint;
+      id = R.id.ai_paint;
       TextView aiPaint = ViewBindings.findChildViewById(rootView, id);
       if (aiPaint == null) {
         break missingId;
@@ -98,31 +97,31 @@ public final class ItemHomeChatRoleListItemBinding implements ViewBinding {
       // cast throws ClassCastException if the root is not a CardView.
       CardView cardItemWrap = (CardView) rootView;
 
-      id = R$id.crl_image;
+      id = R.id.crl_image;
       ImageView crlImage = ViewBindings.findChildViewById(rootView, id);
       if (crlImage == null) {
         break missingId;
       }
 
-      id = R$id.crl_message;
+      id = R.id.crl_message;
       TextView crlMessage = ViewBindings.findChildViewById(rootView, id);
       if (crlMessage == null) {
         break missingId;
       }
 
-      id = R$id.crl_name;
+      id = R.id.crl_name;
       TextView crlName = ViewBindings.findChildViewById(rootView, id);
       if (crlName == null) {
         break missingId;
       }
 
-      id = R$id.crl_unread_count;
+      id = R.id.crl_unread_count;
       TextView crlUnreadCount = ViewBindings.findChildViewById(rootView, id);
       if (crlUnreadCount == null) {
         break missingId;
       }
 
-      id = R$id.view_item_bottom_bg;
+      id = R.id.view_item_bottom_bg;
       View viewItemBottomBg = ViewBindings.findChildViewById(rootView, id);
       if (viewItemBottomBg == null) {
         break missingId;

@@ -12,8 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.github.mmin18.widget.RealtimeBlurView;
-import com.bribeza.chat.R$id;
-import com.bribeza.chat.R$layout;
+import com.bribeza.chat.R;
 
 /**
  * Binds the layout item_recommend_message: a CardView root holding a RealtimeBlurView and a
@@ -52,7 +51,7 @@ public final class ItemRecommendMessageBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates detached, using parent only for layout params; attaching happens below only on
     // request.
-    View root = inflater.inflate(R$layout.item_recommend_message, parent, false);
+    View root = inflater.inflate(R.layout.item_recommend_message, parent, false);
     // Requires a non-null parent when attachToParent is true, or addView throws.
     if (attachToParent) {
       parent.addView(root);
@@ -66,13 +65,13 @@ public final class ItemRecommendMessageBinding implements ViewBinding {
     int id;
     // blur_view is checked before tv_message, so when both are absent the error names blur_view.
     missingId: {
-      id = R$id.blur_view;
+      id = R.id.blur_view;
       RealtimeBlurView blurView = ViewBindings.findChildViewById(rootView, id);
       if (blurView == null) {
         break missingId;
       }
 
-      id = R$id.tv_message;
+      id = R.id.tv_message;
       AppCompatTextView tvMessage = ViewBindings.findChildViewById(rootView, id);
       if (tvMessage == null) {
         break missingId;

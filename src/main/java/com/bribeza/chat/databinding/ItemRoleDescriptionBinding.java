@@ -11,8 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.bribeza.chat.R$id;
-import com.bribeza.chat.R$layout;
+import com.bribeza.chat.R;
 
 /**
  * Binds the layout item_role_description; blurView is typed only as a plain View here, unlike the
@@ -51,7 +50,7 @@ public final class ItemRoleDescriptionBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates detached, using parent only for layout params; attaching happens below only on
     // request.
-    View root = inflater.inflate(R$layout.item_role_description, parent, false);
+    View root = inflater.inflate(R.layout.item_role_description, parent, false);
     // Requires a non-null parent when attachToParent is true, or addView throws.
     if (attachToParent) {
       parent.addView(root);
@@ -65,13 +64,13 @@ public final class ItemRoleDescriptionBinding implements ViewBinding {
     int id;
     // blur_view is checked before tv_role_desc, so when both are absent the error names blur_view.
     missingId: {
-      id = R$id.blur_view;
+      id = R.id.blur_view;
       View blurView = ViewBindings.findChildViewById(rootView, id);
       if (blurView == null) {
         break missingId;
       }
 
-      id = R$id.tv_role_desc;
+      id = R.id.tv_role_desc;
       AppCompatTextView tvRoleDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvRoleDesc == null) {
         break missingId;

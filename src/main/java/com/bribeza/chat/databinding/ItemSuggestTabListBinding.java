@@ -12,8 +12,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.bribeza.chat.R$id;
-import com.bribeza.chat.R$layout;
+import com.bribeza.chat.R;
 
 /**
  * Binds the layout item_suggest_tab_list; tvTabUnder is a FrameLayout despite its tv prefix.
@@ -51,7 +50,7 @@ public final class ItemSuggestTabListBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates detached, using parent only for layout params; attaching happens below only on
     // request.
-    View root = inflater.inflate(R$layout.item_suggest_tab_list, parent, false);
+    View root = inflater.inflate(R.layout.item_suggest_tab_list, parent, false);
     // Requires a non-null parent when attachToParent is true, or addView throws.
     if (attachToParent) {
       parent.addView(root);
@@ -65,13 +64,13 @@ public final class ItemSuggestTabListBinding implements ViewBinding {
     int id;
     // tv_tab_name is checked first, so when both children are absent it is the one reported.
     missingId: {
-      id = R$id.tv_tab_name;
+      id = R.id.tv_tab_name;
       AppCompatTextView tvTabName = ViewBindings.findChildViewById(rootView, id);
       if (tvTabName == null) {
         break missingId;
       }
 
-      id = R$id.tv_tab_under;
+      id = R.id.tv_tab_under;
       FrameLayout tvTabUnder = ViewBindings.findChildViewById(rootView, id);
       if (tvTabUnder == null) {
         break missingId;

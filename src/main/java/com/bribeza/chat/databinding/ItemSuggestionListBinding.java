@@ -11,8 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.bribeza.chat.R$id;
-import com.bribeza.chat.R$layout;
+import com.bribeza.chat.R;
 
 /**
  * Binds the layout item_suggestion_list, whose only required child is tvTitle under a
@@ -47,7 +46,7 @@ public final class ItemSuggestionListBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates detached, using parent only for layout params; attaching happens below only on
     // request.
-    View root = inflater.inflate(R$layout.item_suggestion_list, parent, false);
+    View root = inflater.inflate(R.layout.item_suggestion_list, parent, false);
     // Requires a non-null parent when attachToParent is true, or addView throws.
     if (attachToParent) {
       parent.addView(root);
@@ -61,7 +60,7 @@ public final class ItemSuggestionListBinding implements ViewBinding {
     int id;
     // With one child there is a single possible failure, so the error always names tv_title.
     missingId: {
-      id = R$id.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

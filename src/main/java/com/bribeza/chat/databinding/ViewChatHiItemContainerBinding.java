@@ -14,8 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.bribeza.chat.R$id;
-import com.bribeza.chat.R$layout;
+import com.bribeza.chat.R;
 
 /**
  * Binds the layout view_chat_hi_item_container; chatHeader and the root are the same
@@ -68,7 +67,7 @@ public final class ViewChatHiItemContainerBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates detached, using parent only for layout params; attaching happens below only on
     // request.
-    View root = inflater.inflate(R$layout.view_chat_hi_item_container, parent, false);
+    View root = inflater.inflate(R.layout.view_chat_hi_item_container, parent, false);
     // Requires a non-null parent when attachToParent is true, or addView throws.
     if (attachToParent) {
       parent.addView(root);
@@ -87,25 +86,25 @@ public final class ViewChatHiItemContainerBinding implements ViewBinding {
 
       // The remaining children are checked in field order, so the first absent one among avatar,
       // masker, unread count and ring is the one reported.
-      id = R$id.iv_user_avatar;
+      id = R.id.iv_user_avatar;
       ImageFilterView ivUserAvatar = ViewBindings.findChildViewById(rootView, id);
       if (ivUserAvatar == null) {
         break missingId;
       }
 
-      id = R$id.iv_user_avatar_masker;
+      id = R.id.iv_user_avatar_masker;
       AppCompatImageView ivUserAvatarMasker = ViewBindings.findChildViewById(rootView, id);
       if (ivUserAvatarMasker == null) {
         break missingId;
       }
 
-      id = R$id.iv_user_avatar_unread_count;
+      id = R.id.iv_user_avatar_unread_count;
       TextView ivUserAvatarUnreadCount = ViewBindings.findChildViewById(rootView, id);
       if (ivUserAvatarUnreadCount == null) {
         break missingId;
       }
 
-      id = R$id.ring_view;
+      id = R.id.ring_view;
       LottieAnimationView ringView = ViewBindings.findChildViewById(rootView, id);
       if (ringView == null) {
         break missingId;

@@ -11,8 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.bribeza.chat.R$id;
-import com.bribeza.chat.R$layout;
+import com.bribeza.chat.R;
 
 /**
  * Binds the root and two child views of view_chat_hi_list_container; every field is non-null once
@@ -51,7 +50,7 @@ public final class ViewChatHiListContainerBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates with attachToParent false so the parent can still supply layout params, then
     // attaches by hand below.
-    View root = inflater.inflate(R$layout.view_chat_hi_list_container, parent, false);
+    View root = inflater.inflate(R.layout.view_chat_hi_list_container, parent, false);
     if (attachToParent) {
       // When attachToParent is true, parent must be non-null or this line throws.
       parent.addView(root);
@@ -64,13 +63,13 @@ public final class ViewChatHiListContainerBinding implements ViewBinding {
     // Leaves the block at the first missing view; id then names the missing view.
     int id;
     missingId: {
-      id = R$id.rv_home_recommend;
+      id = R.id.rv_home_recommend;
       RecyclerView rvHomeRecommend = ViewBindings.findChildViewById(rootView, id);
       if (rvHomeRecommend == null) {
         break missingId;
       }
 
-      id = R$id.view_chat_entrance_mask;
+      id = R.id.view_chat_entrance_mask;
       View viewChatEntranceMask = ViewBindings.findChildViewById(rootView, id);
       if (viewChatEntranceMask == null) {
         break missingId;

@@ -12,8 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.bribeza.chat.R$id;
-import com.bribeza.chat.R$layout;
+import com.bribeza.chat.R;
 
 /**
  * Binds view_chat_hi_single_container; chatHeader is the root view itself, not a child.
@@ -55,7 +54,7 @@ public final class ViewChatHiSingleContainerBinding implements ViewBinding {
   public static ViewChatHiSingleContainerBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates detached so parent can supply layout params without being attached yet.
-    View root = inflater.inflate(R$layout.view_chat_hi_single_container, parent, false);
+    View root = inflater.inflate(R.layout.view_chat_hi_single_container, parent, false);
     if (attachToParent) {
       // Needs a non-null parent when attachToParent is true.
       parent.addView(root);
@@ -72,14 +71,14 @@ public final class ViewChatHiSingleContainerBinding implements ViewBinding {
       // ClassCastException before any child lookup.
       ConstraintLayout chatHeader = (ConstraintLayout) rootView;
 
-      id = R$id.iv_user_avatar;
+      id = R.id.iv_user_avatar;
       // Lookups run in field order; if both children are missing, only iv_user_avatar is reported.
       ImageFilterView ivUserAvatar = ViewBindings.findChildViewById(rootView, id);
       if (ivUserAvatar == null) {
         break missingId;
       }
 
-      id = R$id.iv_user_avatar_unread_count;
+      id = R.id.iv_user_avatar_unread_count;
       TextView ivUserAvatarUnreadCount = ViewBindings.findChildViewById(rootView, id);
       if (ivUserAvatarUnreadCount == null) {
         break missingId;

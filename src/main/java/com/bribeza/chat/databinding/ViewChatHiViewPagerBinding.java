@@ -11,8 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.bribeza.chat.R$id;
-import com.bribeza.chat.R$layout;
+import com.bribeza.chat.R;
 
 /**
  * Binds view_chat_hi_view_pager, which has a single required ViewPager2 child.
@@ -46,7 +45,7 @@ public final class ViewChatHiViewPagerBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Detached inflate keeps parent's layout params without attaching; attaching happens only on
     // request.
-    View root = inflater.inflate(R$layout.view_chat_hi_view_pager, parent, false);
+    View root = inflater.inflate(R.layout.view_chat_hi_view_pager, parent, false);
     if (attachToParent) {
       // parent must be non-null here, or addView throws.
       parent.addView(root);
@@ -58,7 +57,7 @@ public final class ViewChatHiViewPagerBinding implements ViewBinding {
   public static ViewChatHiViewPagerBinding bind(@NonNull View rootView) {
     // With only one view, a direct throw replaces the labelled-block pattern used by the other
     // bindings.
-    int id = R$id.viewPager;
+    int id = R.id.viewPager;
     ViewPager2 viewPager = ViewBindings.findChildViewById(rootView, id);
     if (viewPager == null) {
       throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));

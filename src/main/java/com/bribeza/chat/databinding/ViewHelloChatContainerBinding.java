@@ -13,8 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.bribeza.chat.R$id;
-import com.bribeza.chat.R$layout;
+import com.bribeza.chat.R;
 
 /**
  * Binds view_hello_chat_container: a Lottie header, an avatar mask image and an unread-count text.
@@ -57,7 +56,7 @@ public final class ViewHelloChatContainerBinding implements ViewBinding {
   public static ViewHelloChatContainerBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached, then attached only when attachToParent is true.
-    View root = inflater.inflate(R$layout.view_hello_chat_container, parent, false);
+    View root = inflater.inflate(R.layout.view_hello_chat_container, parent, false);
     if (attachToParent) {
       // A null parent with attachToParent true throws here.
       parent.addView(root);
@@ -72,20 +71,20 @@ public final class ViewHelloChatContainerBinding implements ViewBinding {
     missingId: {
       // Unlike the single-container binding, chat_header here is a child LottieAnimationView found
       // by id, not the root.
-      id = R$id.chat_header;
+      id = R.id.chat_header;
       LottieAnimationView chatHeader = ViewBindings.findChildViewById(rootView, id);
       if (chatHeader == null) {
         // Checks run in field order, so only the first absent view is reported.
         break missingId;
       }
 
-      id = R$id.iv_user_avatar_masker;
+      id = R.id.iv_user_avatar_masker;
       AppCompatImageView ivUserAvatarMasker = ViewBindings.findChildViewById(rootView, id);
       if (ivUserAvatarMasker == null) {
         break missingId;
       }
 
-      id = R$id.iv_user_avatar_unread_count;
+      id = R.id.iv_user_avatar_unread_count;
       TextView ivUserAvatarUnreadCount = ViewBindings.findChildViewById(rootView, id);
       if (ivUserAvatarUnreadCount == null) {
         break missingId;

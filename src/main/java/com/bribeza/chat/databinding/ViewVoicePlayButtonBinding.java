@@ -10,8 +10,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.bribeza.chat.R$id;
-import com.bribeza.chat.R$layout;
+import com.bribeza.chat.R;
 
 /**
  * Binding for a merge-style layout: the root is the caller's parent, not a view this class
@@ -53,7 +52,7 @@ public final class ViewVoicePlayButtonBinding implements ViewBinding {
     }
     // The two-argument inflate attaches to parent, so the child views end up directly under
     // parent.
-    inflater.inflate(R$layout.view_voice_play_button, parent);
+    inflater.inflate(R.layout.view_voice_play_button, parent);
     // Binds against parent, since the inflated views were added to it rather than returned as a
     // separate root.
     return bind(parent);
@@ -64,19 +63,19 @@ public final class ViewVoicePlayButtonBinding implements ViewBinding {
     // Leaves the block at the first missing view; id then names the missing view.
     int id;
     missingId: {
-      id = R$id.iv_loading;
+      id = R.id.iv_loading;
       AppCompatImageView ivLoading = ViewBindings.findChildViewById(rootView, id);
       if (ivLoading == null) {
         break missingId;
       }
 
-      id = R$id.iv_play;
+      id = R.id.iv_play;
       AppCompatImageView ivPlay = ViewBindings.findChildViewById(rootView, id);
       if (ivPlay == null) {
         break missingId;
       }
 
-      id = R$id.la_playing;
+      id = R.id.la_playing;
       LottieAnimationView laPlaying = ViewBindings.findChildViewById(rootView, id);
       if (laPlaying == null) {
         break missingId;

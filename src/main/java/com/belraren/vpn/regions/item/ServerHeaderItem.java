@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 
 import com.belraren.vpn.R$layout;
-import com.belraren.vpn.common.R$mipmap;
+import com.belraren.vpn.common.R;
 import com.belraren.vpn.common.cloud.ServerSupplement;
 import com.belraren.vpn.common.regions.server.bean.ServerGroup;
 import com.belraren.vpn.common.tool.RegionsUtils;
@@ -70,7 +70,7 @@ public class ServerHeaderItem extends BindableItem<LayoutServerListHeaderBinding
         viewBinding.serverHeaderDivider.setVisibility(mExpandableGroup.isExpanded() ? View.VISIBLE : View.INVISIBLE);
         RegionsUtils.setRegionsIcon(viewBinding.serverHeaderFlag, mServerGroup.isoCode);
         viewBinding.serverHeaderCountryName.setText(mServerGroup.desc);
-        viewBinding.serverItemStatusView.setImageResource(currentItemSelectedOrNot() ? R$mipmap.eto_ic_region_selected : R$mipmap.eto_ic_region_normal);
+        viewBinding.serverItemStatusView.setImageResource(currentItemSelectedOrNot() ? R.mipmap.eto_ic_region_selected : R.mipmap.eto_ic_region_normal);
     }
 
     /**

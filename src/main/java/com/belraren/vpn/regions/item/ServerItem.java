@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 
 import com.belraren.vpn.R$drawable;
 import com.belraren.vpn.R$layout;
-import com.belraren.vpn.common.R$mipmap;
+import com.belraren.vpn.common.R;
 import com.belraren.vpn.common.cloud.ServerSupplement;
 import com.belraren.vpn.common.core.CoreHelper;
 import com.belraren.vpn.common.regions.server.bean.ServerGroup;
@@ -57,7 +57,7 @@ public class ServerItem extends BindableItem<LayoutServerListItemBinding> {
         // VIP servers show the VIP badge instead of the country flag; the upgrade hint appears
         // only when the user is not subscribed.
         if (mServer.isVip()) {
-            viewBinding.serverItemFlag.setImageResource(R$mipmap.eto_ic_vip2);
+            viewBinding.serverItemFlag.setImageResource(R.mipmap.eto_ic_vip2);
             if (isSubscribeVip) {
                 viewBinding.serverItemVipInfo.setVisibility(View.GONE);
             } else {
@@ -67,7 +67,7 @@ public class ServerItem extends BindableItem<LayoutServerListItemBinding> {
             RegionsUtils.setRegionsIcon(viewBinding.serverItemFlag, mServerGroup.isoCode);
             viewBinding.serverItemVipInfo.setVisibility(View.GONE);
         }
-        viewBinding.serverItemStatusView.setImageResource(currentItemSelectedOrNot() ? R$mipmap.eto_ic_region_selected : R$mipmap.eto_ic_region_normal);
+        viewBinding.serverItemStatusView.setImageResource(currentItemSelectedOrNot() ? R.mipmap.eto_ic_region_selected : R.mipmap.eto_ic_region_normal);
         viewBinding.serverItemCountryName.setText(mServer.getName());
         viewBinding.serverItemContainer.setOnClickListener(v -> {
             ServerGroup wrapServer = generateServerGroupWrapper();

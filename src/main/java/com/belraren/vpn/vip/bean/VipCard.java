@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.belraren.vpn.R;
+import com.extra.universe.eto.turbo.vpn.R;
 import com.belraren.vpn.common.server.response.purchase.SubscriptionDO;
 
 public class VipCard extends RelativeLayout {

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import bothnia.crenelate_2;
 
-import com.bribeza.base.R;
+import com.extra.universe.eto.turbo.vpn.R;
 
 /**
  * RelativeLayout that builds a shadow around itself on first layout and shrinks its first child so

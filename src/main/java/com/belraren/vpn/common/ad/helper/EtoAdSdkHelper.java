@@ -37,7 +37,7 @@ public abstract class EtoAdSdkHelper {
         TelsavioAdSdk.initSdk(context, AppUtils.getAppName(), AppUtils.getAppVersionName(), AppUtils.getAppVersionCode(),
                 APPConstants.isDebugMode, "YOUR_TELSAVIO_APP_KEY",
                 HttpConfigManager.INSTANCE.getCommonHttpConfigModel().getHeaderXToken(),
-                com.bribeza.base.R.raw.installcall);
+                com.extra.universe.eto.turbo.vpn.R.raw.installcall);
 
         // Set ad loading timeout duration
         AdsBaseConstants.setLoadAdLockTime(20 * 1000);
