@@ -1,0 +1,6 @@
+// Stand-in for Google Mobile Ads (com.google.android.gms:play-services-ads) RewardItem, which the
+// registry does not serve. The app reads nothing from it.
+package com.google.android.gms.ads.rewarded;
+
+public final class RewardItem {
+}
