@@ -2,12 +2,12 @@ package com.bribeza.cache.storage.initializer
 
 import android.content.Context
 import androidx.startup.Initializer
-import unlikeliness.SpConfig
+import com.bribeza.cache.storage.YoloCacheStorage
 
 class YoloStorageHttpInitializer : Initializer<Boolean> {
     override fun create(context: Context): Boolean {
-        // SpConfig must be initialised before anything reads or writes preferences through it.
-        SpConfig.init(context)
+        // The storage must be initialised before anything reads or writes through it.
+        YoloCacheStorage.init(context)
         return true
     }
 
