@@ -47,7 +47,7 @@ class RegionsLimitDialogFragment : BaseFullScreenDialogFragment(), View.OnClickL
         binding.icon.setOnClickListener(this)
         regionsViewModel.whiteListLivedata.observe(this) {
             if (it) {
-                YoloCacheStorage.put<Boolean>("sp_key_app_white_list_user", true)
+                YoloCacheStorage.put("sp_key_app_white_list_user", true)
                 dismiss()
             }
         }
@@ -82,7 +82,7 @@ class RegionsLimitDialogFragment : BaseFullScreenDialogFragment(), View.OnClickL
 
             R.id.icon -> {
                 if (unUnblockClickNum == 9) {
-                    YoloCacheStorage.put<Boolean>("sp_key_app_white_list_user", true)
+                    YoloCacheStorage.put("sp_key_app_white_list_user", true)
                     dismiss()
                 }
             }

@@ -23,14 +23,19 @@ import com.belraren.vpn.R$layout;
  */
 public class RequestLocationResultDialog extends DialogFragment {
     public static final String TAG_FRAGMENT = "tag_for_" + RequestLocationResultDialog.class.getSimpleName();
-    private String mTargetRegionName;
+    private static final String KEY_REGION_NAME = "key_region_name";
 
     /**
-     * The name is held only in a field set by the constructor, so a fragment rebuilt by the system
-     * through a no-arg constructor would not have it.
+     * For the system, which rebuilds the fragment through this constructor; the name comes back
+     * from the arguments.
      */
+    public RequestLocationResultDialog() {
+    }
+
     public RequestLocationResultDialog(String regionName) {
-        mTargetRegionName = regionName;
+        Bundle arguments = new Bundle();
+        arguments.putString(KEY_REGION_NAME, regionName);
+        setArguments(arguments);
     }
 
     public static void showDialog(FragmentManager fragmentManager, String regionName) {
@@ -75,7 +80,7 @@ public class RequestLocationResultDialog extends DialogFragment {
 
     private void initView(View view) {
         TextView contentTv = view.findViewById(R$id.tv_get_time_sec_title);
-        contentTv.setText(mTargetRegionName);
+        contentTv.setText(requireArguments().getString(KEY_REGION_NAME));
         view.findViewById(R$id.tv_un_finish_time_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
