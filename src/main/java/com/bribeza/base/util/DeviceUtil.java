@@ -10,6 +10,7 @@ import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.bribeza.cache.storage.YoloCacheStorage;
 import com.bribeza.networklibrary.common.util.OnFinishListener;
 
+import java.io.File;
 import java.util.Locale;
 import java.util.regex.Pattern;
 
@@ -32,6 +33,61 @@ public abstract class DeviceUtil {
       // Keeps the first three digits of the operator code, e.g. "46001" gives "460"; shorter or
       // missing codes give "".
       return simOperator.substring(0, 3);
+    }
+  }
+
+  public static String getMnc(Context context) {
+    String simOperator = getSimOperator(context);
+    if (simOperator == null || simOperator.length() <= 3) {
+      return "";
+    }
+    // The digits after the MCC, e.g. "46001" gives "01".
+    return simOperator.substring(3);
+  }
+
+  /**
+   * The advertising id looked up this run, else the one saved on an earlier run.
+   */
+  public static String getAdvertisingId(Context context) {
+    if (!TextUtils.isEmpty(mAdvertisingId)) {
+      return mAdvertisingId;
+    }
+    return getLocalGaid();
+  }
+
+  /**
+   * Now in whole seconds since the epoch, as the server's Python side counts time.
+   */
+  public static long getTsForPython() {
+    return System.currentTimeMillis() / 1000;
+  }
+
+  /**
+   * True when an su binary is found in one of the usual places.
+   */
+  public static boolean isRooted(Context context) {
+    String[] paths = {"/system/bin/su", "/system/xbin/su", "/sbin/su", "/system/sd/xbin/su",
+        "/system/bin/failsafe/su", "/data/local/su", "/data/local/bin/su", "/data/local/xbin/su",
+        "/su/bin/su"};
+    for (String path : paths) {
+      if (new File(path).exists()) {
+        return true;
+      }
+    }
+    return false;
+  }
+
+  /**
+   * The package that installed the app (e.g. "com.android.vending"), or "".
+   */
+  public static String getInstallSource(Context context) {
+    try {
+      String source = Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
+          ? context.getPackageManager().getInstallSourceInfo(context.getPackageName()).getInstallingPackageName()
+          : context.getPackageManager().getInstallerPackageName(context.getPackageName());
+      return source == null ? "" : source;
+    } catch (Exception e) {
+      return "";
     }
   }
 

@@ -53,6 +53,10 @@ public abstract class ThreadManager {
         return ads;
     }
 
+    public static EasyThread getHttp() {
+        return http;
+    }
+
     private static class DefaultCallback implements Callback {
         @Override
         public void onError(String threadName, Throwable t) {

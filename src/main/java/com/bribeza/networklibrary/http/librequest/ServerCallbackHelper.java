@@ -7,7 +7,7 @@ import android.util.Base64;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.bribeza.networklibrary.common.util.NetworkUtil;
-import com.bribeza.networklibrary.common.util.ThreadUtil;
+import com.bribeza.base.util.ThreadUtil;
 import com.bribeza.networklibrary.common.util.cipher.RepositoryCipherManager;
 import com.bribeza.networklibrary.http.constants.ServerResultConstants;
 import com.bribeza.networklibrary.http.librequest.constants.HttpUrlConstants;
