@@ -1,0 +1,135 @@
+#!/usr/bin/env python3
+"""Stands in for the app's back-end servers (the business and the common host of
+assets/http_yolo_config.json) on 127.0.0.1:8765 (BACKEND_PORT overrides).
+
+It answers the paths the app calls with plain JSON {"error": 0, "data": ..., "msg": ""} and no IV
+header, so the client reads the body as plain text. Request bodies are encrypted with a key the
+source does not hold: they are kept as received, never decrypted; answers come from the path, the
+query, the headers and what the stand-in keeps.
+
+To add a path: write a handler taking the request dict (method, path, query, headers, body) and the
+kept state, returning the envelope's data (or a Reply for another status or error code), and list it
+in ROUTES.
+
+For tests: GET /_requests[?path=P] lists the requests received (oldest first); POST /_reset forgets
+them and all kept state; POST /_answer {"path": P, "status": 200, "reply": {...}} makes the next
+request to P get that answer instead of its handler's.
+"""
+import json
+import os
+import sys
+import threading
+from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
+from urllib.parse import parse_qs, urlsplit
+
+
+class Reply:
+    def __init__(self, status=200, error=0, data=None, msg=""):
+        self.status = status
+        self.envelope = {"error": error, "data": data, "msg": msg}
+
+
+LOCK = threading.Lock()
+REQUESTS = []   # every request received, as a dict
+STATE = {}      # what handlers keep between requests
+ANSWERS = {}    # path -> answers queued by tests (POST /_answer)
+
+
+def hi(request, state):
+    """The heartbeat: counted, answered with no data."""
+    state["hi_count"] = state.get("hi_count", 0) + 1
+    return {}
+
+
+def first_open(request, state):
+    """The first-open install report: recorded; the channel it would assign is unknown here (the
+    attribution travels encrypted), so none is given."""
+    state["first_open_count"] = state.get("first_open_count", 0) + 1
+    return {"cnl": ""}
+
+
+def af_install_info(request, state):
+    """The AppsFlyer attribution the server holds for the install: it has none, so organic."""
+    return {"info": {"af_status": "Organic"}}
+
+
+ROUTES = {
+    "/prod/api/hi": hi,
+    "/prod/api/first_open": first_open,
+    "/prod/api/first_open/af_install_info": af_install_info,
+}
+
+
+class Handler(BaseHTTPRequestHandler):
+    protocol_version = "HTTP/1.1"
+
+    def do_GET(self):
+        self.handle_any()
+
+    def do_POST(self):
+        self.handle_any()
+
+    def handle_any(self):
+        url = urlsplit(self.path)
+        length = int(self.headers.get("Content-Length") or 0)
+        body = self.rfile.read(length).decode("utf-8", "replace") if length else ""
+        query = {k: v[0] for k, v in parse_qs(url.query).items()}
+
+        if url.path == "/_requests":
+            with LOCK:
+                listed = [r for r in REQUESTS if "path" not in query or r["path"] == query["path"]]
+            return self.send_json(200, listed)
+        if url.path == "/_reset":
+            with LOCK:
+                REQUESTS.clear()
+                STATE.clear()
+                ANSWERS.clear()
+            return self.send_json(200, {"reset": True})
+        if url.path == "/_answer":
+            answer = json.loads(body)
+            with LOCK:
+                ANSWERS.setdefault(answer["path"], []).append(answer)
+            return self.send_json(200, {"queued": answer["path"]})
+
+        request = {"method": self.command, "path": url.path, "query": query,
+                   "headers": dict(self.headers.items()), "body": body}
+        with LOCK:
+            REQUESTS.append(request)
+            queued = ANSWERS.get(url.path)
+            if queued:
+                answer = queued.pop(0)
+                return self.send_json(answer.get("status", 200), answer.get("reply", {}))
+            route = ROUTES.get(url.path)
+            if route is None:
+                return self.send_json(404, {"error": 404, "data": None, "msg": "no such path"})
+            result = route(request, STATE)
+        if not isinstance(result, Reply):
+            result = Reply(data=result)
+        self.send_json(result.status, result.envelope)
+
+    def send_json(self, status, obj):
+        data = json.dumps(obj).encode("utf-8")
+        self.send_response(status)
+        self.send_header("Content-Type", "application/json; charset=utf-8")
+        self.send_header("Content-Length", str(len(data)))
+        self.end_headers()
+        self.wfile.write(data)
+
+    def log_message(self, fmt, *args):
+        if os.environ.get("BACKEND_LOG"):
+            sys.stderr.write("backend: " + (fmt % args) + "\n")
+
+
+def main():
+    port = int(os.environ.get("BACKEND_PORT", "8765"))
+    server = ThreadingHTTPServer(("127.0.0.1", port), Handler)
+    server.daemon_threads = True
+    print("backend stand-in on http://127.0.0.1:%d" % port, flush=True)
+    try:
+        server.serve_forever()
+    except KeyboardInterrupt:
+        pass
+
+
+if __name__ == "__main__":
+    main()
