@@ -55,8 +55,10 @@ public class CipherCache implements Cache {
 
     @Override
     public Object get(String key, Class type) {
+        // The memory copy serves only a read of its own class; a read as another class (the same
+        // JSON read into another bean) goes to storage.
         Object value = memory.get(key);
-        return value != null ? value : getValueByDecrypt(key, type);
+        return value != null && type != null && type.isInstance(value) ? value : getValueByDecrypt(key, type);
     }
 
     @Override
