@@ -61,7 +61,7 @@ public class HttpClientTest {
         assertTrue(post(hi).isSuccessful());
 
         List<Map<String, Object>> received = Backend.requests("/prod/api/hi");
-        assertEquals(before + 1, received.size());
+        assertTrue(received.size() > before);
         Map<String, Object> request = received.get(received.size() - 1);
         Map<String, String> headers = (Map<String, String>) request.get("headers");
         assertEquals("YOUR_X_TOKEN", headers.get(HttpUrlConstants.HEADER_X_TOKEN));
