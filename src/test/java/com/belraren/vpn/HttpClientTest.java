@@ -79,9 +79,9 @@ public class HttpClientTest {
         assertEquals(503, busy.getErrorCode());
 
         Backend.answerNext("/prod/api/hi", 200, "{\"error\":9,\"data\":null,\"msg\":\"banned\"}");
-        Task refused = post(HttpUrlConstants.hiUrl());
-        assertEquals(9, refused.getErrorCode());
-        assertEquals("banned", refused.getMsg());
+        Task banned = post(HttpUrlConstants.hiUrl());
+        assertEquals(9, banned.getErrorCode());
+        assertEquals("banned", banned.getMsg());
 
         int closedPort;
         try (ServerSocket socket = new ServerSocket(0)) {
