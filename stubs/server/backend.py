@@ -53,10 +53,39 @@ def af_install_info(request, state):
     return {"info": {"af_status": "Organic"}}
 
 
+def server(name, port, is_vip=False, weight=50):
+    """One server of the list: on 127.0.0.1, where a probe may reach it."""
+    return {"name": name, "host": "127.0.0.1", "remotePort": port, "password": "placeholder",
+            "isVip": is_vip, "isAuto": not is_vip, "weight": weight}
+
+
+SERVER_GROUPS = [
+    {"iso_code": "JP", "group_id": "jp", "desc": "Japan", "normal_show_cnt": 2, "vip_show_cnt": 1,
+     "servers": [server("Tokyo 1", 18381), server("Tokyo 2", 18382),
+                 server("Tokyo VIP", 18383, is_vip=True)]},
+    {"iso_code": "US", "group_id": "us", "desc": "United States", "normal_show_cnt": 1,
+     "vip_show_cnt": 1,
+     "servers": [server("New York", 18384), server("Dallas VIP", 18385, is_vip=True)]},
+]
+
+
+def server_list(request, state):
+    """The server list: the groups this stand-in keeps."""
+    return {"server_list": SERVER_GROUPS, "show_ad": True}
+
+
+def want(request, state):
+    """A request for a new location: counted (the wanted region travels encrypted)."""
+    state["want_count"] = state.get("want_count", 0) + 1
+    return {}
+
+
 ROUTES = {
     "/prod/api/hi": hi,
     "/prod/api/first_open": first_open,
     "/prod/api/first_open/af_install_info": af_install_info,
+    "/prod/api/server_list": server_list,
+    "/prod/api/want": want,
 }
 
 
