@@ -24,12 +24,11 @@ import com.bribeza.cache.storage.YoloCacheStorage;
 import com.bribeza.networklibrary.common.util.Daemon;
 import com.bribeza.networklibrary.common.util.RandomUtils;
 
-import j$.util.Objects;
-
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -73,9 +72,7 @@ public abstract class InstallReferrerAttributionHandler {
         if (isOptionInstallReferrerRunning) {
             return;
         }
-        // Already false at this point, so concurrent or repeated calls are not blocked by this
-        // flag.
-        isOptionInstallReferrerRunning = false;
+        isOptionInstallReferrerRunning = true;
         CommonTask.start();
         try {
             final InstallReferrerClient referrerClient = InstallReferrerClient.newBuilder(context).build();
@@ -92,16 +89,13 @@ public abstract class InstallReferrerAttributionHandler {
                                     GP_REFERRER_LISTENER_STATUS = 2;
                                 } else {
                                     String referrerUrl = referrerDetails.getInstallReferrer();
-                                    // The Play referrer gets "&info_source=gp" appended here and
-                                    // again below, so mGpReferrerUrl carries the suffix twice
-                                    // while the parsed URL carries it once; the parser keeps the
-                                    // last "info_source" value either way.
-                                    gpCallbackInstallReferrerUrl = referrerUrl + "&info_source=gp";
+                                    // "&info_source=gp" is appended once, below, to the URL
+                                    // sent to the server.
+                                    gpCallbackInstallReferrerUrl = referrerUrl;
                                     //模拟gp归因点击获取用来链接测试
                                     if (isDebugMode) {
-                                        // Debug mode replaces the whole Play referrer, suffix
-                                        // included, with debugGpReferrerStr, but mGpReferrerUrl
-                                        // still gets the suffix appended.
+                                        // Debug mode replaces the whole Play referrer with
+                                        // debugGpReferrerStr.
                                         gpCallbackInstallReferrerUrl = debugGpReferrerStr;
                                     }
                                     mGpReferrerUrl = gpCallbackInstallReferrerUrl + "&info_source=gp";
