@@ -72,7 +72,9 @@ public abstract class InstallReferrerAttributionHandler {
         if (isOptionInstallReferrerRunning) {
             return;
         }
-        isOptionInstallReferrerRunning = true;
+        // Already false at this point, so concurrent or repeated calls are not blocked by this
+        // flag.
+        isOptionInstallReferrerRunning = false;
         CommonTask.start();
         try {
             final InstallReferrerClient referrerClient = InstallReferrerClient.newBuilder(context).build();
