@@ -1,7 +1,5 @@
 package com.belraren.vpn;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -10,8 +8,8 @@ import android.os.Bundle;
 
 import com.google.android.finsky.externalreferrer.IGetInstallReferrerService;
 
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowApplicationPackageManager;
 
 /**
@@ -21,26 +19,31 @@ import org.robolectric.shadows.ShadowApplicationPackageManager;
  * runner then says which referrer the store recorded for this install.
  */
 public class PlayStore implements TestEnvironmentLifecyclePlugin {
-    static final ComponentName SERVICE = new ComponentName("com.android.vending",
-            "com.google.android.finsky.externalreferrer.GetInstallReferrerService");
+    private static final String PACKAGE = "com.android.vending";
+    private static final String SERVICE = "com.google.android.finsky.externalreferrer.GetInstallReferrerService";
 
     @Override
     public void onSetupApplicationState() {
         PackageInfo store = new PackageInfo();
-        store.packageName = SERVICE.getPackageName();
+        store.packageName = PACKAGE;
         store.versionCode = 83000000;
         ServiceInfo service = new ServiceInfo();
-        service.packageName = SERVICE.getPackageName();
-        service.name = SERVICE.getClassName();
+        service.packageName = PACKAGE;
+        service.name = SERVICE;
         service.exported = true;
         store.services = new ServiceInfo[]{service};
         new ShadowApplicationPackageManager().installPackage(store);
     }
 
-    /** Until called, binding to the store's service gives no binder. */
+    /**
+     * Until called, binding to the store's service gives no binder. Call it before the
+     * Application is created (@LazyApplication): the client binds in Application.onCreate.
+     */
     static void answer(String referrer) {
-        Intent intent = new Intent("com.google.android.finsky.BIND_GET_INSTALL_REFERRER_SERVICE").setComponent(SERVICE);
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(intent, SERVICE,
+        ComponentName service = new ComponentName(PACKAGE, SERVICE);
+        Intent intent = new Intent("com.google.android.finsky.BIND_GET_INSTALL_REFERRER_SERVICE").setComponent(service);
+        // Its binding setters act on the process's instrumentation; no Application is needed.
+        new ShadowApplication().setComponentNameAndServiceForBindServiceForIntent(intent, service,
                 new IGetInstallReferrerService.Stub() {
                     @Override
                     public Bundle c(Bundle request) {

@@ -188,14 +188,14 @@ public class CommonTask {
         request.setUtmCreativeName(gpInfoBean.getUtmCreativeName());
         request.setFbInstallReferrer(gpInfoBean.getAdjustFbReferrer());
         // Success ends the task. Any failure, including being rejected by the in-flight guard,
-        // requeues run() immediately.
+        // requeues run() after the interval.
         AppReportUtils.reportFirstOpenToServer(request, new AppReportUtils.FirstOpenReportCallback() {
             @Override
             public void onCallback(boolean isSuccess) {
                 if (isSuccess) {
                     stopTask();
                 } else {
-                    mHandler.post(mTask);
+                    mHandler.postDelayed(mTask, REQUEST_INTERVAL);
                 }
             }
         });

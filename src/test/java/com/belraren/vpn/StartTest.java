@@ -1,0 +1,101 @@
+package com.belraren.vpn;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.belraren.vpn.cards.BasicCardActivity;
+import com.belraren.vpn.cards.PlainCardActivity;
+import com.bribeza.base.installl.InstallReferrerAttributionHandler;
+import com.bribeza.base.installl.bean.InstallInfoBean;
+import com.bribeza.base.report.AppReportUtils;
+import com.bribeza.cache.storage.CacheConstants;
+import com.bribeza.cache.storage.YoloCacheStorage;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/** The program's start through BaseApplication, each test a new process. */
+@RunWith(NewProcessRunner.class)
+@LazyApplication(LazyLoad.ON)
+public class StartTest {
+    private static final String HI = "/prod/api/hi";
+    private static final String FIRST_OPEN = "/prod/api/first_open";
+
+    /** Lets the program run (its clock by steps of half a second) until the condition holds. */
+    private static boolean runUntil(BooleanSupplier condition, int seconds) throws InterruptedException {
+        for (int step = 0; step < seconds * 2 && !condition.getAsBoolean(); step++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            Thread.sleep(50);
+        }
+        return condition.getAsBoolean();
+    }
+
+    private static boolean installReported() {
+        return YoloCacheStorage.getBoolean(CacheConstants.KEY_REPORT_INSTALL_CALL_SERVER_SUCCESSFUL, false);
+    }
+
+    @Test
+    public void startSendsHiAndFirstOpenAndNoSecondHiWithinTenMinutes() throws Exception {
+        try (ScratchBackend backend = ScratchBackend.start()) {
+            PlayStore.answer("utm_source=google-play&utm_medium=organic");
+            Robolectric.buildActivity(BasicCardActivity.class).setup();
+            assertTrue(runUntil(() -> backend.count(FIRST_OPEN) == 1, 20));
+            assertTrue(installReported());
+            assertEquals(1, backend.count(HI));
+
+            Robolectric.buildActivity(PlainCardActivity.class).setup();
+            runUntil(() -> false, 2);
+            assertEquals(1, backend.count(HI));
+            assertEquals(1, backend.count(FIRST_OPEN));
+        }
+    }
+
+    @Test
+    public void withTheStandInStoppedTheStartCompletesAndTheReportIsRetriedAtTheNextActivityStart() throws Exception {
+        RuntimeEnvironment.getApplication();
+        // Attribution that an earlier run saved without getting its install report through.
+        InstallInfoBean saved = new InstallInfoBean();
+        saved.setUtmSource("google-play");
+        InstallReferrerAttributionHandler.saveInstallInfoBeanToLocal(saved);
+
+        assertTrue(Robolectric.buildActivity(BasicCardActivity.class).setup().get().hasWindowFocus());
+        assertTrue(runUntil(() -> !AppReportUtils.isInstallReport, 2));
+        assertFalse(installReported());
+
+        try (ScratchBackend backend = ScratchBackend.start()) {
+            Robolectric.buildActivity(PlainCardActivity.class).setup();
+            assertTrue(runUntil(() -> backend.count(FIRST_OPEN) == 1, 2));
+            assertEquals(1, backend.count(HI));
+            assertTrue(installReported());
+        }
+    }
+
+    @Test
+    public void playReferrerUtmFieldsBecomeTheSavedAttribution() throws Exception {
+        String referrer = "utm_source=facebook&utm_campaign=c7&utm_medium=m2&utm_content=telsavio_a1&cnl=ch9";
+        PlayStore.answer(referrer);
+        Robolectric.buildActivity(BasicCardActivity.class).setup();
+        assertTrue(runUntil(() -> InstallReferrerAttributionHandler.getInstallInfoBeanFromLocal() != null, 2));
+
+        InstallInfoBean saved = InstallReferrerAttributionHandler.getInstallInfoBeanFromLocal();
+        assertEquals("facebook", saved.getUtmSource());
+        assertEquals("c7", saved.getUtmCampaign());
+        assertEquals("m2", saved.getUtmMedium());
+        assertEquals("telsavio_a1", saved.getUtmContent());
+        assertEquals("ch9", saved.getCnl());
+        assertEquals("gp", saved.getInfoSource());
+        assertEquals(referrer + "&info_source=gp", saved.getGpReferrerUrl());
+        assertEquals("facebook", InstallReferrerAttributionHandler.getGpReferrerUtmSource());
+    }
+}
