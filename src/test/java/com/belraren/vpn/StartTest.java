@@ -25,12 +25,20 @@ import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-/** The program's start through BaseApplication, each test a new process. */
+/**
+ * The program's start through BaseApplication, each test a new process whose Application is
+ * created when the test first needs it (after the Play Store is told its referrer).
+ */
 @RunWith(NewProcessRunner.class)
 @LazyApplication(LazyLoad.ON)
 public class StartTest {
     private static final String HI = "/prod/api/hi";
     private static final String FIRST_OPEN = "/prod/api/first_open";
+
+    private static void startProcess() throws Exception {
+        RuntimeEnvironment.getApplication();
+        HostDevice.startProviders();
+    }
 
     /** Lets the program run (its clock by steps of half a second) until the condition holds. */
     private static boolean runUntil(BooleanSupplier condition, int seconds) throws InterruptedException {
@@ -41,29 +49,40 @@ public class StartTest {
         return condition.getAsBoolean();
     }
 
+    private static int received(String path) {
+        try {
+            return Backend.requests(path).size();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     private static boolean installReported() {
         return YoloCacheStorage.getBoolean(CacheConstants.KEY_REPORT_INSTALL_CALL_SERVER_SUCCESSFUL, false);
     }
 
     @Test
     public void startSendsHiAndFirstOpenAndNoSecondHiWithinTenMinutes() throws Exception {
-        try (ScratchBackend backend = ScratchBackend.start()) {
-            PlayStore.answer("utm_source=google-play&utm_medium=organic");
-            Robolectric.buildActivity(BasicCardActivity.class).setup();
-            assertTrue(runUntil(() -> backend.count(FIRST_OPEN) == 1, 20));
-            assertTrue(installReported());
-            assertEquals(1, backend.count(HI));
+        Backend.ensureRunning();
+        Backend.reset();
+        PlayStore.answer("utm_source=google-play&utm_medium=organic");
+        startProcess();
+        Robolectric.buildActivity(BasicCardActivity.class).setup();
+        // The first-open report waits for the AppsFlyer attribution, asked after five seconds.
+        assertTrue(runUntil(() -> received(FIRST_OPEN) == 1, 20));
+        assertTrue(installReported());
+        assertEquals(1, received(HI));
 
-            Robolectric.buildActivity(PlainCardActivity.class).setup();
-            runUntil(() -> false, 2);
-            assertEquals(1, backend.count(HI));
-            assertEquals(1, backend.count(FIRST_OPEN));
-        }
+        Robolectric.buildActivity(PlainCardActivity.class).setup();
+        runUntil(() -> false, 2);
+        assertEquals(1, received(HI));
+        assertEquals(1, received(FIRST_OPEN));
     }
 
     @Test
     public void withTheStandInStoppedTheStartCompletesAndTheReportIsRetriedAtTheNextActivityStart() throws Exception {
-        RuntimeEnvironment.getApplication();
+        Backend.stop();
+        startProcess();
         // Attribution that an earlier run saved without getting its install report through.
         InstallInfoBean saved = new InstallInfoBean();
         saved.setUtmSource("google-play");
@@ -73,19 +92,21 @@ public class StartTest {
         assertTrue(runUntil(() -> !AppReportUtils.isInstallReport, 2));
         assertFalse(installReported());
 
-        try (ScratchBackend backend = ScratchBackend.start()) {
-            Robolectric.buildActivity(PlainCardActivity.class).setup();
-            assertTrue(runUntil(() -> backend.count(FIRST_OPEN) == 1, 2));
-            assertEquals(1, backend.count(HI));
-            assertTrue(installReported());
-        }
+        Backend.ensureRunning();
+        Backend.reset();
+        Robolectric.buildActivity(PlainCardActivity.class).setup();
+        assertTrue(runUntil(() -> received(FIRST_OPEN) == 1, 2));
+        assertTrue(installReported());
+        assertEquals(1, received(HI));
     }
 
     @Test
     public void playReferrerUtmFieldsBecomeTheSavedAttribution() throws Exception {
+        // "telsavio" in a Play referrer marks the app's own link: it is saved without waiting for
+        // AppsFlyer.
         String referrer = "utm_source=facebook&utm_campaign=c7&utm_medium=m2&utm_content=telsavio_a1&cnl=ch9";
         PlayStore.answer(referrer);
-        Robolectric.buildActivity(BasicCardActivity.class).setup();
+        startProcess();
         assertTrue(runUntil(() -> InstallReferrerAttributionHandler.getInstallInfoBeanFromLocal() != null, 2));
 
         InstallInfoBean saved = InstallReferrerAttributionHandler.getInstallInfoBeanFromLocal();

@@ -21,7 +21,7 @@ import com.bribeza.base.report.CommonTask;
 import com.bribeza.base.report.ReportUtils;
 import com.bribeza.cache.storage.CacheConstants;
 import com.bribeza.cache.storage.YoloCacheStorage;
-import com.bribeza.networklibrary.common.util.Daemon;
+import com.bribeza.base.util.Daemon;
 import com.bribeza.networklibrary.common.util.RandomUtils;
 
 import java.util.ArrayList;

@@ -10,7 +10,7 @@ import com.blankj.utilcode.util.AppUtils;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.bribeza.base.installl.bean.InstallInfoBean;
 import com.bribeza.cache.storage.YoloCacheStorage;
-import com.bribeza.networklibrary.common.util.DeviceUtil;
+import com.bribeza.base.util.DeviceUtil;
 
 import java.util.HashMap;
 import java.util.Iterator;
