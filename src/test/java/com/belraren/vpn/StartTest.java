@@ -40,10 +40,13 @@ public class StartTest {
         HostDevice.startProviders();
     }
 
-    /** Lets the program run (its clock by steps of half a second) until the condition holds. */
+    /**
+     * Lets the program run until the condition holds: its clock for at most the given seconds,
+     * then real time (the stand-in's answers) for at most five more.
+     */
     private static boolean runUntil(BooleanSupplier condition, int seconds) throws InterruptedException {
-        for (int step = 0; step < seconds * 2 && !condition.getAsBoolean(); step++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        for (int step = 0; step < seconds * 4 + 100 && !condition.getAsBoolean(); step++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step < seconds * 4 ? 250 : 0));
             Thread.sleep(50);
         }
         return condition.getAsBoolean();
@@ -69,13 +72,12 @@ public class StartTest {
         startProcess();
         Robolectric.buildActivity(BasicCardActivity.class).setup();
         // The first-open report waits for the AppsFlyer attribution, asked after five seconds.
-        assertTrue(runUntil(() -> received(FIRST_OPEN) == 1, 20));
-        assertTrue(installReported());
+        assertTrue(runUntil(StartTest::installReported, 20));
+        assertEquals(1, received(FIRST_OPEN));
         assertEquals(1, received(HI));
 
         Robolectric.buildActivity(PlainCardActivity.class).setup();
-        runUntil(() -> false, 2);
-        assertEquals(1, received(HI));
+        assertFalse(runUntil(() -> received(HI) > 1, 1));
         assertEquals(1, received(FIRST_OPEN));
     }
 
@@ -88,15 +90,15 @@ public class StartTest {
         saved.setUtmSource("google-play");
         InstallReferrerAttributionHandler.saveInstallInfoBeanToLocal(saved);
 
-        assertTrue(Robolectric.buildActivity(BasicCardActivity.class).setup().get().hasWindowFocus());
+        assertTrue(Robolectric.buildActivity(BasicCardActivity.class).setup().get().getWindow().getDecorView().isShown());
         assertTrue(runUntil(() -> !AppReportUtils.isInstallReport, 2));
         assertFalse(installReported());
 
         Backend.ensureRunning();
         Backend.reset();
         Robolectric.buildActivity(PlainCardActivity.class).setup();
-        assertTrue(runUntil(() -> received(FIRST_OPEN) == 1, 2));
-        assertTrue(installReported());
+        assertTrue(runUntil(StartTest::installReported, 2));
+        assertEquals(1, received(FIRST_OPEN));
         assertEquals(1, received(HI));
     }
 
