@@ -12,7 +12,8 @@ kept state, returning the envelope's data (or a Reply for another status or erro
 in ROUTES.
 
 For tests: GET /_requests[?path=P] lists the requests received (oldest first); POST /_reset forgets
-them and all kept state; POST /_answer {"path": P, "status": 200, "reply": {...}} makes the next
+them and all kept state; POST /_stop ends the stand-in; POST /_answer
+{"path": P, "status": 200, "reply": {...}} makes the next
 request to P get that answer instead of its handler's.
 """
 import json
@@ -85,6 +86,9 @@ class Handler(BaseHTTPRequestHandler):
                 STATE.clear()
                 ANSWERS.clear()
             return self.send_json(200, {"reset": True})
+        if url.path == "/_stop":
+            self.send_json(200, {"stopped": True})
+            return threading.Thread(target=self.server.shutdown).start()
         if url.path == "/_answer":
             answer = json.loads(body)
             with LOCK:

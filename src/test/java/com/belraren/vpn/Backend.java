@@ -46,6 +46,14 @@ public final class Backend {
         return new Gson().fromJson(call("GET", url, null), new TypeToken<List<Map<String, Object>>>() {}.getType());
     }
 
+    /** Stops the stand-in, whoever started it; ensureRunning starts it again. */
+    public static synchronized void stop() throws Exception {
+        if (!answers()) return;
+        call("POST", BASE + "/_stop", "");
+        for (int i = 0; i < 100 && answers(); i++) Thread.sleep(50);
+        if (answers()) throw new IllegalStateException("the back-end stand-in on " + BASE + " did not stop");
+    }
+
     /** Forgets the requests received and all kept state. */
     public static void reset() throws Exception {
         call("POST", BASE + "/_reset", "");
