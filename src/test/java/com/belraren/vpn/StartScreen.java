@@ -22,23 +22,29 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.Map;
 
 /**
  * The start command (README): runs one activity of the manifest (its launcher unless
  * -Dstart.activity names one, by simple or full class name) through the manifest's Application
- * under Robolectric, prints the texts its screen shows and saves a PNG of it.
+ * under Robolectric, prints the texts its screen shows and saves a PNG of it, then what the back-end
+ * stand-in received. The device's Play Store gives an organic install referrer.
  * Not a test: surefire runs it only when named (-Dtest=StartScreen).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LazyApplication(LazyLoad.ON)
 public class StartScreen {
 
     @Test
     public void start() throws Exception {
+        PlayStore.answer("utm_source=google-play&utm_medium=organic");
         Context context = RuntimeEnvironment.getApplication();
         HostDevice.startProviders();
         Intent intent = intentFor(context, System.getProperty("start.activity", ""));
@@ -61,6 +67,14 @@ public class StartScreen {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("== screenshot: " + png);
+        try {
+            System.out.println("== the back-end stand-in received:");
+            for (Map<String, Object> request : Backend.requests(null)) {
+                System.out.println(request.get("method") + " " + request.get("path"));
+            }
+        } catch (Exception e) {
+            System.out.println("(it does not run: " + e + ")");
+        }
     }
 
     private static Intent intentFor(Context context, String name) throws Exception {

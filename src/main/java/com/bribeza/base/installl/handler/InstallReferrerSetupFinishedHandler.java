@@ -31,7 +31,6 @@ public class InstallReferrerSetupFinishedHandler {
         try {
             referrerDetails = referrerClient.getInstallReferrer();
         } catch (Throwable throwable) {
-            throwable.printStackTrace();
             referrerDetails = null;
         }
         if (mListener != null) {
