@@ -1,11 +1,10 @@
-package com.belraren.vpn.regions;
+package com.belraren.vpn;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -16,32 +15,33 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.belraren.vpn.Backend;
-import com.belraren.vpn.HostDevice;
 import com.belraren.vpn.regions.newlocation.RequestLocationDialog;
 import com.belraren.vpn.regions.newlocation.RequestLocationResultDialog;
-import com.bribeza.networklibrary.initializer.HttpInit;
-import com.bribeza.networklibrary.initializer.config.HttpConfigManager;
 import com.extra.universe.eto.turbo.vpn.R;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 
-@RunWith(RobolectricTestRunner.class)
-public class RequestLocationTest {
+/**
+ * The regions screen, the request for a new location and the region-limit dialog, through the
+ * manifest's Application and the back-end stand-in.
+ */
+@RunWith(NewProcessRunner.class)
+@LazyApplication(LazyLoad.ON)
+public class RegionsTest {
 
     @Before
     public void setUp() throws Exception {
         Backend.ensureRunning();
+        PlayStore.answer("utm_source=google-play&utm_medium=organic");
+        RuntimeEnvironment.getApplication();
         HostDevice.startProviders();
-        Application app = RuntimeEnvironment.getApplication();
-        HttpConfigManager.INSTANCE.bindLifeApplication(app);
-        new HttpInit.Builder().setApplication(app).build();
     }
 
     @Test
