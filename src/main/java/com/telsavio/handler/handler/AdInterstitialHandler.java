@@ -344,7 +344,7 @@ public abstract class AdInterstitialHandler extends AdBaseHandler {
         Iterator<IAdLoadListener> iterator = mAdLoadListeners.iterator();
         while (iterator.hasNext()) {
             IAdLoadListener listener = iterator.next();
-            listener.onLoadFailed(context, type, convertCode, loadSteps, "", "");
+            listener.onLoadFailed(context, type, convertCode, loadSteps, error, msg);
             iterator.remove();
         }
     }

@@ -323,6 +323,13 @@ public abstract class AdRewardHandler extends AdBaseHandler {
     }
 
 
+    /**
+     * The one listener told when a rewarded ad has loaded, until removeLoadListener.
+     */
+    public static void setLoadListener(IAdVideoLoadListener listener) {
+        mAdLoadSceneListener = listener;
+    }
+
     public static void removeLoadListener(IAdVideoLoadListener listener) {
         mAdLoadSceneListener = null;
     }

@@ -11,9 +11,8 @@ import com.telsavio.telsavio.cloud.bean.AdConfigResponse;
 import com.telsavio.telsavio.listener.IAdLoadListener;
 import com.bribeza.networklibrary.common.util.OnFinishListener;
 
-import j$.util.DesugarCollections;
-
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -257,7 +256,7 @@ public abstract class AdBaseManager {
     public void registerLoadListener(IAdLoadListener listener) {
 
         if (null == mAdLoadListeners) {
-            mAdLoadListeners = DesugarCollections.synchronizedList(new ArrayList<>());
+            mAdLoadListeners = Collections.synchronizedList(new ArrayList<>());
         }
         synchronized (mAdLoadListeners) {
             if (!mAdLoadListeners.contains(listener)) {

@@ -14,8 +14,7 @@ import com.telsavio.telsavio.listener.IAdLoadListener;
 import com.telsavio.telsavio.listener.IAdShowListener;
 import com.telsavio.telsavio.util.Daemon;
 
-import j$.util.DesugarCollections;
-
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -162,7 +161,7 @@ public abstract class DiscourageManager extends AdBaseManager implements IAdLoad
     @Override
     public void onLoadSuccess(Context c, IAdObject ad, String loadType, int adType) {
         if (null == mCacheAdList) {
-            mCacheAdList = DesugarCollections.synchronizedList(new CustomAdCacheList());
+            mCacheAdList = Collections.synchronizedList(new CustomAdCacheList());
         }
         // An ad already in the cache is not added twice, but listeners are still notified.
         if (!mCacheAdList.contains(ad)) {

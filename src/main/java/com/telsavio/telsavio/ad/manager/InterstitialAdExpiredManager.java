@@ -5,8 +5,6 @@ import android.content.Context;
 import com.telsavio.telsavio.ad.bean.IAdObject;
 import com.telsavio.telsavio.ad.list.CustomAdCacheList;
 
-import j$.util.DesugarCollections;
-
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
@@ -27,7 +25,7 @@ public class InterstitialAdExpiredManager {
         if (this.mCacheAdList == null) {
             // The list is created lazily on first add, outside any lock, so two first callers can
             // each create one and one add is lost.
-            this.mCacheAdList = DesugarCollections.synchronizedList(new CustomAdCacheList());
+            this.mCacheAdList = Collections.synchronizedList(new CustomAdCacheList());
         }
 
         try {

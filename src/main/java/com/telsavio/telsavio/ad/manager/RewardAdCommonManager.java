@@ -16,8 +16,7 @@ import com.telsavio.telsavio.listener.IAdVideoShowListener;
 import com.telsavio.telsavio.util.AdmobStringUtil;
 import com.telsavio.telsavio.util.Daemon;
 
-import j$.util.DesugarCollections;
-
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -26,20 +25,20 @@ public abstract class RewardAdCommonManager extends AdBaseManager implements IAd
     private Handler mHandler = Daemon.getMainHandler();
 
     public RewardAdCommonManager() {
-        // The default keep time is 300000 ms, which is five minutes.
+        // The default scene type is 300000, the common_reward list.
         this(300000);
     }
 
-    public RewardAdCommonManager(int keepAdTime) {
-        super(keepAdTime);
+    public RewardAdCommonManager(int adSceneType) {
+        super(adSceneType);
     }
 
     @Override
     public AdBasePlatform platformCreator(AdCloudMeta meta) {
         AdmobRewardPlatform platform = null;
-        // Only platform id 300001 with a unit that passes the Admob check gets a platform; any
-        // other meta gives null.
-        if (meta.getId() == 300001 && AdmobStringUtil.isAdmobUnitValid(meta.getUnit())) {
+        // Only platform ids 300001 (common_reward) and 110001 (extra_reward) with a unit that
+        // passes the Admob check get a platform; any other meta gives null.
+        if ((meta.getId() == 300001 || meta.getId() == 110001) && AdmobStringUtil.isAdmobUnitValid(meta.getUnit())) {
             platform = new AdmobRewardPlatform();
         }
 
@@ -106,8 +105,9 @@ public abstract class RewardAdCommonManager extends AdBaseManager implements IAd
                     return true;
                 }
 
-                // Unavailable ads are removed here without onRemove, unlike getAdBean and
-                // clearUnUseData.
+                // Unavailable ads are removed with onRemove, as in getAdBean and clearUnUseData, so
+                // that their unit can load again.
+                adObject.onRemove(context, false);
                 iterator.remove();
             } while(true);
         } else {
@@ -214,7 +214,7 @@ public abstract class RewardAdCommonManager extends AdBaseManager implements IAd
     @Override
     public void onLoadSuccess(Context context, IAdObject adObject, String unitName, int adWeight) {
         if (super.mCacheAdList == null) {
-            super.mCacheAdList = DesugarCollections.synchronizedList(new CustomAdCacheList());
+            super.mCacheAdList = Collections.synchronizedList(new CustomAdCacheList());
         }
 
         // Expired ads are cleared before the new one is added, so the cache does not keep growing

@@ -5,8 +5,8 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.appsflyer.AFAdRevenueData;
-import com.appsflyer.AppsFlyerLib;
 import com.appsflyer.MediationNetwork;
+import com.appsflyer.adrevenue.AppsFlyerAdRevenue;
 import com.appsflyer.adrevenue.adnetworks.AppsFlyerAdNetworkEventType;
 import com.google.android.gms.ads.AdValue;
 import com.telsavio.telsavio.TelsavioAdSdk;
@@ -67,7 +67,7 @@ public abstract class BaseAdReportUtil{
             // AdMob is both the monetization network name and the mediation network here. Revenue
             // is converted from micros to USD.
             AFAdRevenueData revenueData = new AFAdRevenueData(mediationNetwork.name(),mediationNetwork,Currency.getInstance(Locale.US).getCurrencyCode(), value.getValueMicros() / 1E06);
-            AppsFlyerLib.getInstance().logAdRevenue(revenueData, eventValue);
+            AppsFlyerAdRevenue.logAdRevenue(revenueData, eventValue);
         } catch (Throwable e) {
             e.printStackTrace();
         }

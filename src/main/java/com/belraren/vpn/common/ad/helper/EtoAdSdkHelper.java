@@ -1,13 +1,19 @@
 package com.belraren.vpn.common.ad.helper;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.blankj.utilcode.util.AppUtils;
 import com.belraren.vpn.common.R;
 import com.belraren.vpn.common.constants.APPConstants;
 import com.telsavio.handler.TelsavioAdInit;
 import com.telsavio.handler.handler.AdBaseHandler;
+import com.telsavio.handler.hotsplash.AppFrontBackHelper;
+import com.telsavio.handler.hotsplash.HotSplashManager;
+import com.telsavio.handler.hotsplash.HotSplashPageActivity;
 import com.telsavio.telsavio.TelsavioAdSdk;
 import com.telsavio.telsavio.ad.platform.AdsBaseConstants;
 import com.bribeza.networklibrary.initializer.config.HttpConfigManager;
@@ -37,7 +43,7 @@ public abstract class EtoAdSdkHelper {
         TelsavioAdSdk.initSdk(context, AppUtils.getAppName(), AppUtils.getAppVersionName(), AppUtils.getAppVersionCode(),
                 APPConstants.isDebugMode, "YOUR_TELSAVIO_APP_KEY",
                 HttpConfigManager.INSTANCE.getCommonHttpConfigModel().getHeaderXToken(),
-                com.bribeza.base.R.raw.installcall);
+                com.extra.universe.eto.turbo.vpn.R.raw.installcall);
 
         // Set ad loading timeout duration
         AdsBaseConstants.setLoadAdLockTime(20 * 1000);
@@ -56,10 +62,10 @@ public abstract class EtoAdSdkHelper {
                         application.getApplicationContext().getResources().getString(R.string.splash_loading_msg_2),
                         application.getApplicationContext().getResources().getString(R.string.splash_loading_msg_3)});
 
-        // Sets the limit of ad shows/clicks within a time period
+        // Sets the daily limits of interstitial shows and of ad clicks
         final int AD_SHOW_TIME_PERIOD = 12;
         final int AD_SHOW_COUNT_IN_TIME_PERIOD = 5;
-        // Allows at most 5 shows/clicks within a period of 12, in the units the handler uses.
+        // AdBaseHandler refuses once today's shows are over 12 or today's clicks over 5.
         TelsavioAdInit.initAdShowClickLimitCount(AD_SHOW_TIME_PERIOD, AD_SHOW_COUNT_IN_TIME_PERIOD);
 
         TelsavioAdInit.sAdFastClickLimit = 3;
@@ -70,5 +76,24 @@ public abstract class EtoAdSdkHelper {
 
         // The first argument is 1000 * 2 = 2000, the same value as the second.
         TelsavioAdSdk.initAdmobActionLimit(1000 * 2, 2000);
+
+        // The hot splash shows when the app comes back to the front after going to the back in
+        // this process (not on a cold start).
+        AppFrontBackHelper.register(application, new AppFrontBackHelper.OnAppStatusListener() {
+            private boolean mHasBeenBack;
+
+            @Override
+            public void onFront(Activity activity) {
+                if (mHasBeenBack && activity instanceof AppCompatActivity && !(activity instanceof HotSplashPageActivity)) {
+                    HotSplashManager.tryShowHotSplashWithAnyInter((AppCompatActivity) activity, true, 0);
+                }
+            }
+
+            @Override
+            public void onBack() {
+                mHasBeenBack = true;
+                HotSplashManager.saveLeaveAppTimestamp();
+            }
+        });
     }
 }

@@ -5,6 +5,7 @@ import android.animation.AnimatorListenerAdapter;
 import android.animation.PropertyValuesHolder;
 import android.animation.ValueAnimator;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,34 +18,30 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
-import attendance.ImageLoader;
-
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
-import com.bumptech.glide.request.ImageRequestListener;
-import com.telsavio.telsavio.R;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+import com.extra.universe.eto.turbo.vpn.R;
 import com.telsavio.telsavio.ad.platform.telsavio.bean.TelsaVioSplashPushBean;
 import com.telsavio.telsavio.ad.platform.telsavio.AdPlatformManager;
 import com.telsavio.telsavio.ad.platform.telsavio.TelsaVioNavigator;
 import com.telsavio.telsavio.ad.platform.telsavio.AdIntentKeys;
-
-import ebriety.AdShowListener;
-
-import unparliamentary.ImageTarget;
+import com.telsavio.telsavio.listener.IAdShowListener;
+import com.telsavio.telsavio.util.Daemon;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
-
-import attendance.AppHandlers;
-import monarda.ButtonStyles;
 
 /**
  * Full-screen house ad. It shows one of three layout templates chosen at random, with content
  * taken from a serialized push bean.
  */
 public class TelsaVioAdActivity extends AppCompatActivity implements View.OnClickListener {
-    private AdShowListener mIAdShowListener;
+    private IAdShowListener mIAdShowListener;
     private TelsaVioSplashPushBean mTelsaVioPushBean;
 
     // 用来记录耗时的信息
@@ -151,27 +148,28 @@ public class TelsaVioAdActivity extends AppCompatActivity implements View.OnClic
             }
         }
 
-        ImageLoader.loadLogo(this,
-                mLogoImg,
-                mTelsaVioPushBean.getTelsaVioPushBean().getLogoUrl(),
-                radius);
+        Glide.with(this)
+                .load(mTelsaVioPushBean.getTelsaVioPushBean().getLogoUrl())
+                .transform(new RoundedCorners(radius))
+                .into(mLogoImg);
 
-        ImageLoader.loadImage(TelsaVioAdActivity.this,
-                mMainImg,
-                imageUrl,
-                R.mipmap.app_push_default, new ImageRequestListener() {
+        Glide.with(TelsaVioAdActivity.this)
+                .load(imageUrl)
+                .placeholder(R.mipmap.app_push_default)
+                .listener(new RequestListener<Drawable>() {
                     @Override
-                    public boolean onLoadFailed(@Nullable GlideException e, Object model, ImageTarget target, boolean isFirstResource) {
+                    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         return false;
                     }
 
                     @Override
-                    public boolean onResourceReady(Object resource, Object model, ImageTarget target, DataSource dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         mPlaceHolderImg.setVisibility(View.GONE);
                         mMainImg.setVisibility(View.VISIBLE);
                         return false;
                     }
-                });
+                })
+                .into(mMainImg);
 
         mTitleTv.setText(mTelsaVioPushBean.getTelsaVioPushBean().getPushTitle());
         mSubtitleTv.setText(mTelsaVioPushBean.getTelsaVioPushBean().getPushDesc());
@@ -211,12 +209,6 @@ public class TelsaVioAdActivity extends AppCompatActivity implements View.OnClic
         fullView.findViewById(R.id.app_push_close_btn).setOnClickListener(this);
         View containerView = (View) encourageView.getParent();
         wrapEncourageEffect(encourageView, containerView);
-        initCustomView();
-    }
-
-
-    private void initCustomView(){
-        if (ButtonStyles.getBackgroundRes() != -1){ mActionBtn.setBackgroundResource(ButtonStyles.getBackgroundRes());}
     }
 
 
@@ -225,7 +217,7 @@ public class TelsaVioAdActivity extends AppCompatActivity implements View.OnClic
      * animation starts.
      */
     private void wrapEncourageEffect(final View encourageView, final View parent) {
-        AppHandlers.getMainHandler().postDelayed(new Runnable() {
+        Daemon.getMainHandler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 int encourageViewMeasuredWidth = encourageView.getMeasuredWidth();
@@ -321,8 +313,8 @@ public class TelsaVioAdActivity extends AppCompatActivity implements View.OnClic
         }
 
         if (mIAdShowListener != null) {
-            mIAdShowListener.onClose(mTelsaVioPushBean.getAdCacheId(),
-                    mTelsaVioPushBean.getPlatformType(), mTelsaVioPushBean.getTelsaVioPushBean().getCid() + mCurrentViewTemplateIndex);
+            mIAdShowListener.onDismiss(mTelsaVioPushBean.getAdCacheId(),
+                    mTelsaVioPushBean.getPlatformType(), mTelsaVioPushBean.getTelsaVioPushBean().getCid());
         }
     }
 }

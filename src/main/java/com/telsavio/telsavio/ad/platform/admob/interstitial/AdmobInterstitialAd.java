@@ -42,7 +42,7 @@ public class AdmobInterstitialAd {
         }
 
         // Reads as loading for LOAD_AD_LOCK_TIME after a request starts. mLoadTime is reset to 0
-        // on any result, which makes this false once a load finishes.
+        // on a load or an error other than no-fill, which makes this false once a load finishes.
         return System.currentTimeMillis() - this.mLoadTime <= (long)AdsBaseConstants.LOAD_AD_LOCK_TIME;
     }
 
@@ -79,9 +79,10 @@ public class AdmobInterstitialAd {
                     mLastReqNoFill = false;
                     // This branch also runs for a null error, which then throws on getMessage.
                     AdInterstitialReport.reportAdRequestFail("admob",context, mUnitId, mUnitName, mLoadTime == 0 ? 0 : System.currentTimeMillis() - mLoadTime, mAdCacheId, adScenes, error.getMessage(), error.getCode());
+                    // Cleared here; a no-fill keeps the request time, from which isLoading counts the
+                    // cooldown.
+                    mLoadTime = 0L;
                 }
-
-                mLoadTime = 0L;
 
                 if (loadListener != null) {
                     loadListener.onLoadFailed(context, AdmobInterstitialAd.this.mUnitName, AdmobInterstitialAd.this.mUnitId, error.getCode(), error.getMessage(), error.getDomain());
