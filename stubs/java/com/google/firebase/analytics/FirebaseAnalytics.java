@@ -36,6 +36,8 @@ public final class FirebaseAnalytics {
 
     private static final FirebaseAnalytics INSTANCE = new FirebaseAnalytics();
 
+    private volatile boolean collectionEnabled = true;
+
     private FirebaseAnalytics() {
     }
 
@@ -44,7 +46,15 @@ public final class FirebaseAnalytics {
         return INSTANCE;
     }
 
+    /** While off (the user did not consent), logged events are dropped. */
+    public void setAnalyticsCollectionEnabled(boolean enabled) {
+        collectionEnabled = enabled;
+    }
+
     public void logEvent(@NonNull String name, @Nullable Bundle params) {
+        if (!collectionEnabled) {
+            return;
+        }
         LOGGED_EVENTS.add(new Event(name, params == null ? new Bundle() : new Bundle(params)));
     }
 
