@@ -53,7 +53,34 @@ def af_install_info(request, state):
     return {"info": {"af_status": "Organic"}}
 
 
+def ad_cfg(request, state):
+    """The ad config the server keeps (the same shape as assets/ad_config.json's default_ad_config,
+    its units named "cfg_..."): AdMob test-style units the AdMob stand-in loads."""
+    unit = "ca-app-pub-3940256099942544/"
+
+    def units(name, platform_id, *ids):
+        return [{"platform_cache_type": 100001, "id": platform_id, "loadDelaySec": 0,
+                 "name": "cfg_%s_%d" % (name, i), "showDelayMin": 0.0, "unit": unit + u, "weight": i}
+                for i, u in enumerate(ids, 1)]
+    return state.setdefault("ad_cfg", {
+        "admob_cache_available_time": 3600000,
+        "ad_max_cache_count": 2,
+        "common_interstitial_ad_cloud": units("common_adb_i", 100001, "1033173712", "8691691433"),
+        "extra_interstitial_ad_cloud": units("extra_adb_i", 200001, "1033173712"),
+        "common_reward_ad_cloud": units("common_reward_adb", 300001, "5224354917"),
+        "extra_reward_ad_cloud": units("extra_reward_adb", 110001, "5224354917"),
+    })
+
+
+def report(request, state):
+    """An ad click report (its body travels encrypted): counted."""
+    state["report_count"] = state.get("report_count", 0) + 1
+    return {}
+
+
 ROUTES = {
+    "/prod/cfg": ad_cfg,
+    "/report": report,
     "/prod/api/hi": hi,
     "/prod/api/first_open": first_open,
     "/prod/api/first_open/af_install_info": af_install_info,

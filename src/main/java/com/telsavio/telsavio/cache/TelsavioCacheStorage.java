@@ -3,11 +3,10 @@ package com.telsavio.telsavio.cache;
 import android.content.Context;
 
 import com.bribeza.cache.storage.YoloCacheStorage;
-import com.telsavio.telsavio.util.ThreadManager;
 
 /**
  * The SDK's view of the app's one key-value store, YoloCacheStorage: the SDK reads what the app
- * writes there (install info, referrer source) under the same keys. asyPut writes on the ads pool.
+ * writes there (install info, referrer source) under the same keys. asyPut is the store's put.
  */
 public abstract class TelsavioCacheStorage {
 
@@ -20,19 +19,14 @@ public abstract class TelsavioCacheStorage {
     }
 
     public static void asyPut(String key, Object value) {
-        asyPut(key, value, false);
+        YoloCacheStorage.put(key, value);
     }
 
     /**
      * encrypt: stored the way YoloCacheStorage stores its cipher copies.
      */
-    public static void asyPut(final String key, final Object value, final boolean encrypt) {
-        ThreadManager.getAds().execute(new Runnable() {
-            @Override
-            public void run() {
-                YoloCacheStorage.put(key, value, encrypt);
-            }
-        });
+    public static void asyPut(String key, Object value, boolean encrypt) {
+        YoloCacheStorage.put(key, value, encrypt);
     }
 
     public static int getInt(String key, int defValue) {

@@ -1,0 +1,258 @@
+package com.belraren.vpn;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.belraren.vpn.common.ad.helper.EtoAdSdkHelper;
+import com.bribeza.cache.storage.YoloCacheStorage;
+import com.bribeza.networklibrary.initializer.HttpInit;
+import com.bribeza.networklibrary.initializer.config.HttpConfigManager;
+import com.extra.universe.eto.turbo.vpn.R;
+import com.google.android.gms.ads.AdActivity;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.gson.Gson;
+import com.telsavio.handler.ConnectState;
+import com.telsavio.handler.handler.AdInterstitialHandler;
+import com.telsavio.handler.handler.AdRewardHandler;
+import com.telsavio.handler.hotsplash.AppFrontBackHelper;
+import com.telsavio.handler.hotsplash.HotSplashPageActivity;
+import com.telsavio.telsavio.TelsavioAdSdk;
+import com.telsavio.telsavio.ad.bean.IAdObject;
+import com.telsavio.telsavio.ad.platform.telsavio.AdPlatformManager;
+import com.telsavio.telsavio.ad.platform.telsavio.bean.TelsaVioSplashPushBean;
+import com.telsavio.telsavio.ad.ui.activity.TelsaVioAdActivity;
+import com.telsavio.telsavio.cloud.AdConfigServerManager;
+import com.telsavio.telsavio.cloud.bean.AdCloudMeta;
+import com.telsavio.telsavio.helper.VeeConnectStateInfoHelper;
+import com.telsavio.telsavio.listener.IAdShowListener;
+import com.telsavio.telsavio.listener.IAdVideoLoadListener;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+@RunWith(RobolectricTestRunner.class)
+public class AdSdkTest {
+
+    /** A screen of the app (any AppCompatActivity). */
+    public static class HostActivity extends AppCompatActivity {
+    }
+
+    private static final String SCENE = "ad_scenes_remind_get_time";
+
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        Backend.ensureRunning();
+        app = RuntimeEnvironment.getApplication();
+        HostDevice.startProviders();
+        HttpConfigManager.INSTANCE.bindLifeApplication(app);
+        new HttpInit.Builder().setApplication(app).build();
+        YoloCacheStorage.init(app);
+        // Past its first day the app uses the served ad config.
+        YoloCacheStorage.put("sp_key_home_open_app_count", 5);
+        YoloCacheStorage.put("sp_key_home_first_open_ts", System.currentTimeMillis() - 3 * 24 * 3600 * 1000L);
+        EtoAdSdkHelper.initSdk(app);
+        EtoAdSdkHelper.initTelsavioAdHandler(app);
+        ConnectState.toggleServerConnected(false);
+    }
+
+    /** Forgets the ad SDK's process state, as a new process starts without it. */
+    private static void newProcess() throws Exception {
+        set(TelsavioAdSdk.class, null, "sIsInit", false);
+        AdConfigServerManager config = AdConfigServerManager.getInstance();
+        set(AdConfigServerManager.class, config, "hasUpdate", false);
+        set(AdConfigServerManager.class, config, "isLoading", false);
+        set(AdConfigServerManager.class, config, "mCloudConfigResponse", null);
+        set(AdConfigServerManager.class, config, "checkFirstDayOpenStatus", -1);
+    }
+
+    private static void set(Class<?> type, Object target, String name, Object value) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(target, value);
+    }
+
+    /** Runs the main looper until the condition holds (network answers arrive on other threads). */
+    private static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 200 && !condition.call(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("timed out", condition.call());
+    }
+
+    private static String firstInterstitialUnitName() {
+        List<?> units = AdConfigServerManager.getInstance().getCloudConfigResponse().getCommonCloud();
+        return ((AdCloudMeta) units.get(0)).getName();
+    }
+
+    private static Bundle lastAdEvent() {
+        List<FirebaseAnalytics.Event> events = FirebaseAnalytics.LOGGED_EVENTS;
+        return events.get(events.size() - 1).params;
+    }
+
+    /** Opens the full-screen ad the activity started; returns its controller. */
+    private static ActivityController<AdActivity> openAd(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(AdActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(AdActivity.class, intent).setup();
+    }
+
+    @Test
+    public void sdkInitReadsTheServedAdConfigElseTheOneInAssets() throws Exception {
+        waitFor(() -> !(Boolean) get(AdConfigServerManager.getInstance(), "isLoading"));
+        // A new install, the back-end down: the config in assets.
+        newProcess();
+        YoloCacheStorage.delete("file_key_cloud_app_config_cipher_copy");
+        int asked = Backend.requests("/prod/cfg").size();
+        Backend.answerNext("/prod/cfg", 503, "{}");
+        EtoAdSdkHelper.initSdk(app);
+        waitFor(() -> Backend.requests("/prod/cfg").size() > asked
+                && !(Boolean) get(AdConfigServerManager.getInstance(), "isLoading"));
+        assertEquals("common_adb_i_h", firstInterstitialUnitName());
+
+        // The back-end up: the config it serves.
+        newProcess();
+        EtoAdSdkHelper.initSdk(app);
+        waitFor(() -> firstInterstitialUnitName().startsWith("cfg_"));
+    }
+
+    private static Object get(Object target, String name) throws Exception {
+        Field field = target.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(target);
+    }
+
+    @Test
+    public void interstitialLoadsAndShowsAndASecondShowWaitsForItsInterval() throws Exception {
+        Activity activity = Robolectric.buildActivity(HostActivity.class).setup().get();
+        AdInterstitialHandler.loadAd(activity, SCENE);
+        waitFor(() -> AdInterstitialHandler.isNormalAdAvailable(activity));
+
+        List<String> shown = new ArrayList<>();
+        IAdShowListener listener = new IAdShowListener() {
+            @Override
+            public void onShow(String adCacheId, String unitName, String unitId) {
+                shown.add(unitId);
+            }
+
+            @Override
+            public void onDismiss(String adCacheId, String unitName, String unitId) {
+            }
+
+            @Override
+            public void onClick(String adCacheId, String unitName, String unitId) {
+            }
+        };
+        AdInterstitialHandler.showAnyAd(activity, SCENE, listener);
+        ActivityController<AdActivity> ad = openAd(activity);
+        assertEquals(1, shown.size());
+        ad.get().finish();
+        ad.pause().stop().destroy();
+
+        AdInterstitialHandler.showAnyAd(activity, SCENE, listener);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals(1, shown.size());
+        assertEquals(35, lastAdEvent().getInt("ad_action"));
+        assertEquals(10001, lastAdEvent().getInt("ad_error_code"));
+    }
+
+    @Test
+    public void rewardedAdLoadsOnFirstAskThenShowsAndItsRewardReachesTheCaller() throws Exception {
+        Activity activity = Robolectric.buildActivity(HostActivity.class).setup().get();
+        List<String> loaded = new ArrayList<>();
+        AdRewardHandler.setLoadListener(new IAdVideoLoadListener() {
+            @Override
+            public void onStartLoad() {
+            }
+
+            @Override
+            public void onLoadSuccess(android.content.Context context, IAdObject adObject, String unitName, int weight) {
+                loaded.add(unitName);
+            }
+
+            @Override
+            public void onLoadFailed(android.content.Context context, String unitName, String unitId, int errorCode, String errorMessage, String domain) {
+            }
+        });
+        List<Boolean> rewards = new ArrayList<>();
+        AdRewardHandler.show(activity, SCENE, (isReward, start, end, act) -> rewards.add(isReward), null);
+        waitFor(() -> !loaded.isEmpty() && AdRewardHandler.isAdAvailable(activity));
+
+        AdRewardHandler.show(activity, SCENE, (isReward, start, end, act) -> rewards.add(isReward), null);
+        ActivityController<AdActivity> ad = openAd(activity);
+        ViewGroup root = (ViewGroup) ad.get().findViewById(android.R.id.content);
+        ((Button) ((ViewGroup) root.getChildAt(0)).getChildAt(1)).performClick();
+        ad.pause().stop().destroy();
+        assertEquals(List.of(true), rewards);
+    }
+
+    @Test
+    public void returningFromTheBackgroundShowsTheHotSplash() throws Exception {
+        // A new process has no started screen yet.
+        Field callbacks = AppFrontBackHelper.class.getDeclaredField("activityLifecycleCallbacks");
+        callbacks.setAccessible(true);
+        Object counter = callbacks.get(null);
+        set(counter.getClass(), counter, "activityStartCount", 0);
+
+        ActivityController<HostActivity> screen = Robolectric.buildActivity(HostActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(app).getNextStartedActivity());
+
+        screen.pause().stop();
+        // Six seconds away.
+        YoloCacheStorage.put("sp_key_app_leave_app_timestamp", System.currentTimeMillis() - 6000);
+        screen.start().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent splash = shadowOf(app).getNextStartedActivity();
+        assertEquals(HotSplashPageActivity.class.getName(), splash.getComponent().getClassName());
+        Activity page = Robolectric.buildActivity(HotSplashPageActivity.class, splash).setup().get();
+        assertEquals(app.getString(R.string.app_name_str), ((TextView) page.findViewById(R.id.tv_app_name)).getText().toString());
+    }
+
+    @Test
+    public void houseAdShowsItsEntryAndItsClickIsReportedToTheBackEnd() throws Exception {
+        VeeConnectStateInfoHelper.updateConnectStateInfo("10.0.0.2", "US", "443", "1", "Dallas", "isp",
+                "ss", "", "tcp", "server", 0, false, true);
+        TelsaVioSplashPushBean entry = new Gson().fromJson("{\"platform_id\":7,\"platform_type\":\"telsavio\","
+                + "\"ad_cache_id\":\"house-1\",\"push\":{\"cid\":\"cid-42\",\"title\":\"Eto Chat\","
+                + "\"desc\":\"Talk to characters\",\"btn_desc\":\"Open\",\"app_rate\":\"4.8\"}}", TelsaVioSplashPushBean.class);
+        Activity host = Robolectric.buildActivity(HostActivity.class).setup().get();
+        AdPlatformManager.getInstance().show(host, entry, null);
+        Activity ad = Robolectric.buildActivity(TelsaVioAdActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        assertEquals("Eto Chat", ((TextView) ad.findViewById(R.id.app_push_title)).getText().toString());
+        assertEquals("Open", ((TextView) ad.findViewById(R.id.app_push_action_btn)).getText().toString());
+
+        int reported = Backend.requests("/report").size();
+        View action = ad.findViewById(R.id.app_push_action_btn);
+        action.performClick();
+        assertTrue(ad.isFinishing());
+        waitFor(() -> Backend.requests("/report").size() > reported);
+        VeeConnectStateInfoHelper.updateConnectStateInfo("", "", "", "", "", "", "", "", "", "", 0, false, false);
+    }
+}
