@@ -55,7 +55,8 @@ def af_install_info(request, state):
 
 def ad_cfg(request, state):
     """The ad config the server keeps (the same shape as assets/ad_config.json's default_ad_config,
-    its units named "cfg_..."): AdMob test-style units the AdMob stand-in loads."""
+    its units named "cfg_..."): AdMob test-style units the AdMob stand-in loads, the special (extra_)
+    lists on units of their own (AdMob holds one ad per unit)."""
     unit = "ca-app-pub-3940256099942544/"
 
     def units(name, platform_id, *ids):
@@ -66,9 +67,9 @@ def ad_cfg(request, state):
         "admob_cache_available_time": 3600000,
         "ad_max_cache_count": 2,
         "common_interstitial_ad_cloud": units("common_adb_i", 100001, "1033173712", "8691691433"),
-        "extra_interstitial_ad_cloud": units("extra_adb_i", 200001, "1033173712"),
+        "extra_interstitial_ad_cloud": units("extra_adb_i", 200001, "4411468910"),
         "common_reward_ad_cloud": units("common_reward_adb", 300001, "5224354917"),
-        "extra_reward_ad_cloud": units("extra_reward_adb", 110001, "5224354917"),
+        "extra_reward_ad_cloud": units("extra_reward_adb", 110001, "1712485313"),
     })
 
 

@@ -25,7 +25,9 @@ import com.extra.universe.eto.turbo.vpn.R;
 import com.google.android.gms.ads.AdActivity;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.gson.Gson;
+import com.telsavio.handler.AdRewardListener;
 import com.telsavio.handler.ConnectState;
+import com.telsavio.handler.TelsavioAdInit;
 import com.telsavio.handler.handler.AdInterstitialHandler;
 import com.telsavio.handler.handler.AdRewardHandler;
 import com.telsavio.handler.hotsplash.AppFrontBackHelper;
@@ -79,6 +81,13 @@ public class AdSdkTest {
         EtoAdSdkHelper.initSdk(app);
         EtoAdSdkHelper.initTelsavioAdHandler(app);
         ConnectState.toggleServerConnected(false);
+        // The show intervals and load throttles of earlier tests have passed.
+        AdInterstitialHandler.mLastShowtime = 0;
+        AdInterstitialHandler.mLastNormalLoadTime = 0;
+        AdInterstitialHandler.mLastConnectedLoadTime = 0;
+        AdRewardHandler.mLastShowtime = 0;
+        AdRewardHandler.mLastNormalLoadTime = 0;
+        AdRewardHandler.mLastConnectedLoadTime = 0;
     }
 
     /** Forgets the ad SDK's process state, as a new process starts without it. */
@@ -210,6 +219,37 @@ public class AdSdkTest {
         ((Button) ((ViewGroup) root.getChildAt(0)).getChildAt(1)).performClick();
         ad.pause().stop().destroy();
         assertEquals(List.of(true), rewards);
+    }
+
+    @Test
+    public void overTheDailyShowLimitALoadedInterstitialIsNotShown() throws Exception {
+        Activity activity = Robolectric.buildActivity(HostActivity.class).setup().get();
+        AdInterstitialHandler.loadAd(activity, SCENE);
+        waitFor(() -> AdInterstitialHandler.isNormalAdAvailable(activity));
+        YoloCacheStorage.put("sp_key_common_ad_cache_show_count", TelsavioAdInit.sAdShowLimit + 1);
+        YoloCacheStorage.put("sp_key_common_ad_cache_last_show_time", System.currentTimeMillis());
+
+        AdInterstitialHandler.showAnyAd(activity, SCENE, null);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals(10003, lastAdEvent().getInt("ad_error_code"));
+        YoloCacheStorage.put("sp_key_common_ad_cache_show_count", 0);
+    }
+
+    @Test
+    public void whileConnectedTheSpecialRewardedAdShowsAndClosingItEarlyGivesNoReward() throws Exception {
+        ConnectState.toggleServerConnected(true);
+        Activity activity = Robolectric.buildActivity(HostActivity.class).setup().get();
+        List<Boolean> rewards = new ArrayList<>();
+        AdRewardListener listener = (isReward, start, end, act) -> rewards.add(isReward);
+        AdRewardHandler.show(activity, SCENE, listener, null);
+        waitFor(() -> AdRewardHandler.isSpecialAdAvailable(activity));
+
+        AdRewardHandler.show(activity, SCENE, listener, null);
+        ActivityController<AdActivity> ad = openAd(activity);
+        ad.get().onBackPressed();
+        ad.pause().stop().destroy();
+        assertEquals(List.of(false), rewards);
+        ConnectState.toggleServerConnected(false);
     }
 
     @Test
