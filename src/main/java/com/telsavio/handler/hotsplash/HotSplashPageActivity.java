@@ -53,7 +53,7 @@ public class HotSplashPageActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(TelsavioAdInit.sHotSplashLayoutRes);
-        getWindow().getDecorView().setBackgroundResource(TelsavioAdInit.sHotSplashBgColorRes);
+        findViewById(R.id.ll_bg).setBackgroundResource(TelsavioAdInit.sHotSplashBgColorRes);
         ((TextView) findViewById(R.id.tv_app_name)).setText(TelsavioAdInit.sHotSplashAppName);
         String[] loadingMsgs = TelsavioAdInit.sHotSplashLoadingMsgs;
         ((TextView) findViewById(R.id.tv_sw_loading_info)).setText(loadingMsgs[new Random().nextInt(loadingMsgs.length)]);
