@@ -19,8 +19,6 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.belraren.vpn.common.ad.helper.EtoAdSdkHelper;
 import com.bribeza.cache.storage.YoloCacheStorage;
-import com.bribeza.networklibrary.initializer.HttpInit;
-import com.bribeza.networklibrary.initializer.config.HttpConfigManager;
 import com.extra.universe.eto.turbo.vpn.R;
 import com.google.android.gms.ads.AdActivity;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -70,16 +68,11 @@ public class AdSdkTest {
     @Before
     public void setUp() throws Exception {
         Backend.ensureRunning();
+        // The Application has started the ad SDK.
         app = RuntimeEnvironment.getApplication();
-        HostDevice.startProviders();
-        HttpConfigManager.INSTANCE.bindLifeApplication(app);
-        new HttpInit.Builder().setApplication(app).build();
-        YoloCacheStorage.init(app);
         // Past its first day the app uses the served ad config.
         YoloCacheStorage.put("sp_key_home_open_app_count", 5);
         YoloCacheStorage.put("sp_key_home_first_open_ts", System.currentTimeMillis() - 3 * 24 * 3600 * 1000L);
-        EtoAdSdkHelper.initSdk(app);
-        EtoAdSdkHelper.initTelsavioAdHandler(app);
         ConnectState.toggleServerConnected(false);
         // The show intervals and load throttles of earlier tests have passed.
         AdInterstitialHandler.mLastShowtime = 0;
