@@ -17,7 +17,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.belraren.vpn.common.ad.helper.EtoAdSdkHelper;
 import com.bribeza.cache.storage.YoloCacheStorage;
 import com.extra.universe.eto.turbo.vpn.R;
 import com.google.android.gms.ads.AdActivity;
@@ -28,9 +27,7 @@ import com.telsavio.handler.ConnectState;
 import com.telsavio.handler.TelsavioAdInit;
 import com.telsavio.handler.handler.AdInterstitialHandler;
 import com.telsavio.handler.handler.AdRewardHandler;
-import com.telsavio.handler.hotsplash.AppFrontBackHelper;
 import com.telsavio.handler.hotsplash.HotSplashPageActivity;
-import com.telsavio.telsavio.TelsavioAdSdk;
 import com.telsavio.telsavio.ad.bean.IAdObject;
 import com.telsavio.telsavio.ad.platform.telsavio.AdPlatformManager;
 import com.telsavio.telsavio.ad.platform.telsavio.bean.TelsaVioSplashPushBean;
@@ -45,16 +42,21 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.robolectric.android.controller.ActivityController;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-@RunWith(RobolectricTestRunner.class)
+/**
+ * The ad SDK as the Application starts it, each test a new process whose Application is created
+ * when the test first needs it.
+ */
+@RunWith(NewProcessRunner.class)
+@LazyApplication(LazyLoad.ON)
 public class AdSdkTest {
 
     /** A screen of the app (any AppCompatActivity). */
@@ -68,35 +70,18 @@ public class AdSdkTest {
     @Before
     public void setUp() throws Exception {
         Backend.ensureRunning();
-        // The Application has started the ad SDK.
+    }
+
+    /** Starts the process: the Application starts the ad SDK and its handlers. */
+    private void startProcess() {
         app = RuntimeEnvironment.getApplication();
+        // The host has no Google Play services: binding to their advertising-id service fails, as
+        // on such a device (Robolectric would connect it with no binder, which AppsFlyer's reports
+        // cannot take).
+        shadowOf(app).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
         // Past its first day the app uses the served ad config.
         YoloCacheStorage.put("sp_key_home_open_app_count", 5);
         YoloCacheStorage.put("sp_key_home_first_open_ts", System.currentTimeMillis() - 3 * 24 * 3600 * 1000L);
-        ConnectState.toggleServerConnected(false);
-        // The show intervals and load throttles of earlier tests have passed.
-        AdInterstitialHandler.mLastShowtime = 0;
-        AdInterstitialHandler.mLastNormalLoadTime = 0;
-        AdInterstitialHandler.mLastConnectedLoadTime = 0;
-        AdRewardHandler.mLastShowtime = 0;
-        AdRewardHandler.mLastNormalLoadTime = 0;
-        AdRewardHandler.mLastConnectedLoadTime = 0;
-    }
-
-    /** Forgets the ad SDK's process state, as a new process starts without it. */
-    private static void newProcess() throws Exception {
-        set(TelsavioAdSdk.class, null, "sIsInit", false);
-        AdConfigServerManager config = AdConfigServerManager.getInstance();
-        set(AdConfigServerManager.class, config, "hasUpdate", false);
-        set(AdConfigServerManager.class, config, "isLoading", false);
-        set(AdConfigServerManager.class, config, "mCloudConfigResponse", null);
-        set(AdConfigServerManager.class, config, "checkFirstDayOpenStatus", -1);
-    }
-
-    private static void set(Class<?> type, Object target, String name, Object value) throws Exception {
-        Field field = type.getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(target, value);
     }
 
     /** Runs the main looper until the condition holds (network answers arrive on other threads). */
@@ -126,32 +111,23 @@ public class AdSdkTest {
     }
 
     @Test
-    public void sdkInitReadsTheServedAdConfigElseTheOneInAssets() throws Exception {
-        waitFor(() -> !(Boolean) get(AdConfigServerManager.getInstance(), "isLoading"));
-        // A new install, the back-end down: the config in assets.
-        newProcess();
-        YoloCacheStorage.delete("file_key_cloud_app_config_cipher_copy");
+    public void withTheBackEndDownTheAdConfigComesFromAssetsUntilARefreshGetsTheServedOne() throws Exception {
         int asked = Backend.requests("/prod/cfg").size();
         Backend.answerNext("/prod/cfg", 503, "{}");
-        EtoAdSdkHelper.initSdk(app);
-        waitFor(() -> Backend.requests("/prod/cfg").size() > asked
-                && !(Boolean) get(AdConfigServerManager.getInstance(), "isLoading"));
+        startProcess();
+        waitFor(() -> Backend.requests("/prod/cfg").size() > asked);
         assertEquals("common_adb_i_h", firstInterstitialUnitName());
 
-        // The back-end up: the config it serves.
-        newProcess();
-        EtoAdSdkHelper.initSdk(app);
-        waitFor(() -> firstInterstitialUnitName().startsWith("cfg_"));
-    }
-
-    private static Object get(Object target, String name) throws Exception {
-        Field field = target.getClass().getDeclaredField(name);
-        field.setAccessible(true);
-        return field.get(target);
+        // A refresh (as the hot splash asks) once the failed request is done.
+        waitFor(() -> {
+            AdConfigServerManager.getInstance().updateCloudConfig(app);
+            return firstInterstitialUnitName().startsWith("cfg_");
+        });
     }
 
     @Test
     public void interstitialLoadsAndShowsAndASecondShowWaitsForItsInterval() throws Exception {
+        startProcess();
         Activity activity = Robolectric.buildActivity(HostActivity.class).setup().get();
         AdInterstitialHandler.loadAd(activity, SCENE);
         waitFor(() -> AdInterstitialHandler.isNormalAdAvailable(activity));
@@ -186,6 +162,7 @@ public class AdSdkTest {
 
     @Test
     public void rewardedAdLoadsOnFirstAskThenShowsAndItsRewardReachesTheCaller() throws Exception {
+        startProcess();
         Activity activity = Robolectric.buildActivity(HostActivity.class).setup().get();
         List<String> loaded = new ArrayList<>();
         AdRewardHandler.setLoadListener(new IAdVideoLoadListener() {
@@ -216,6 +193,7 @@ public class AdSdkTest {
 
     @Test
     public void overTheDailyShowLimitALoadedInterstitialIsNotShown() throws Exception {
+        startProcess();
         Activity activity = Robolectric.buildActivity(HostActivity.class).setup().get();
         AdInterstitialHandler.loadAd(activity, SCENE);
         waitFor(() -> AdInterstitialHandler.isNormalAdAvailable(activity));
@@ -225,11 +203,11 @@ public class AdSdkTest {
         AdInterstitialHandler.showAnyAd(activity, SCENE, null);
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertEquals(10003, lastAdEvent().getInt("ad_error_code"));
-        YoloCacheStorage.put("sp_key_common_ad_cache_show_count", 0);
     }
 
     @Test
     public void whileConnectedTheSpecialRewardedAdShowsAndClosingItEarlyGivesNoReward() throws Exception {
+        startProcess();
         ConnectState.toggleServerConnected(true);
         Activity activity = Robolectric.buildActivity(HostActivity.class).setup().get();
         List<Boolean> rewards = new ArrayList<>();
@@ -242,17 +220,11 @@ public class AdSdkTest {
         ad.get().onBackPressed();
         ad.pause().stop().destroy();
         assertEquals(List.of(false), rewards);
-        ConnectState.toggleServerConnected(false);
     }
 
     @Test
     public void returningFromTheBackgroundShowsTheHotSplash() throws Exception {
-        // A new process has no started screen yet.
-        Field callbacks = AppFrontBackHelper.class.getDeclaredField("activityLifecycleCallbacks");
-        callbacks.setAccessible(true);
-        Object counter = callbacks.get(null);
-        set(counter.getClass(), counter, "activityStartCount", 0);
-
+        startProcess();
         ActivityController<HostActivity> screen = Robolectric.buildActivity(HostActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(app).getNextStartedActivity());
@@ -270,6 +242,7 @@ public class AdSdkTest {
 
     @Test
     public void houseAdShowsItsEntryAndItsClickIsReportedToTheBackEnd() throws Exception {
+        startProcess();
         VeeConnectStateInfoHelper.updateConnectStateInfo("10.0.0.2", "US", "443", "1", "Dallas", "isp",
                 "ss", "", "tcp", "server", 0, false, true);
         TelsaVioSplashPushBean entry = new Gson().fromJson("{\"platform_id\":7,\"platform_type\":\"telsavio\","
@@ -286,6 +259,5 @@ public class AdSdkTest {
         action.performClick();
         assertTrue(ad.isFinishing());
         waitFor(() -> Backend.requests("/report").size() > reported);
-        VeeConnectStateInfoHelper.updateConnectStateInfo("", "", "", "", "", "", "", "", "", "", 0, false, false);
     }
 }
