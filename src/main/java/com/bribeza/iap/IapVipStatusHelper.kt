@@ -27,8 +27,21 @@ object IapVipStatusHelper {
      */
     private var isRequesting = false
 
-    private var vipStatusListenerList: ArrayList<VipStatusListener>? = null
-    private var serverOrderListenerList: ArrayList<ServerOrderListener>? = null
+    private var vipStatusListenerList: ArrayList<VipStatusListener>? = ArrayList()
+    private var serverOrderListenerList: ArrayList<ServerOrderListener>? = ArrayList()
+
+    /** The VIP status the server last gave for a verified purchase; false until it confirms one. */
+    @Volatile
+    var isVip = false
+        private set
+
+    fun addVipStatusListener(listener: VipStatusListener) {
+        vipStatusListenerList?.add(listener)
+    }
+
+    fun addServerOrderListener(listener: ServerOrderListener) {
+        serverOrderListenerList?.add(listener)
+    }
 
     fun notifyOrderToServer(
         context: Context,
@@ -56,8 +69,8 @@ object IapVipStatusHelper {
             purchaseType
         )
         // An empty purchase source leaves the entrance already on the request untouched.
-        if (PurchasePageReportUtil.currentOpenPurchaseSource.isNotEmpty()) {
-            request.entrance = PurchasePageReportUtil.currentOpenPurchaseSource
+        if (PurchasePageReportUtil.getCurrentOpenPurchaseSource().isNotEmpty()) {
+            request.entrance = PurchasePageReportUtil.getCurrentOpenPurchaseSource()
         }
         if (PurchasePageReportUtil.extraParams.isNotEmpty()) {
             // Any extra params already on the request are replaced wholesale, not merged, whenever
@@ -227,7 +240,8 @@ object IapVipStatusHelper {
         }
     }
 
-    fun notifyVipStatusListener(isVip: Boolean) {
+    private fun notifyVipStatusListener(isVip: Boolean) {
+        this.isVip = isVip
         vipStatusListenerList?.forEach {
             it.onUpdateVipStatus(
                 isVip

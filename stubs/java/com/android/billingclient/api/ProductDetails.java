@@ -1,7 +1,7 @@
 // Stand-in for Google Play Billing (com.android.billingclient:billing 5+) ProductDetails, which the
-// registry does not serve. Only what the app reads. No code in the app queries a store, so an
-// instance comes from JSON through Gson, the way the app itself caches one
-// (fields named as the getters; a test builds its own the same way).
+// registry does not serve. Only what the app reads. The BillingClient stand-in makes one for each
+// product asked, by id only (the store's prices and offers are not here); otherwise an instance
+// comes from JSON through Gson, the way the app itself caches one (fields named as the getters).
 package com.android.billingclient.api;
 
 import androidx.annotation.Nullable;
@@ -12,6 +12,13 @@ public final class ProductDetails {
     private String productId;
     private OneTimePurchaseOfferDetails oneTimePurchaseOfferDetails;
     private List<SubscriptionOfferDetails> subscriptionOfferDetails;
+
+    private ProductDetails() {
+    }
+
+    ProductDetails(String productId) {
+        this.productId = productId;
+    }
 
     public String getProductId() {
         return productId;
@@ -43,7 +50,12 @@ public final class ProductDetails {
     }
 
     public static final class SubscriptionOfferDetails {
+        private String offerToken;
         private PricingPhases pricingPhases;
+
+        public String getOfferToken() {
+            return offerToken;
+        }
 
         public PricingPhases getPricingPhases() {
             return pricingPhases;

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.view.Gravity
 import android.view.animation.Animation
 import com.belraren.vpn.databinding.PopupUpdateVersionBinding
-import com.bribeza.base.util.gone
+import com.belraren.vpn.common.utils.gone
 import razerdp.basepopup.BasePopupWindow
 
 /**

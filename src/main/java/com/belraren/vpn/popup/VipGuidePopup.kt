@@ -1,15 +1,17 @@
 package com.belraren.vpn.popup
 
 import android.content.Context
+import android.view.LayoutInflater
 import android.view.animation.Animation
 import com.belraren.vpn.databinding.VipGuidePopBinding
 import razerdp.basepopup.BasePopupWindow
 
 class VipGuidePopup(context: Context) : BasePopupWindow(context) {
 
-    private lateinit var binding: VipGuidePopBinding
+    private val binding = VipGuidePopBinding.inflate(LayoutInflater.from(context))
 
     init {
+        setContentView(binding.root)
         bindEvent()
     }
 
@@ -47,5 +49,10 @@ class VipGuidePopup(context: Context) : BasePopupWindow(context) {
 
     override fun onCreateDismissAnimation(): Animation? {
         return null
+    }
+
+    companion object {
+        /** The Play subscription the OK buys (the store's product id is not in the source). */
+        const val VIP_PRODUCT_ID = "vip_subscription"
     }
 }
