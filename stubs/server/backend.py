@@ -53,10 +53,18 @@ def af_install_info(request, state):
     return {"info": {"af_status": "Organic"}}
 
 
+def purchase_verify(request, state):
+    """Google Play purchase verification. The order travels encrypted and there is no Play here to
+    check it with, so no purchase is ever confirmed: the order is not valid (error 81) and the user
+    is not VIP. Only a test's own POST /_answer for this path can make the next answer differ."""
+    return Reply(error=81, msg="purchase not confirmed")
+
+
 ROUTES = {
     "/prod/api/hi": hi,
     "/prod/api/first_open": first_open,
     "/prod/api/first_open/af_install_info": af_install_info,
+    "/prod/api/purchase/verify": purchase_verify,
 }
 
 
