@@ -48,6 +48,10 @@ public class VipPurchaseTest {
     @Before
     public void setUp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        HostDevice.startProviders();
+        // No Google Play services here: binding to its advertising-id service fails, as on a
+        // device without it.
+        shadowOf(app).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
         new IapInit.Builder().setApplication(app).build();
         HttpConfigManager.INSTANCE.bindLifeApplication(app);
         new HttpInit.Builder().setApplication(app).build();
