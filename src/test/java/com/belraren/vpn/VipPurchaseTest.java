@@ -19,10 +19,7 @@ import com.belraren.vpn.popup.UpdateVersionPopup;
 import com.belraren.vpn.popup.VipGuidePopup;
 import com.bribeza.iap.IapPurchaseHelper;
 import com.bribeza.iap.IapVipStatusHelper;
-import com.bribeza.iap.initializer.IapInit;
 import com.bribeza.iap.server.IapHttpUrlConstants;
-import com.bribeza.networklibrary.initializer.HttpInit;
-import com.bribeza.networklibrary.initializer.config.HttpConfigManager;
 import com.extra.universe.eto.turbo.vpn.R;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.gson.Gson;
@@ -52,9 +49,6 @@ public class VipPurchaseTest {
         // No Google Play services here: binding to its advertising-id service fails, as on a
         // device without it.
         shadowOf(app).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
-        new IapInit.Builder().setApplication(app).build();
-        HttpConfigManager.INSTANCE.bindLifeApplication(app);
-        new HttpInit.Builder().setApplication(app).build();
         activity = Robolectric.buildActivity(BasicCardActivity.class).setup().get();
         FirebaseAnalytics.LOGGED_EVENTS.clear();
     }
