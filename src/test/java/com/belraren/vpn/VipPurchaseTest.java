@@ -28,15 +28,18 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import kotlin.Unit;
 
-@RunWith(RobolectricTestRunner.class)
+/** Each test a new process: the Application and the libraries' static state start afresh. */
+@RunWith(NewProcessRunner.class)
+@LazyApplication(LazyLoad.ON)
 public class VipPurchaseTest {
 
     private static final String VERIFY = IapHttpUrlConstants.PURCHASE_VERIFY;
@@ -104,13 +107,13 @@ public class VipPurchaseTest {
         IapVipStatusHelper.INSTANCE.addVipStatusListener(told::add);
         Purchase purchase = new Gson().fromJson("{\"orderId\":\"GPA.3301-0001\",\"products\":[\""
                 + VipGuidePopup.VIP_PRODUCT_ID + "\"],\"purchaseToken\":\"token-1\",\"purchaseState\":1}", Purchase.class);
-        int before = Backend.requests(VERIFY).size();
+        Backend.reset();
 
         // Play reports the purchase, but the server does not confirm it: not VIP.
         BillingClient.setPurchaseForTest(purchase);
         buyVip();
         awaitTold(told, 1);
-        assertEquals(before + 1, Backend.requests(VERIFY).size());
+        assertEquals(1, Backend.requests(VERIFY).size());
         assertFalse(told.get(0));
         assertFalse(IapVipStatusHelper.INSTANCE.isVip());
 
@@ -119,7 +122,7 @@ public class VipPurchaseTest {
         BillingClient.setPurchaseForTest(purchase);
         buyVip();
         awaitTold(told, 2);
-        assertEquals(before + 2, Backend.requests(VERIFY).size());
+        assertEquals(2, Backend.requests(VERIFY).size());
         assertTrue(told.get(1));
         assertTrue(IapVipStatusHelper.INSTANCE.isVip());
     }
