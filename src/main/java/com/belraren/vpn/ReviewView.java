@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.belraren.vpn.common.R$color;
+import com.belraren.vpn.common.R;
 import com.bribeza.base.util.AppStoreUtil;
 
 /**
@@ -46,9 +46,9 @@ public class ReviewView extends LinearLayout implements View.OnClickListener {
     private void initUI(Context context) {
         LayoutInflater inflater = LayoutInflater.from(context);
         inflater.inflate(R$layout.view_review, this);
-        // R$color comes from the common module. A color id passed here becomes a plain color
+        // The colour comes from the common module's R. A color id passed here becomes a plain color
         // drawable.
-        setBackgroundResource(R$color.transparent);
+        setBackgroundResource(R.color.transparent);
         mOneStarLikeButton = findViewById(R$id.one_call_result_imageView);
         mTwoStarLikeButton = findViewById(R$id.two_call_result_imageView);
         mThreeStarLikeButton = findViewById(R$id.three_call_result_imageView);

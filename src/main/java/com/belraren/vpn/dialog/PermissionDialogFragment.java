@@ -12,8 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
-import com.belraren.vpn.common.R$id;
-import com.belraren.vpn.common.R$layout;
+import com.belraren.vpn.common.R;
 import com.belraren.vpn.dialog.base.BaseFullScreenDialogFragment;
 import com.bribeza.base.util.Daemon;
 
@@ -58,7 +57,7 @@ public class PermissionDialogFragment extends BaseFullScreenDialogFragment {
         super.onCreateView(inflater, container, savedInstanceState);
         // The layout is inflated with the container as root, so the returned view is the container
         // once one is passed, not the dialog layout itself.
-        View view = inflater.inflate(R$layout.permission_allow_dialog, container);
+        View view = inflater.inflate(R.layout.permission_allow_dialog, container);
         return view;
     }
 
@@ -66,7 +65,7 @@ public class PermissionDialogFragment extends BaseFullScreenDialogFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        mAnimationView = (ImageView) getView().findViewById(R$id.img_permission);
+        mAnimationView = (ImageView) getView().findViewById(R.id.img_permission);
         // Close the dialog automatically after a short delay
         Daemon.getMainHandler().postDelayed(new Runnable() {
             @Override

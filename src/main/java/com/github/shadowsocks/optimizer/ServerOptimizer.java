@@ -1,6 +1,6 @@
 package com.github.shadowsocks.optimizer;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.util.Map;
 

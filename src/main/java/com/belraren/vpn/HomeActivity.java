@@ -1,0 +1,216 @@
+package com.belraren.vpn;
+
+import android.content.Intent;
+import android.net.VpnService;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.text.format.Formatter;
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.view.GravityCompat;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.belraren.vpn.databinding.ActivityHomeBinding;
+import com.belraren.vpn.dialog.PermissionDialogFragment;
+import com.belraren.vpn.drawer.DrawerListener;
+import com.belraren.vpn.drawer.adapter.DrawerAdapter;
+import com.belraren.vpn.vip.VpnTimeObserver;
+import com.belraren.vpn.vip.VpnTimeStatusManager;
+import com.belraren.vpn.vpn.ConnectedSummaryActivity;
+import com.belraren.vpn.vpn.DisconnectSummaryActivity;
+import com.bribeza.base.util.AppStoreUtil;
+import com.extra.universe.eto.turbo.vpn.R;
+import com.github.shadowsocks.Core;
+import com.github.shadowsocks.aidl.TrafficStats;
+import com.github.shadowsocks.bg.BaseService;
+import com.github.shadowsocks.mvvm.VpnStateVM;
+import com.github.shadowsocks.preference.MMKVStore;
+
+import java.util.Arrays;
+
+/**
+ * The launcher and home screen: the connect button, the VPN state, the region, speeds, the
+ * connect time left, and the drawer.
+ */
+public class HomeActivity extends AppCompatActivity implements DrawerListener {
+    private static final int REQUEST_CONNECT = 1;
+
+    private ActivityHomeBinding mBinding;
+    private VpnTimeObserver mVpnTimeObserver;
+    private BaseService.State mState;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Core.INSTANCE.init(getApplication());
+        mBinding = ActivityHomeBinding.inflate(getLayoutInflater());
+        setContentView(mBinding.getRoot());
+
+        mBinding.ivToolbarDrawer.setOnClickListener(v -> mBinding.dlDrawerMain.openDrawer(GravityCompat.START));
+        DrawerAdapter drawerAdapter = new DrawerAdapter();
+        drawerAdapter.setList(Arrays.asList(0, 1, 2, 3, 4, 5, 6));
+        drawerAdapter.setListener(this);
+        mBinding.llDrawerMain.rlDrawerList.setLayoutManager(new LinearLayoutManager(this));
+        mBinding.llDrawerMain.rlDrawerList.setAdapter(drawerAdapter);
+
+        View.OnClickListener connectListener = v -> {
+            if (MMKVStore.INSTANCE.getVpnState().getCanStop()) {
+                Core.INSTANCE.stopService();
+            } else {
+                fixOrConnectVpnAction(true, false);
+            }
+        };
+        mBinding.layoutConnect.setOnClickListener(connectListener);
+        mBinding.llStopContainer.setOnClickListener(connectListener);
+
+        mVpnTimeObserver = new VpnTimeObserver();
+        mVpnTimeObserver.initVipTimeObserver(this, mBinding.tvTime);
+        new ViewModelProvider(this).get(HomeViewModel.class).getConnectLiveData().observe(this, statusPair -> {
+            // 5: the connect time has run out
+            if (statusPair.first == 5) {
+                Core.INSTANCE.stopService();
+            }
+        });
+
+        VpnStateVM vpnStateVM = new ViewModelProvider(this).get(VpnStateVM.class);
+        vpnStateVM.getVpnStateLiveData().observe(this, state -> onVpnStateChanged(state.getFirst()));
+        vpnStateVM.getTrafficStatsLiveData().observe(this, traffic -> showSpeed(traffic.getSecond()));
+
+        String regionName = MMKVStore.INSTANCE.getBestServer().getName();
+        if (!TextUtils.isEmpty(regionName)) {
+            mBinding.tvCurrentRegionsName.setText(regionName);
+        }
+        showSpeed(new TrafficStats());
+        mState = MMKVStore.INSTANCE.getVpnState();
+        updateStateView(mState);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mVpnTimeObserver.onResume();
+        mBinding.addConnectTimeItemView.onResume();
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        mVpnTimeObserver.onStop();
+    }
+
+    /**
+     * Connects, if VpnTimeStatusManager leaves connect time (ignoreVipCheck grants an hour when
+     * little is left), first asking for the VPN permission when the system wants it.
+     */
+    public void fixOrConnectVpnAction(boolean isClickConnect, boolean ignoreVipCheck) {
+        if (isConnectingOrStopping()) {
+            return;
+        }
+        VpnTimeStatusManager timeStatusManager = VpnTimeStatusManager.getInstance();
+        timeStatusManager.tryConnect(ignoreVipCheck);
+        if (timeStatusManager.getRemainConnectTime() <= 0) {
+            timeStatusManager.tryDisconnecting();
+            Toast.makeText(this, R.string.home_no_time_left, Toast.LENGTH_SHORT).show();
+            return;
+        }
+        Intent permissionIntent = VpnService.prepare(this);
+        if (permissionIntent == null) {
+            Core.INSTANCE.startService();
+        } else {
+            PermissionDialogFragment.showDialog(this);
+            startActivityForResult(permissionIntent, REQUEST_CONNECT);
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode != REQUEST_CONNECT) {
+            return;
+        }
+        if (resultCode == RESULT_OK) {
+            MMKVStore.INSTANCE.setUserGrantVpnPermission(true);
+            Core.INSTANCE.startService();
+        } else {
+            VpnTimeStatusManager.getInstance().tryDisconnecting();
+        }
+    }
+
+    public boolean isConnectingOrStopping() {
+        BaseService.State state = MMKVStore.INSTANCE.getVpnState();
+        return state == BaseService.State.Connecting || state == BaseService.State.Stopping;
+    }
+
+    public void hideHomeGuideTimeView() {
+        mBinding.imgHomeTimeGuide.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void click(int code) {
+        mBinding.dlDrawerMain.closeDrawers();
+        // 3: rate us
+        if (code == 3) {
+            AppStoreUtil.openAppStore(this, getPackageName());
+        }
+    }
+
+    private void onVpnStateChanged(BaseService.State state) {
+        BaseService.State lastState = mState;
+        mState = state;
+        updateStateView(state);
+        if (state == BaseService.State.Connected && lastState != BaseService.State.Connected) {
+            mVpnTimeObserver.toggleVpnRemainTimeRecordStatus(true);
+            mBinding.imgHomeTimeGuide.setVisibility(View.VISIBLE);
+            startActivity(new Intent(this, ConnectedSummaryActivity.class));
+        } else if (state == BaseService.State.Stopping || state == BaseService.State.Stopped) {
+            VpnTimeStatusManager.getInstance().tryDisconnecting();
+            if (state == BaseService.State.Stopped && lastState != BaseService.State.Stopped
+                    && lastState != BaseService.State.Idle) {
+                if (HomeSupplement.isTimeOverDisconnect) {
+                    HomeSupplement.isTimeOverDisconnect = false;
+                    Toast.makeText(this, R.string.home_time_over, Toast.LENGTH_LONG).show();
+                }
+                startActivity(new Intent(this, DisconnectSummaryActivity.class));
+            }
+        }
+    }
+
+    private void updateStateView(BaseService.State state) {
+        mBinding.mainConnectLottieView.showState(state);
+        int stateText;
+        switch (state) {
+            case Connecting:
+                stateText = R.string.home_state_connecting;
+                break;
+            case Connected:
+                stateText = R.string.home_state_connected;
+                break;
+            case Stopping:
+                stateText = R.string.home_state_stopping;
+                break;
+            default:
+                stateText = R.string.home_state_idle;
+        }
+        mBinding.tvCotProcessInfo.setText(stateText);
+        int connectedVisibility = state == BaseService.State.Connected ? View.VISIBLE : View.GONE;
+        mBinding.llStopContainer.setVisibility(connectedVisibility);
+        mBinding.llHomeSpeedInfo.setVisibility(connectedVisibility);
+        mBinding.llHomeToolbarSpeedInfo.setVisibility(connectedVisibility);
+        mBinding.imgHomeCotGuide.setVisibility(state.getCanStop() ? View.GONE : View.VISIBLE);
+        if (state != BaseService.State.Connected) {
+            mBinding.imgHomeTimeGuide.setVisibility(View.GONE);
+        }
+    }
+
+    private void showSpeed(TrafficStats traffic) {
+        String upload = getString(R.string.home_speed, Formatter.formatFileSize(this, traffic.getTxRate()));
+        String download = getString(R.string.home_speed, Formatter.formatFileSize(this, traffic.getRxRate()));
+        mBinding.uploadSpeed.setText(upload);
+        mBinding.tvToolbarUploadSpeed.setText(upload);
+        mBinding.downloadSpeed.setText(download);
+        mBinding.tvToolbarDownloadSpeed.setText(download);
+    }
+}
