@@ -79,10 +79,6 @@ public class HomeActivity extends AppCompatActivity implements DrawerListener {
         vpnStateVM.getVpnStateLiveData().observe(this, state -> onVpnStateChanged(state.getFirst()));
         vpnStateVM.getTrafficStatsLiveData().observe(this, traffic -> showSpeed(traffic.getSecond()));
 
-        String regionName = MMKVStore.INSTANCE.getBestServer().getName();
-        if (!TextUtils.isEmpty(regionName)) {
-            mBinding.tvCurrentRegionsName.setText(regionName);
-        }
         showSpeed(new TrafficStats());
         mState = MMKVStore.INSTANCE.getVpnState();
         updateStateView(mState);
@@ -93,6 +89,10 @@ public class HomeActivity extends AppCompatActivity implements DrawerListener {
         super.onResume();
         mVpnTimeObserver.onResume();
         mBinding.addConnectTimeItemView.onResume();
+        String regionName = MMKVStore.INSTANCE.getBestServer().getName();
+        if (!TextUtils.isEmpty(regionName)) {
+            mBinding.tvCurrentRegionsName.setText(regionName);
+        }
     }
 
     @Override
@@ -169,10 +169,6 @@ public class HomeActivity extends AppCompatActivity implements DrawerListener {
             VpnTimeStatusManager.getInstance().tryDisconnecting();
             if (state == BaseService.State.Stopped && lastState != BaseService.State.Stopped
                     && lastState != BaseService.State.Idle) {
-                if (HomeSupplement.isTimeOverDisconnect) {
-                    HomeSupplement.isTimeOverDisconnect = false;
-                    Toast.makeText(this, R.string.home_time_over, Toast.LENGTH_LONG).show();
-                }
                 startActivity(new Intent(this, DisconnectSummaryActivity.class));
             }
         }

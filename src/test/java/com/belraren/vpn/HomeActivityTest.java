@@ -1,14 +1,18 @@
 package com.belraren.vpn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 
 import androidx.core.view.GravityCompat;
@@ -37,15 +41,23 @@ public class HomeActivityTest {
 
     @Test
     public void homeShowsRegionAndOpensDrawer() {
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        ActivityHomeBinding home = binding(controller.get());
+        // A region chosen elsewhere shows when the home screen comes back.
         Profile server = new Profile();
         server.setName("Japan");
         MMKVStore.INSTANCE.setBestServer(server);
-        ActivityHomeBinding home = startHome();
+        controller.pause().resume();
 
         assertEquals("Japan", home.tvCurrentRegionsName.getText().toString());
         assertEquals("Tap to connect", home.tvCotProcessInfo.getText().toString());
         home.ivToolbarDrawer.performClick();
-        idle(1);
+        // The drawer slides as the screen is drawn, frame by frame.
+        Canvas canvas = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
+        for (int frame = 0; frame < 60; frame++) {
+            home.getRoot().getRootView().draw(canvas);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        }
         assertTrue(home.dlDrawerMain.isDrawerOpen(GravityCompat.START));
         assertEquals(7, home.llDrawerMain.rlDrawerList.getAdapter().getItemCount());
     }
@@ -55,8 +67,7 @@ public class HomeActivityTest {
         ActivityHomeBinding home = startHome();
         setTimeLeft(2 * 3600);
 
-        home.layoutConnect.performClick();
-        runStartedTunnel();
+        connect(home);
         assertEquals(BaseService.State.Connected, MMKVStore.INSTANCE.getVpnState());
         assertEquals("Connected", home.tvCotProcessInfo.getText().toString());
         assertTrue(notificationPosted("service-vpn"));
@@ -89,27 +100,34 @@ public class HomeActivityTest {
         ActivityHomeBinding home = startHome();
         setTimeLeft(5);
 
-        home.layoutConnect.performClick();
-        runStartedTunnel();
+        connect(home);
         assertEquals(BaseService.State.Connected, MMKVStore.INSTANCE.getVpnState());
         idle(6);
         assertEquals(BaseService.State.Stopped, MMKVStore.INSTANCE.getVpnState());
         assertTrue(notificationPosted("disconnect-vpn-channel"));
-        assertEquals("Your connect time is over", ShadowToast.getTextOfLatestToast());
     }
 
     private static ActivityHomeBinding startHome() {
-        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
-        return ActivityHomeBinding.bind(controller.get().findViewById(com.extra.universe.eto.turbo.vpn.R.id.dl_drawer_main));
+        return binding(Robolectric.buildActivity(HomeActivity.class).setup().get());
+    }
+
+    private static ActivityHomeBinding binding(HomeActivity activity) {
+        return ActivityHomeBinding.bind(activity.findViewById(com.extra.universe.eto.turbo.vpn.R.id.dl_drawer_main));
     }
 
     private static void setTimeLeft(int seconds) {
         VpnTimeStatusManager.getInstance().updateRestConnectTime(System.currentTimeMillis() + seconds * 1000L);
     }
 
-    /** Does what the system does for the service the app started. */
-    private static void runStartedTunnel() {
+    /** Taps connect, allows the VPN permission the system asks for, then runs the tunnel it starts. */
+    private static void connect(ActivityHomeBinding home) {
+        home.layoutConnect.performClick();
+        HomeActivity activity = (HomeActivity) home.getRoot().getContext();
+        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("Permission"));
+        Intent ask = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(ask, Activity.RESULT_OK, null);
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertNotNull(intent);
         Robolectric.buildService(VpnService.class, intent).create().startCommand(0, 1);
         idle(1);
     }
