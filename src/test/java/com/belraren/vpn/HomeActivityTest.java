@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -26,18 +27,28 @@ import com.github.shadowsocks.bg.VpnService;
 import com.github.shadowsocks.database.Profile;
 import com.github.shadowsocks.preference.MMKVStore;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(NewProcessRunner.class)
+@LazyApplication(LazyLoad.ON)
 public class HomeActivityTest {
+
+    @Before
+    public void startProcess() throws Exception {
+        PlayStore.answer("utm_source=google-play&utm_medium=organic");
+        RuntimeEnvironment.getApplication();
+        HostDevice.startProviders();
+    }
 
     @Test
     public void homeShowsRegionAndOpensDrawer() {
@@ -91,7 +102,7 @@ public class HomeActivityTest {
 
         home.layoutConnect.performClick();
         idle(1);
-        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
+        assertNull(startedTunnel());
         assertEquals("No connect time left: get free time first", ShadowToast.getTextOfLatestToast());
     }
 
@@ -126,10 +137,18 @@ public class HomeActivityTest {
         assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("Permission"));
         Intent ask = shadowOf(activity).getNextStartedActivityForResult().intent;
         shadowOf(activity).receiveResult(ask, Activity.RESULT_OK, null);
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        Intent intent = startedTunnel();
         assertNotNull(intent);
         Robolectric.buildService(VpnService.class, intent).create().startCommand(0, 1);
         idle(1);
+    }
+
+    private static Intent startedTunnel() {
+        Intent intent;
+        do {
+            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        } while (intent != null && !new ComponentName(RuntimeEnvironment.getApplication(), VpnService.class).equals(intent.getComponent()));
+        return intent;
     }
 
     private static boolean notificationPosted(String channel) {
