@@ -15,6 +15,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.core.view.GravityCompat;
 
@@ -22,6 +24,7 @@ import com.belraren.vpn.databinding.ActivityHomeBinding;
 import com.belraren.vpn.vip.VpnTimeStatusManager;
 import com.belraren.vpn.vpn.ConnectedSummaryActivity;
 import com.belraren.vpn.vpn.DisconnectSummaryActivity;
+import com.extra.universe.eto.turbo.vpn.R;
 import com.github.shadowsocks.bg.BaseService;
 import com.github.shadowsocks.bg.VpnService;
 import com.github.shadowsocks.database.Profile;
@@ -82,7 +85,11 @@ public class HomeActivityTest {
         assertEquals(BaseService.State.Connected, MMKVStore.INSTANCE.getVpnState());
         assertEquals("Connected", home.tvCotProcessInfo.getText().toString());
         assertTrue(notificationPosted("service-vpn"));
-        assertEquals(ConnectedSummaryActivity.class.getName(), nextStartedActivity());
+        Intent summary = nextStartedActivity();
+        assertEquals(ConnectedSummaryActivity.class.getName(), summary.getComponent().getClassName());
+        View summaryView = Robolectric.buildActivity(ConnectedSummaryActivity.class, summary).setup().get()
+                .findViewById(R.id.tv_summary_connected_time);
+        assertTrue(((TextView) summaryView).getText().toString().startsWith("00:00:0"));
         String timeLeft = home.tvTime.getText().toString();
         assertTrue(timeLeft, timeLeft.matches("01:59:5\\d|02:00:00"));
         idle(3);
@@ -92,7 +99,7 @@ public class HomeActivityTest {
         idle(1);
         assertEquals(BaseService.State.Stopped, MMKVStore.INSTANCE.getVpnState());
         assertTrue(notificationPosted("disconnect-vpn-channel"));
-        assertEquals(DisconnectSummaryActivity.class.getName(), nextStartedActivity());
+        assertEquals(DisconnectSummaryActivity.class.getName(), nextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -118,12 +125,21 @@ public class HomeActivityTest {
         assertTrue(notificationPosted("disconnect-vpn-channel"));
     }
 
+    @Test
+    public void reviewBarOpensStorePage() {
+        ActivityHomeBinding home = startHome();
+
+        home.homeLayoutReview.findViewById(R.id.four_call_result_imageView).performClick();
+        Intent store = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("market://details?id=com.extra.universe.eto.turbo.vpn", store.getDataString());
+    }
+
     private static ActivityHomeBinding startHome() {
         return binding(Robolectric.buildActivity(HomeActivity.class).setup().get());
     }
 
     private static ActivityHomeBinding binding(HomeActivity activity) {
-        return ActivityHomeBinding.bind(activity.findViewById(com.extra.universe.eto.turbo.vpn.R.id.dl_drawer_main));
+        return ActivityHomeBinding.bind(activity.findViewById(R.id.dl_drawer_main));
     }
 
     private static void setTimeLeft(int seconds) {
@@ -162,12 +178,13 @@ public class HomeActivityTest {
         return false;
     }
 
-    private static String nextStartedActivity() {
+    /** The next screen the program opened (not counting the system's permission dialog). */
+    private static Intent nextStartedActivity() {
         Intent intent;
         do {
             intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        } while (intent != null && intent.getComponent() == null);
-        return intent == null ? null : intent.getComponent().getClassName();
+        } while (intent.getComponent() == null);
+        return intent;
     }
 
     private static void idle(int seconds) {
