@@ -13,6 +13,7 @@ import androidx.core.view.GravityCompat;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import com.belraren.vpn.common.report.ConnectReportUtil;
 import com.belraren.vpn.databinding.ActivityHomeBinding;
 import com.belraren.vpn.dialog.PermissionDialogFragment;
 import com.belraren.vpn.drawer.DrawerListener;
@@ -82,6 +83,7 @@ public class HomeActivity extends AppCompatActivity implements DrawerListener {
         showSpeed(new TrafficStats());
         mState = MMKVStore.INSTANCE.getVpnState();
         updateStateView(mState);
+        ConnectReportUtil.reportEnterHome(this);
     }
 
     @Override
@@ -109,6 +111,9 @@ public class HomeActivity extends AppCompatActivity implements DrawerListener {
         if (isConnectingOrStopping()) {
             return;
         }
+        if (isClickConnect) {
+            ConnectReportUtil.reportClickConnect(this);
+        }
         VpnTimeStatusManager timeStatusManager = VpnTimeStatusManager.getInstance();
         timeStatusManager.tryConnect(ignoreVipCheck);
         if (timeStatusManager.getRemainConnectTime() <= 0) {
@@ -133,6 +138,7 @@ public class HomeActivity extends AppCompatActivity implements DrawerListener {
         }
         if (resultCode == RESULT_OK) {
             MMKVStore.INSTANCE.setUserGrantVpnPermission(true);
+            ConnectReportUtil.reportVpnPermissionAccept(this);
             Core.INSTANCE.startService();
         } else {
             VpnTimeStatusManager.getInstance().tryDisconnecting();
@@ -162,6 +168,8 @@ public class HomeActivity extends AppCompatActivity implements DrawerListener {
         mState = state;
         updateStateView(state);
         if (state == BaseService.State.Connected && lastState != BaseService.State.Connected) {
+            ConnectReportUtil.reportConnectSuccess(this, MMKVStore.INSTANCE.getConnectVip(),
+                    MMKVStore.INSTANCE.getBestServer().getHost());
             mVpnTimeObserver.toggleVpnRemainTimeRecordStatus(true);
             mBinding.imgHomeTimeGuide.setVisibility(View.VISIBLE);
             startActivity(new Intent(this, ConnectedSummaryActivity.class));

@@ -49,8 +49,10 @@ public class HomeActivityTest {
     @Before
     public void startProcess() throws Exception {
         PlayStore.answer("utm_source=google-play&utm_medium=organic");
-        RuntimeEnvironment.getApplication();
         HostDevice.startProviders();
+        // The host has no Google Play services to bind (AppsFlyer's reports ask them).
+        shadowOf(RuntimeEnvironment.getApplication())
+                .declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
     }
 
     @Test
