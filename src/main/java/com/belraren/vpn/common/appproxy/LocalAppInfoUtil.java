@@ -80,9 +80,7 @@ public abstract class LocalAppInfoUtil {
     public static LocalAppInfo getLocalAppInfoByAppInfo(ApplicationInfo packageInfo, PackageManager packageManager) {
         try {
             LocalAppInfo localAppInfo = new LocalAppInfo();
-            // The cast assumes the label is a String; another CharSequence type would throw
-            // ClassCastException.
-            localAppInfo.mName = (String) packageInfo.loadLabel(packageManager);
+            localAppInfo.mName = packageInfo.loadLabel(packageManager).toString();
             localAppInfo.mUid = packageInfo.uid;
             localAppInfo.mAppIcon = packageInfo.loadIcon(packageManager);
             localAppInfo.mAppPkg = packageInfo.packageName;
@@ -100,13 +98,13 @@ public abstract class LocalAppInfoUtil {
      * Get the list of application information installed locally
      */
     public static List initLocalInstallApps(Context context) {
-        // A non-empty cache is reused: every entry is reset to selected and the cache itself, not
-        // a copy, is returned.
+        // A non-empty cache is reused: every entry is reset to selected and a copy of the cache
+        // is returned, so callers removing items leave the cache whole.
         if (mInstalledLocalAppInfos != null && mInstalledLocalAppInfos.size() > 0) {
             for (LocalAppInfo infoLocal : mInstalledLocalAppInfos) {
                 infoLocal.isSelect = true;
             }
-            return mInstalledLocalAppInfos;
+            return new ArrayList<>(mInstalledLocalAppInfos);
         }
         // The cache is replaced before loading, so a null return below leaves it empty and the
         // next call scans again.

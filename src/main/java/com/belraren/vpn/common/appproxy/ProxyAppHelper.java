@@ -178,11 +178,11 @@ public abstract class ProxyAppHelper {
      */
     public static String outputProxyConfigToCopyClipboard(Context context) {
         // Format is a mode line and then the package lines, or "null" when none are saved; the
-        // mode line is always "false".
+        // saved packages are the ones kept out of the VPN, which import reads from mode "true".
         String apps = getSelectAppsPkgStr(context);
         String proxyAllAppsConfigStr;
 
-        String globalProxyModeSwitch = "false";
+        String globalProxyModeSwitch = "true";
 
         if (apps.equals("")) {
             proxyAllAppsConfigStr = "null";
@@ -237,13 +237,6 @@ public abstract class ProxyAppHelper {
                 }
 
                 List initLocalInstalledAppList = LocalAppInfoUtil.initLocalInstallApps(context);
-                // Success is reported here, but the import continues and may report success a
-                // second time.
-                if (initLocalInstalledAppList == null) {
-                    if (listener != null) {
-                        listener.onImportProxyConfigSuccess();
-                    }
-                }
 
                 // The loop works on a copy because configList changes while it runs.
                 List tempConfigList = new CopyOnWriteArrayList(configList);

@@ -6,8 +6,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import com.belraren.vpn.common.R$id;
-import com.belraren.vpn.common.R$layout;
+import com.belraren.vpn.common.R;
 import com.belraren.vpn.common.more.feedback.FeedbackActivity;
 import com.belraren.vpn.common.ui.ToolbarCommonActivity;
 import com.bribeza.base.util.ThreadManager;
@@ -24,15 +23,15 @@ public class FAQActivity extends ToolbarCommonActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R$layout.activity_faq);
+        setContentView(R.layout.activity_faq);
         initView();
         refreshView();
     }
 
     private void initView() {
         setTitle("FAQ");
-        mLoadingView = findViewById(R$id.wl_loading);
-        mFQAListView = (RecyclerView) findViewById(R$id.recyler_fqa_list);
+        mLoadingView = findViewById(R.id.wl_loading);
+        mFQAListView = (RecyclerView) findViewById(R.id.recyler_fqa_list);
         // One span, vertical: the staggered grid behaves as a plain vertical list.
         StaggeredGridLayoutManager linearlayoutManager = new StaggeredGridLayoutManager(1,
                 StaggeredGridLayoutManager.VERTICAL);
@@ -41,7 +40,7 @@ public class FAQActivity extends ToolbarCommonActivity {
         mFQAListView.setAdapter(mFAQListAdapter);
         mFQAListView.setHasFixedSize(true);
 
-        View mLayoutMoreQuestion = findViewById(R$id.more_question_layout);
+        View mLayoutMoreQuestion = findViewById(R.id.more_question_layout);
         mLayoutMoreQuestion.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

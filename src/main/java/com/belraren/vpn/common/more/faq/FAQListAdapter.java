@@ -8,8 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.belraren.vpn.common.R$id;
-import com.belraren.vpn.common.R$layout;
+import com.belraren.vpn.common.R;
 import com.belraren.vpn.common.more.faq.animation.ExpandableViewHoldersUtil;
 import com.belraren.vpn.common.ui.baserecyclerview.BaseRecyclerViewAdapter;
 import com.belraren.vpn.common.ui.baserecyclerview.BaseRecyclerViewHolder;
@@ -56,9 +55,9 @@ public class FAQListAdapter extends BaseRecyclerViewAdapter<FAQBean> {
         public FAQViewHolder(View itemView, ViewGroup parent) {
             super(itemView, parent);
             mParent = parent;
-            mTvFaqQuestion = (TextView) itemView.findViewById(R$id.tv_faq_question);
-            mTvFaqAnswer = (TextView) itemView.findViewById(R$id.tv_faq_answer);
-            mIvForward = (ImageView) itemView.findViewById(R$id.iv_faq_forward);
+            mTvFaqQuestion = (TextView) itemView.findViewById(R.id.tv_faq_question);
+            mTvFaqAnswer = (TextView) itemView.findViewById(R.id.tv_faq_answer);
+            mIvForward = (ImageView) itemView.findViewById(R.id.iv_faq_forward);
         }
 
         /**
@@ -72,7 +71,7 @@ public class FAQListAdapter extends BaseRecyclerViewAdapter<FAQBean> {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = mInflater.inflate(R$layout.faq_list_item, parent, false);
+        View view = mInflater.inflate(R.layout.faq_list_item, parent, false);
         if (view == null) {
             return null;
         }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.belraren.vpn.common.R$string;
+import com.belraren.vpn.common.R;
 import com.belraren.vpn.common.webview.WebViewActivity;
 import com.bribeza.base.util.ActivityUtils;
 
@@ -35,7 +35,7 @@ public class FeedbackActivity extends WebViewActivity {
     @Override
     public void initTitle() {
         // Only the title differs from the plain web view screen.
-        setTitle(R$string.drawer_feedback);
+        setTitle(R.string.drawer_feedback);
     }
 
 }

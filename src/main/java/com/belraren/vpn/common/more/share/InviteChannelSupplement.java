@@ -20,8 +20,7 @@ import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 
-import com.belraren.vpn.common.R$array;
-import com.belraren.vpn.common.R$string;
+import com.belraren.vpn.common.R;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -68,7 +67,7 @@ public abstract class InviteChannelSupplement {
             intent.setType("text/plain");
         }
         intent.putExtra(Intent.EXTRA_TEXT, text);
-        intent.putExtra(Intent.EXTRA_SUBJECT, context.getString(R$string.feedback_mail_title));
+        intent.putExtra(Intent.EXTRA_SUBJECT, context.getString(R.string.feedback_mail_title));
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         return intent;
     }
@@ -124,15 +123,15 @@ public abstract class InviteChannelSupplement {
                 // they still need an icon from the resource array to survive the filter below.
                 switch(((ChannelItemInfo)customChannel).getId()) {
                     case "copy": {
-                        ((ChannelItemInfo)customChannel).setLabel(context.getResources().getString(R$string.invite_friends_via_copy));
+                        ((ChannelItemInfo)customChannel).setLabel(context.getResources().getString(R.string.invite_friends_via_copy));
                         break;
                     }
                     case "com.android.mms": {
-                        ((ChannelItemInfo)customChannel).setLabel(context.getResources().getString(R$string.invite_friends_via_mms_1));
+                        ((ChannelItemInfo)customChannel).setLabel(context.getResources().getString(R.string.invite_friends_via_mms_1));
                         break;
                     }
                     case "more": {
-                        ((ChannelItemInfo)customChannel).setLabel(context.getResources().getString(R$string.invite_friends_via_more));
+                        ((ChannelItemInfo)customChannel).setLabel(context.getResources().getString(R.string.invite_friends_via_more));
                         break;
                     }
                 }
@@ -183,7 +182,7 @@ public abstract class InviteChannelSupplement {
             return;
         }
 
-        int orderArrayId = R$array.invite_friends_channel_order;
+        int orderArrayId = R.array.invite_friends_channel_order;
         TypedArray orderArray = context.getResources().obtainTypedArray(orderArrayId);
         int orderLength = orderArray.length();
         int index;
@@ -243,9 +242,9 @@ public abstract class InviteChannelSupplement {
 
         if ("copy".equals(channel.getId())) {
             copyInviteMsg(activity, fullShareText);
-            Toast.makeText(activity, R$string.share_copy_link_tips, Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, R.string.share_copy_link_tips, Toast.LENGTH_SHORT).show();
         } else if ("more".equals(channel.getId())) {
-            startChooser(activity, activity.getResources().getString(R$string.share_invite_more_title), uri, fullShareText);
+            startChooser(activity, activity.getResources().getString(R.string.share_invite_more_title), uri, fullShareText);
         } else if ("com.android.mms".equals(channel.getId())) {
             startSMSShare(activity, "sms", fullShareText);
         } else if ("com.whatsapp.ContactPicker".equals(channel.getId())) {
@@ -306,7 +305,7 @@ public abstract class InviteChannelSupplement {
                 it.putExtra("sms_body", text);
                 context.startActivity(it);
             } catch (ActivityNotFoundException e) {
-                Toast.makeText(context, R$string.invite_no_sms_client, Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, R.string.invite_no_sms_client, Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -6,9 +6,7 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.belraren.vpn.common.R$id;
-import com.belraren.vpn.common.R$layout;
-import com.belraren.vpn.common.R$string;
+import com.belraren.vpn.common.R;
 import com.belraren.vpn.common.ui.ToolbarCommonActivity;
 
 import java.util.List;
@@ -21,20 +19,17 @@ public class ShareActivity extends ToolbarCommonActivity {
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(R$layout.activity_share);
+        setContentView(R.layout.activity_share);
         initViews();
     }
 
     private void initViews() {
-        setTitle(R$string.share_title);
+        setTitle(R.string.share_title);
 
-        final RecyclerView mRecyclerView = (RecyclerView) findViewById(R$id.faq_list);
+        final RecyclerView mRecyclerView = (RecyclerView) findViewById(R.id.faq_list);
         final ShareChannelAdapter mShareChannelAdapter = new ShareChannelAdapter(this);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL, false));
         mRecyclerView.setAdapter(mShareChannelAdapter);
-        // Loading starts before the listener is registered; a fast load could notify before this
-        // listener is added.
-        InviteChannelSupplement.loadChannelsItem(getApplicationContext());
         InviteChannelSupplement.registerOnRefreshListener(new OnRefreshListener<List>(){
             @Override
             public void onRefresh(final List result) {
@@ -43,11 +38,13 @@ public class ShareActivity extends ToolbarCommonActivity {
                 runOnUiThread(new Runnable() {
                     @Override public void run() {
                         mShareChannelAdapter.setDataList(result);
-                        findViewById(R$id.faq_progressbar).setVisibility(View.GONE);
+                        findViewById(R.id.faq_progressbar).setVisibility(View.GONE);
                     }
                 });
 
             }
         });
+        // Loading starts after the listener is registered, so even a fast load reaches it.
+        InviteChannelSupplement.loadChannelsItem(getApplicationContext());
     }
 }
