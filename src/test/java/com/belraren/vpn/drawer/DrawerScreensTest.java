@@ -1,0 +1,161 @@
+package com.belraren.vpn.drawer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ListView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belraren.vpn.cards.BasicCardActivity;
+import com.belraren.vpn.common.appproxy.ProxyAppActivity;
+import com.belraren.vpn.common.appproxy.ProxyAppHelper;
+import com.belraren.vpn.common.more.faq.FAQActivity;
+import com.belraren.vpn.common.more.feedback.FeedbackActivity;
+import com.belraren.vpn.common.more.share.ShareActivity;
+import com.belraren.vpn.drawer.adapter.DrawerAdapter;
+import com.extra.universe.eto.turbo.vpn.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.function.BooleanSupplier;
+
+@RunWith(RobolectricTestRunner.class)
+public class DrawerScreensTest {
+
+    /** Lets worker threads and the main looper (posts, animations) run until the condition holds. */
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static View faqAnswer(RecyclerView list, int position) {
+        return list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tv_faq_answer);
+    }
+
+    @Test
+    public void faqShowsEightAnswersKeepsOneOpenAndAsksFeedback() throws Exception {
+        FAQActivity faq = Robolectric.buildActivity(FAQActivity.class).setup().get();
+        RecyclerView list = faq.findViewById(R.id.recyler_fqa_list);
+        waitFor(() -> list.getAdapter().getItemCount() == 8 && faqAnswer(list, 0).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, faqAnswer(list, 1).getVisibility());
+
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        waitFor(() -> faqAnswer(list, 0).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, faqAnswer(list, 1).getVisibility());
+
+        faq.findViewById(R.id.more_question_layout).performClick();
+        Intent next = shadowOf(faq).getNextStartedActivity();
+        assertEquals(FeedbackActivity.class.getName(), next.getComponent().getClassName());
+        FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class, next).setup().get();
+        WebView web = find(feedback.getWindow().getDecorView(), WebView.class);
+        assertEquals("https://feedback.example/forms/viewform", shadowOf(web).getLastLoadedUrl());
+    }
+
+    private static java.util.List<Boolean> checks(ListView list) {
+        java.util.List<Boolean> checked = new java.util.ArrayList<>();
+        for (int i = 0; i < list.getCount(); i++) {
+            checked.add(list.isItemChecked(i));
+        }
+        return checked;
+    }
+
+    private static ListView appsList(Activity activity) throws InterruptedException {
+        ListView list = find(activity.getWindow().getDecorView(), ListView.class);
+        waitFor(() -> list.getAdapter() != null && list.getCount() == 3);
+        return list;
+    }
+
+    @Test
+    public void appsListKeepsSelectionAndExportImportGivesItBack() throws Exception {
+        for (String name : new String[]{"alpha", "beta", "gamma"}) {
+            PackageInfo info = new PackageInfo();
+            info.packageName = "com.example." + name;
+            info.applicationInfo = new ApplicationInfo();
+            info.applicationInfo.packageName = info.packageName;
+            info.applicationInfo.nonLocalizedLabel = name;
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+        }
+        ActivityController<ProxyAppActivity> first = Robolectric.buildActivity(ProxyAppActivity.class).setup();
+        ListView list = appsList(first.get());
+        assertEquals(Arrays.asList(true, true, true), checks(list));
+        list.performItemClick(null, 1, 1);
+        first.pause().stop().destroy();
+
+        ProxyAppActivity again = Robolectric.buildActivity(ProxyAppActivity.class).setup().get();
+        ListView reopened = appsList(again);
+        assertEquals(Arrays.asList(true, false, true), checks(reopened));
+
+        again.onOptionsItemSelected(new RoboMenuItem(1));
+        reopened.performItemClick(null, 0, 0);
+        assertEquals("com.example.alpha\ncom.example.beta".length(), ProxyAppHelper.getSelectAppsPkgStr(again).length());
+        again.onOptionsItemSelected(new RoboMenuItem(2));
+        waitFor(() -> checks(reopened).equals(Arrays.asList(true, false, true)));
+        assertEquals("com.example.beta", ProxyAppHelper.getSelectAppsPkgStr(again));
+    }
+
+    @Test
+    public void drawerRowsOpenTheirScreens() throws Exception {
+        Activity home = Robolectric.buildActivity(BasicCardActivity.class).setup().get();
+        RecyclerView rows = new RecyclerView(home);
+        rows.setLayoutManager(new LinearLayoutManager(home));
+        DrawerAdapter adapter = new DrawerAdapter();
+        adapter.setList(Arrays.asList(0, 1, 2, 3, 4, 5, 6));
+        adapter.setListener(code -> DrawerRouter.open(home, code));
+        rows.setAdapter(adapter);
+        home.setContentView(rows);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Class<?>[] screens = {null, ProxyAppActivity.class, FeedbackActivity.class, null, ShareActivity.class, FAQActivity.class};
+        for (int code = 1; code <= 6; code++) {
+            rows.findViewHolderForAdapterPosition(code).itemView.performClick();
+            Intent next = shadowOf(home).getNextStartedActivity();
+            if (code == 3) {
+                assertTrue(next.getDataString().contains(home.getPackageName()));
+            } else if (code == 6) {
+                assertTrue(ShadowDialog.getLatestDialog().isShowing());
+            } else {
+                assertEquals(screens[code].getName(), next.getComponent().getClassName());
+            }
+        }
+    }
+}
