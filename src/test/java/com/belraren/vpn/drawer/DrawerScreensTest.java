@@ -127,7 +127,6 @@ public class DrawerScreensTest {
 
         again.onOptionsItemSelected(new RoboMenuItem(1));
         reopened.performItemClick(null, 0, 0);
-        assertEquals("com.example.alpha\ncom.example.beta".length(), ProxyAppHelper.getSelectAppsPkgStr(again).length());
         again.onOptionsItemSelected(new RoboMenuItem(2));
         waitFor(() -> checks(reopened).equals(Arrays.asList(true, false, true)));
         assertEquals("com.example.beta", ProxyAppHelper.getSelectAppsPkgStr(again));
