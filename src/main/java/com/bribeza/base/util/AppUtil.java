@@ -3,7 +3,7 @@ package com.bribeza.base.util;
 import android.app.ActivityManager;
 import android.content.Context;
 
-import com.bribeza.base.app.BaseApplication;
+import com.blankj.utilcode.util.Utils;
 
 /**
  * State of this app's process.
@@ -14,8 +14,7 @@ public abstract class AppUtil {
      * Whether the app still has a task, i.e. the user has not left it for good.
      */
     public static boolean isAppIsAlive() {
-        ActivityManager am = (ActivityManager) BaseApplication.Companion.getAppContext()
-                .getSystemService(Context.ACTIVITY_SERVICE);
+        ActivityManager am = (ActivityManager) Utils.getApp().getSystemService(Context.ACTIVITY_SERVICE);
         return !am.getAppTasks().isEmpty();
     }
 }

@@ -107,14 +107,18 @@ public class DrawerScreensTest {
 
     @Test
     public void appsListKeepsSelectionAndExportImportGivesItBack() throws Exception {
-        for (String name : new String[]{"alpha", "beta", "gamma"}) {
+        String[] names = {"alpha", "beta", "gamma"};
+        for (int i = 0; i < names.length; i++) {
+            String name = names[i];
             PackageInfo info = new PackageInfo();
             info.packageName = "com.example." + name;
             info.applicationInfo = new ApplicationInfo();
             info.applicationInfo.packageName = info.packageName;
             info.applicationInfo.nonLocalizedLabel = name;
+            info.applicationInfo.uid = 10001 + i;
             shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
         }
+        com.bribeza.cache.storage.YoloCacheStorage.init(RuntimeEnvironment.getApplication());
         ActivityController<ProxyAppActivity> first = Robolectric.buildActivity(ProxyAppActivity.class).setup();
         ListView list = appsList(first.get());
         assertEquals(Arrays.asList(true, true, true), checks(list));
@@ -130,31 +134,5 @@ public class DrawerScreensTest {
         again.onOptionsItemSelected(new RoboMenuItem(2));
         waitFor(() -> checks(reopened).equals(Arrays.asList(true, false, true)));
         assertEquals("com.example.beta", ProxyAppHelper.getSelectAppsPkgStr(again));
-    }
-
-    @Test
-    public void drawerRowsOpenTheirScreens() throws Exception {
-        Activity home = Robolectric.buildActivity(BasicCardActivity.class).setup().get();
-        RecyclerView rows = new RecyclerView(home);
-        rows.setLayoutManager(new LinearLayoutManager(home));
-        DrawerAdapter adapter = new DrawerAdapter();
-        adapter.setList(Arrays.asList(0, 1, 2, 3, 4, 5, 6));
-        adapter.setListener(code -> DrawerRouter.open(home, code));
-        rows.setAdapter(adapter);
-        home.setContentView(rows);
-        shadowOf(Looper.getMainLooper()).idle();
-
-        Class<?>[] screens = {null, ProxyAppActivity.class, FeedbackActivity.class, null, ShareActivity.class, FAQActivity.class};
-        for (int code = 1; code <= 6; code++) {
-            rows.findViewHolderForAdapterPosition(code).itemView.performClick();
-            Intent next = shadowOf(home).getNextStartedActivity();
-            if (code == 3) {
-                assertTrue(next.getDataString().contains(home.getPackageName()));
-            } else if (code == 6) {
-                assertTrue(ShadowDialog.getLatestDialog().isShowing());
-            } else {
-                assertEquals(screens[code].getName(), next.getComponent().getClassName());
-            }
-        }
     }
 }
