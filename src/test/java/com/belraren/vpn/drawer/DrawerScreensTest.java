@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
@@ -15,6 +17,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -134,5 +137,29 @@ public class DrawerScreensTest {
         again.onOptionsItemSelected(new RoboMenuItem(2));
         waitFor(() -> checks(reopened).equals(Arrays.asList(true, false, true)));
         assertEquals("com.example.beta", ProxyAppHelper.getSelectAppsPkgStr(again));
+    }
+
+    private static String rowText(RecyclerView list, int position) {
+        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.invite_app_tv)).getText().toString();
+    }
+
+    @Test
+    public void shareListsChannelsOfInstalledAppsAndSendsTextWithLink() throws Exception {
+        ComponentName whatsapp = new ComponentName("com.whatsapp", "com.whatsapp.ContactPicker");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(whatsapp);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .addIntentFilterForActivity(whatsapp, new IntentFilter(Intent.ACTION_SEND, "text/plain"));
+
+        ShareActivity share = Robolectric.buildActivity(ShareActivity.class).setup().get();
+        RecyclerView list = share.findViewById(R.id.faq_list);
+        waitFor(() -> list.getAdapter().getItemCount() == 4);
+        assertEquals(Arrays.asList("Copy link", "SMS", "WhatsApp", "More"),
+                Arrays.asList(rowText(list, 0), rowText(list, 1), rowText(list, 2), rowText(list, 3)));
+
+        list.findViewHolderForAdapterPosition(2).itemView.performClick();
+        Intent sent = shadowOf(share).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("com.whatsapp", sent.getPackage());
+        assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT).startsWith(
+                "Try this free VPN with me: https://play.google.com/store/apps/details?id=" + share.getPackageName()));
     }
 }
