@@ -1,6 +1,7 @@
 package com.belraren.vpn.drawer.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -65,12 +66,11 @@ public class DrawerAdapter extends RecyclerView.Adapter<DrawerAdapter.DrawerHold
 
     private void initView(DrawerHolder holder){
         // A code outside 0 to 6 matches no case, so the recycled row keeps whatever text and icon
-        // it showed before.
+        // it showed before; the text colour goes back to the layout's before code 0 sets its own.
+        holder.itemTv.setTextColor(holder.defaultTextColors);
         switch ((Integer)holder.itemView.getTag()){
             case 0:
                 holder.itemTv.setText(mContext.getResources().getText(com.belraren.vpn.common.R.string.drawer_upgrade_to_vip));
-                // Only code 0 sets a text colour, so a row recycled from code 0 into another code
-                // keeps this colour.
                 holder.itemTv.setTextColor(mContext.getResources().getColor(com.belraren.vpn.common.R.color.color_FFBC22));
                 holder.iconIv.setImageResource(com.belraren.vpn.common.R.mipmap.eto_ic_vip2);
                 break;
@@ -122,11 +122,13 @@ public class DrawerAdapter extends RecyclerView.Adapter<DrawerAdapter.DrawerHold
 
         ImageView iconIv;
         TextView itemTv;
+        ColorStateList defaultTextColors;
 
         DrawerHolder(View v) {
             super(v);
             iconIv = v.findViewById(R.id.iv_drawer_item);
             itemTv = v.findViewById(R.id.tv_drawer_item);
+            defaultTextColors = itemTv.getTextColors();
         }
     }
 }
