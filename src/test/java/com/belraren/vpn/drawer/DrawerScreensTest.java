@@ -22,6 +22,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.belraren.vpn.HostDevice;
 import com.belraren.vpn.cards.BasicCardActivity;
 import com.belraren.vpn.common.appproxy.ProxyAppActivity;
 import com.belraren.vpn.common.appproxy.ProxyAppHelper;
@@ -31,6 +32,7 @@ import com.belraren.vpn.common.more.share.ShareActivity;
 import com.belraren.vpn.drawer.adapter.DrawerAdapter;
 import com.extra.universe.eto.turbo.vpn.R;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,6 +48,11 @@ import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class DrawerScreensTest {
+
+    @Before
+    public void startDevice() throws Exception {
+        HostDevice.startProviders();
+    }
 
     /** Lets worker threads and the main looper (posts, animations) run until the condition holds. */
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
@@ -94,18 +101,29 @@ public class DrawerScreensTest {
         assertEquals("https://feedback.example/forms/viewform", shadowOf(web).getLastLoadedUrl());
     }
 
+    /** Whether each of the test's apps is checked (goes through the VPN), in name order. */
     private static java.util.List<Boolean> checks(ListView list) {
         java.util.List<Boolean> checked = new java.util.ArrayList<>();
         for (int i = 0; i < list.getCount(); i++) {
-            checked.add(list.isItemChecked(i));
+            if (Arrays.asList("alpha", "beta", "gamma").contains(list.getItemAtPosition(i))) {
+                checked.add(list.isItemChecked(i));
+            }
         }
         return checked;
     }
 
     private static ListView appsList(Activity activity) throws InterruptedException {
         ListView list = find(activity.getWindow().getDecorView(), ListView.class);
-        waitFor(() -> list.getAdapter() != null && list.getCount() == 3);
+        waitFor(() -> list.getAdapter() != null && checks(list).size() == 3);
         return list;
+    }
+
+    private static void tap(ListView list, String name) {
+        for (int i = 0; i < list.getCount(); i++) {
+            if (name.equals(list.getItemAtPosition(i))) {
+                list.performItemClick(null, i, i);
+            }
+        }
     }
 
     @Test
@@ -121,11 +139,10 @@ public class DrawerScreensTest {
             info.applicationInfo.uid = 10001 + i;
             shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
         }
-        com.bribeza.cache.storage.YoloCacheStorage.init(RuntimeEnvironment.getApplication());
         ActivityController<ProxyAppActivity> first = Robolectric.buildActivity(ProxyAppActivity.class).setup();
         ListView list = appsList(first.get());
         assertEquals(Arrays.asList(true, true, true), checks(list));
-        list.performItemClick(null, 1, 1);
+        tap(list, "beta");
         first.pause().stop().destroy();
 
         ProxyAppActivity again = Robolectric.buildActivity(ProxyAppActivity.class).setup().get();
@@ -133,7 +150,7 @@ public class DrawerScreensTest {
         assertEquals(Arrays.asList(true, false, true), checks(reopened));
 
         again.onOptionsItemSelected(new RoboMenuItem(1));
-        reopened.performItemClick(null, 0, 0);
+        tap(reopened, "alpha");
         again.onOptionsItemSelected(new RoboMenuItem(2));
         waitFor(() -> checks(reopened).equals(Arrays.asList(true, false, true)));
         assertEquals("com.example.beta", ProxyAppHelper.getSelectAppsPkgStr(again));
