@@ -1,6 +1,7 @@
 package com.bribeza.base.app
 
 import android.app.Application
+import com.belraren.vpn.common.ad.helper.EtoAdSdkHelper
 
 /**
  * The manifest's Application: sets its app context and starts the shared libraries through
@@ -27,5 +28,7 @@ class BaseApplication :Application() {
             .initIap()
             .initReferrer()
             .build()
+        EtoAdSdkHelper.initSdk(this)
+        EtoAdSdkHelper.initTelsavioAdHandler(this)
     }
 }

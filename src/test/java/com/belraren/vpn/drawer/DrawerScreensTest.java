@@ -52,6 +52,8 @@ public class DrawerScreensTest {
     @Before
     public void startDevice() throws Exception {
         HostDevice.startProviders();
+        // The host has no Google Play services to bind (see AdSdkTest).
+        shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
     }
 
     /** Lets worker threads and the main looper (posts, animations) run until the condition holds. */
