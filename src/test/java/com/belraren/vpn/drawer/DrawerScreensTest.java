@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belraren.vpn.HostDevice;
+import com.belraren.vpn.NewProcessRunner;
 import com.belraren.vpn.cards.BasicCardActivity;
 import com.belraren.vpn.common.appproxy.ProxyAppActivity;
 import com.belraren.vpn.common.appproxy.ProxyAppHelper;
@@ -34,7 +35,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
@@ -44,7 +44,7 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(NewProcessRunner.class)
 public class DrawerScreensTest {
 
     @Before
