@@ -17,12 +17,16 @@ import com.belraren.vpn.common.report.ConnectReportUtil;
 import com.belraren.vpn.databinding.ActivityHomeBinding;
 import com.belraren.vpn.dialog.PermissionDialogFragment;
 import com.belraren.vpn.drawer.DrawerListener;
+import com.belraren.vpn.drawer.DrawerRouter;
+import com.belraren.vpn.popup.VipGuidePopup;
+import com.bribeza.iap.IapPurchaseHelper;
+
+import kotlin.Unit;
 import com.belraren.vpn.drawer.adapter.DrawerAdapter;
 import com.belraren.vpn.vip.VpnTimeObserver;
 import com.belraren.vpn.vip.VpnTimeStatusManager;
 import com.belraren.vpn.vpn.ConnectedSummaryActivity;
 import com.belraren.vpn.vpn.DisconnectSummaryActivity;
-import com.bribeza.base.util.AppStoreUtil;
 import com.extra.universe.eto.turbo.vpn.R;
 import com.github.shadowsocks.Core;
 import com.github.shadowsocks.aidl.TrafficStats;
@@ -51,6 +55,7 @@ public class HomeActivity extends AppCompatActivity implements DrawerListener {
         setContentView(mBinding.getRoot());
 
         mBinding.ivToolbarDrawer.setOnClickListener(v -> mBinding.dlDrawerMain.openDrawer(GravityCompat.START));
+        mBinding.ivVipIcon.setOnClickListener(v -> showVipGuide());
         DrawerAdapter drawerAdapter = new DrawerAdapter();
         drawerAdapter.setList(Arrays.asList(0, 1, 2, 3, 4, 5, 6));
         drawerAdapter.setListener(this);
@@ -157,10 +162,19 @@ public class HomeActivity extends AppCompatActivity implements DrawerListener {
     @Override
     public void click(int code) {
         mBinding.dlDrawerMain.closeDrawers();
-        // 3: rate us
-        if (code == 3) {
-            AppStoreUtil.openAppStore(this, getPackageName());
+        // 0: upgrade to VIP; the others open the screens DrawerRouter holds
+        if (code == 0) {
+            showVipGuide();
+        } else {
+            DrawerRouter.open(this, code);
         }
+    }
+
+    private void showVipGuide() {
+        new VipGuidePopup(this).showPopup(() -> {
+            IapPurchaseHelper.INSTANCE.purchase(this, VipGuidePopup.VIP_PRODUCT_ID, "subs");
+            return Unit.INSTANCE;
+        });
     }
 
     private void onVpnStateChanged(BaseService.State state) {
