@@ -1,13 +1,17 @@
 package com.belraren.vpn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -15,9 +19,16 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.belraren.vpn.common.cloud.ServerSupplement;
+import com.belraren.vpn.dialog.RegionsLimitDialogFragment;
+import com.belraren.vpn.regions.RegionsActivity;
 import com.belraren.vpn.regions.newlocation.RequestLocationDialog;
 import com.belraren.vpn.regions.newlocation.RequestLocationResultDialog;
+import com.bribeza.cache.storage.YoloCacheStorage;
 import com.extra.universe.eto.turbo.vpn.R;
+import com.github.shadowsocks.Core;
+import com.github.shadowsocks.optimizer.ServerOptimizer;
+import com.github.shadowsocks.preference.MMKVStore;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,7 +41,7 @@ import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 
 /**
  * The regions screen, the request for a new location and the region-limit dialog, through the
- * manifest's Application and the back-end stand-in.
+ * manifest's Application and the back-end stand-in's server list.
  */
 @RunWith(NewProcessRunner.class)
 @LazyApplication(LazyLoad.ON)
@@ -40,28 +51,64 @@ public class RegionsTest {
     public void setUp() throws Exception {
         Backend.ensureRunning();
         PlayStore.answer("utm_source=google-play&utm_medium=organic");
-        RuntimeEnvironment.getApplication();
         HostDevice.startProviders();
+        // Home, which opens the regions screen, has set up the core.
+        Core.INSTANCE.init(RuntimeEnvironment.getApplication());
+    }
+
+    @Test
+    public void regionsListTheStandInServersAndAPickIsHandedBack() throws Exception {
+        // A server with a score measured before is shown with it, and hides its unmeasured
+        // group mates; the VIP server is probed.
+        ServerOptimizer.saveServerScore("127.0.0.1:18382", 5000);
+        RegionsActivity regions = Robolectric.buildActivity(RegionsActivity.class).setup().get();
+        RecyclerView list = regions.findViewById(R.id.region_server_list);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
+        assertEquals("Smart Connect", text(row(list, 0), R.id.server_smart_container));
+        assertEquals("Japan", text(row(list, 1), R.id.server_header_country_name));
+        assertEquals("United States", text(row(list, 2), R.id.server_header_country_name));
+
+        row(list, 1).findViewById(R.id.server_header_expand_btn).performClick();
+        waitFor(() -> list.getAdapter().getItemCount() == 5 && signal(row(list, 3)) == R.drawable.ic_signal_4);
+        View tokyo = row(list, 2);
+        assertEquals("Tokyo 2", text(tokyo, R.id.server_item_country_name));
+        assertEquals(R.drawable.ic_signal_5, signal(tokyo));
+        assertEquals(View.GONE, tokyo.findViewById(R.id.server_item_vip_info).getVisibility());
+        View vipServer = row(list, 3);
+        assertEquals("Tokyo VIP", text(vipServer, R.id.server_item_country_name));
+        assertEquals(View.VISIBLE, vipServer.findViewById(R.id.server_item_vip_info).getVisibility());
+
+        tokyo.findViewById(R.id.server_item_container).performClick();
+        assertTrue(regions.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(regions).getResultCode());
+        assertEquals("Japan - Tokyo 2", ServerSupplement.getLastSelectServer().desc);
+        assertEquals("Tokyo 2", MMKVStore.INSTANCE.getBestServer().getName());
+
+        RegionsActivity again = Robolectric.buildActivity(RegionsActivity.class).setup().get();
+        RecyclerView againList = again.findViewById(R.id.region_server_list);
+        waitFor(() -> againList.getAdapter() != null && againList.getAdapter().getItemCount() == 3);
+        row(againList, 1).findViewById(R.id.server_header_expand_btn).performClick();
+        idle();
+        assertEquals(R.mipmap.eto_ic_region_normal, mark(row(againList, 1)));
+        assertEquals(R.mipmap.eto_ic_region_selected, mark(row(againList, 2)));
+        assertEquals(R.mipmap.eto_ic_region_normal, mark(row(againList, 3)));
     }
 
     @Test
     public void searchNarrowsTheListAndAPickSendsWantAndNamesIt() throws Exception {
         int wantsBefore = Backend.requests("/prod/api/want").size();
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        FragmentManager fragments = activity.getSupportFragmentManager();
-        RequestLocationDialog.showDialog(fragments);
+        RegionsActivity regions = Robolectric.buildActivity(RegionsActivity.class).setup().get();
+        regions.findViewById(R.id.regions_request_new_location_btn).performClick();
+        FragmentManager fragments = regions.getSupportFragmentManager();
         DialogFragment dialog = (DialogFragment) fragments.findFragmentByTag(RequestLocationDialog.TAG_FRAGMENT);
         RecyclerView list = dialog.requireView().findViewById(R.id.request_new_location_list);
         waitFor(() -> list.getAdapter().getItemCount() == 12);
 
         ((EditText) dialog.requireView().findViewById(R.id.search_region_et)).setText("GER");
         waitFor(() -> list.getAdapter().getItemCount() == 1);
-        list.measure(0, 0);
-        list.layout(0, 0, 800, 1200);
-        View row = list.getLayoutManager().findViewByPosition(0);
-        TextView name = row.findViewById(R.id.request_new_location_item_region_name_tv);
-        assertEquals("Germany", name.getText().toString());
-        row.performClick();
+        View germany = row(list, 0);
+        assertEquals("Germany", text(germany, R.id.request_new_location_item_region_name_tv));
+        germany.performClick();
         idle();
 
         waitFor(() -> Backend.requests("/prod/api/want").size() == wantsBefore + 1);
@@ -78,10 +125,56 @@ public class RegionsTest {
         assertEquals("Japan", resultText(controller.get().getSupportFragmentManager()));
     }
 
+    @Test
+    public void regionLimitOkLeavesForHomeAndNineIconTapsAndAPressUnblock() {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        RegionsLimitDialogFragment limit = RegionsLimitDialogFragment.showRegionsLimitDialogFragment(activity.getSupportFragmentManager());
+        idle();
+        assertTrue(limit.getDialog().isShowing());
+        assertFalse(limit.isCancelable());
+
+        limit.requireView().findViewById(R.id.dialog_regions_limit_ok).performClick();
+        Intent home = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue(home.hasCategory(Intent.CATEGORY_HOME));
+        assertTrue(limit.getDialog().isShowing());
+
+        View icon = limit.requireView().findViewById(R.id.icon);
+        for (int i = 0; i < 9; i++) {
+            icon.performClick();
+        }
+        icon.performLongClick();
+        idle();
+        assertTrue(YoloCacheStorage.getBoolean("sp_key_app_white_list_user", false));
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag(RegionsLimitDialogFragment.class.getSimpleName()));
+    }
+
+    private static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 800, 2000);
+        return list.getLayoutManager().findViewByPosition(position);
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    private static int signal(View serverRow) {
+        return drawableId(serverRow, R.id.server_item_signal_view);
+    }
+
+    private static int mark(View row) {
+        return drawableId(row, R.id.server_item_status_view);
+    }
+
+    private static int drawableId(View row, int id) {
+        return shadowOf(((ImageView) row.findViewById(id)).getDrawable()).getCreatedFromResId();
+    }
+
     private static String resultText(FragmentManager fragments) {
         DialogFragment result = (DialogFragment) fragments.findFragmentByTag(RequestLocationResultDialog.TAG_FRAGMENT);
         assertTrue(result.getDialog().isShowing());
-        return ((TextView) result.requireView().findViewById(R.id.tv_get_time_sec_title)).getText().toString();
+        return text(result.requireView(), R.id.tv_get_time_sec_title);
     }
 
     interface Condition {
@@ -89,8 +182,8 @@ public class RegionsTest {
     }
 
     private static void waitFor(Condition condition) throws Exception {
-        for (int i = 0; i < 200 && !condition.holds(); i++) {
-            Thread.sleep(25);
+        for (int i = 0; i < 300 && !condition.holds(); i++) {
+            Thread.sleep(50);
             idle();
         }
         assertTrue("timed out", condition.holds());
