@@ -19,6 +19,7 @@ import com.belraren.vpn.dialog.PermissionDialogFragment;
 import com.belraren.vpn.drawer.DrawerListener;
 import com.belraren.vpn.drawer.DrawerRouter;
 import com.belraren.vpn.popup.VipGuidePopup;
+import com.belraren.vpn.regions.RegionsActivity;
 import com.bribeza.iap.IapPurchaseHelper;
 
 import kotlin.Unit;
@@ -71,6 +72,7 @@ public class HomeActivity extends AppCompatActivity implements DrawerListener {
         };
         mBinding.layoutConnect.setOnClickListener(connectListener);
         mBinding.llStopContainer.setOnClickListener(connectListener);
+        mBinding.layoutSwitchServers.setOnClickListener(v -> RegionsActivity.start(this));
 
         mVpnTimeObserver = new VpnTimeObserver();
         mVpnTimeObserver.initVipTimeObserver(this, mBinding.tvTime);
@@ -138,6 +140,16 @@ public class HomeActivity extends AppCompatActivity implements DrawerListener {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == RegionsActivity.REQUEST_CODE) {
+            // A server was picked (MMKVStore's bestServer): a running tunnel restarts on it.
+            if (resultCode == RESULT_OK) {
+                if (MMKVStore.INSTANCE.getVpnState().getCanStop()) {
+                    Core.INSTANCE.stopService();
+                }
+                fixOrConnectVpnAction(false, false);
+            }
+            return;
+        }
         if (requestCode != REQUEST_CONNECT) {
             return;
         }
