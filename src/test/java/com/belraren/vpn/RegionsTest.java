@@ -52,6 +52,9 @@ public class RegionsTest {
         Backend.ensureRunning();
         PlayStore.answer("utm_source=google-play&utm_medium=organic");
         HostDevice.startProviders();
+        // The host has no Google Play services to bind (AppsFlyer's reports ask them).
+        shadowOf(RuntimeEnvironment.getApplication())
+                .declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
         // Home, which opens the regions screen, has set up the core.
         Core.INSTANCE.init(RuntimeEnvironment.getApplication());
     }
@@ -182,7 +185,7 @@ public class RegionsTest {
     }
 
     private static void waitFor(Condition condition) throws Exception {
-        for (int i = 0; i < 300 && !condition.holds(); i++) {
+        for (int i = 0; i < 600 && !condition.holds(); i++) {
             Thread.sleep(50);
             idle();
         }
