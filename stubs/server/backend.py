@@ -53,10 +53,16 @@ def af_install_info(request, state):
     return {"info": {"af_status": "Organic"}}
 
 
+def cloud_config(request, state):
+    """The app's cloud config: the connect time (s) a normal grant and a rewarded video add."""
+    return {"vpn_time_normal_sec": 1800, "vpn_time_video_sec": 3600}
+
+
 ROUTES = {
     "/prod/api/hi": hi,
     "/prod/api/first_open": first_open,
     "/prod/api/first_open/af_install_info": af_install_info,
+    "/prod/api/cloud_config": cloud_config,
 }
 
 

@@ -245,6 +245,7 @@ public class TimeRemindDialogFragment extends BaseDialogFragment {
     @Override
     public void onStop() {
         super.onStop();
+        AdRewardHandler.removeLoadListener(mIAdVideoLoadListener);
         if (mVpnTimeObserver != null) {
             mVpnTimeObserver.onStop();
         }
@@ -257,6 +258,8 @@ public class TimeRemindDialogFragment extends BaseDialogFragment {
         if (mVpnTimeObserver != null) {
             mVpnTimeObserver.onResume();
         }
+        // Until it stops, a rewarded ad that loads turns the button into the video one.
+        AdRewardHandler.setLoadListener(mIAdVideoLoadListener);
 
         // The close button only appears after a delay
         mCloseBtn.setVisibility(View.GONE);

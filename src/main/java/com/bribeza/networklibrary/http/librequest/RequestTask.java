@@ -10,7 +10,7 @@ import okhttp3.Call;
  * failure codes are negative, so they cannot clash with HTTP statuses or the server's positive
  * codes.
  */
-public class RequestTask<TResult> extends Task {
+public class RequestTask<TResult> extends Task<TResult> {
     // result
     public static final int STATE_SUCCESS = 0;
     /**

@@ -1,9 +1,10 @@
 package com.bribeza.networklibrary.http.librequest.task;
 
 /**
- * The outcome of a request as its listener sees it: success, error code, message and result.
+ * The outcome of a request as its listener sees it: success, error code, message and result
+ * (typed TResult by whoever builds it).
  */
-public abstract class Task {
+public abstract class Task<TResult> {
 
     public abstract boolean isSuccessful();
 
