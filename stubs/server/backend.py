@@ -12,7 +12,8 @@ kept state, returning the envelope's data (or a Reply for another status or erro
 in ROUTES.
 
 For tests: GET /_requests[?path=P] lists the requests received (oldest first); POST /_reset forgets
-them and all kept state; POST /_answer {"path": P, "status": 200, "reply": {...}} makes the next
+them and all kept state; POST /_stop ends the stand-in; POST /_answer
+{"path": P, "status": 200, "reply": {...}} makes the next
 request to P get that answer instead of its handler's.
 """
 import json
@@ -53,12 +54,40 @@ def af_install_info(request, state):
     return {"info": {"af_status": "Organic"}}
 
 
+def ad_cfg(request, state):
+    """The ad config the server keeps (the same shape as assets/ad_config.json's default_ad_config,
+    its units named "cfg_..."): AdMob test-style units the AdMob stand-in loads, the special (extra_)
+    lists on units of their own (AdMob holds one ad per unit)."""
+    unit = "ca-app-pub-3940256099942544/"
+
+    def units(name, platform_id, *ids):
+        return [{"platform_cache_type": 100001, "id": platform_id, "loadDelaySec": 0,
+                 "name": "cfg_%s_%d" % (name, i), "showDelayMin": 0.0, "unit": unit + u, "weight": i}
+                for i, u in enumerate(ids, 1)]
+    return state.setdefault("ad_cfg", {
+        "admob_cache_available_time": 3600000,
+        "ad_max_cache_count": 2,
+        "common_interstitial_ad_cloud": units("common_adb_i", 100001, "1033173712", "8691691433"),
+        "extra_interstitial_ad_cloud": units("extra_adb_i", 200001, "4411468910"),
+        "common_reward_ad_cloud": units("common_reward_adb", 300001, "5224354917"),
+        "extra_reward_ad_cloud": units("extra_reward_adb", 110001, "1712485313"),
+    })
+
+
+def report(request, state):
+    """An ad click report (its body travels encrypted): counted."""
+    state["report_count"] = state.get("report_count", 0) + 1
+    return {}
+
+
 def cloud_config(request, state):
     """The app's cloud config: the connect time (s) a normal grant and a rewarded video add."""
     return {"vpn_time_normal_sec": 1800, "vpn_time_video_sec": 3600}
 
 
 ROUTES = {
+    "/prod/cfg": ad_cfg,
+    "/report": report,
     "/prod/api/hi": hi,
     "/prod/api/first_open": first_open,
     "/prod/api/first_open/af_install_info": af_install_info,
@@ -91,6 +120,9 @@ class Handler(BaseHTTPRequestHandler):
                 STATE.clear()
                 ANSWERS.clear()
             return self.send_json(200, {"reset": True})
+        if url.path == "/_stop":
+            self.send_json(200, {"stopped": True})
+            return threading.Thread(target=self.server.shutdown).start()
         if url.path == "/_answer":
             answer = json.loads(body)
             with LOCK:
