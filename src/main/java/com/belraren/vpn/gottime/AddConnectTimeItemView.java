@@ -39,8 +39,8 @@ import com.bribeza.networklibrary.http.librequest.RequestTask;
 public class AddConnectTimeItemView extends RelativeLayout {
 
     /**
-     * Static, so it is shared by every instance; getNormalTime and getNormalTimeFromNotify set it
-     * and the result dialog reads it.
+     * Static, so it is shared by every instance; getNormalTimeFromNotify sets it and the result
+     * dialog reads it.
      */
     public static boolean isFromNotify;
 
@@ -215,7 +215,6 @@ public class AddConnectTimeItemView extends RelativeLayout {
      */
     public void getNormalTime(AppCompatActivity appCompatActivity, boolean isFromNotify) {
         Context applicationContext = appCompatActivity.getApplicationContext();
-        AddConnectTimeItemView.isFromNotify = isFromNotify;
         long delayMilli;
         // With no special interstitial ready, a load starts and the grant waits the longest, 10
         // seconds.
