@@ -11,7 +11,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.belraren.vpn.common.cloud.CloudManager;
 import com.belraren.vpn.common.gottime.server.CreditRewardVideoResponse;
 import com.belraren.vpn.common.report.ConnectReportUtil;
-import com.belraren.vpn.common.ui.LoadingDialogFragment;
 import com.belraren.vpn.databinding.ViewVpnTimeHomeContainerBinding;
 import com.belraren.vpn.dialog.time.GetTimeVideoUnFinishDialogFragment;
 import com.belraren.vpn.dialog.time.TimeResultDialogFragment;
@@ -30,7 +29,6 @@ public class VpnVideoAdRewardHomeView extends RelativeLayout {
 
     private final ViewVpnTimeHomeContainerBinding mBinding;
     private AppCompatActivity mAppCompatActivity;
-    private LoadingDialogFragment mLoadingDialogFragment;
     private boolean mIsFromNotify;
 
     public VpnVideoAdRewardHomeView(Context context, AttributeSet attrs) {
@@ -47,9 +45,6 @@ public class VpnVideoAdRewardHomeView extends RelativeLayout {
             if (!TimeResultDialogFragment.needShow) {
                 return;
             }
-            if (mLoadingDialogFragment != null && mLoadingDialogFragment.isShow()) {
-                mLoadingDialogFragment.dismiss();
-            }
             if (((CreditRewardVideoResponse) task.getResult()).isVideoFinish()) {
                 ConnectReportUtil.reportGetReward(getContext());
                 TimeResultDialogFragment.showTimeResultDialogFragment(appCompatActivity.getSupportFragmentManager(),
@@ -62,19 +57,17 @@ public class VpnVideoAdRewardHomeView extends RelativeLayout {
     }
 
     /**
-     * Shows the rewarded ad if one is ready (else says so and starts loading one); when it closes,
-     * the grant is asked for. isFromNotify: asked for from the notification, not in the app.
+     * Shows the rewarded ad if one is ready (else says so and starts loading one); once it has been
+     * watched or closed, the grant is asked for and its result shows when it lands. isFromNotify:
+     * asked for from the notification, not in the app.
      */
     public void setClickListenerFromSource(boolean isFromNotify) {
         mIsFromNotify = isFromNotify;
         if (!AdRewardHandler.isAdAvailable(mAppCompatActivity)) {
             Toast.makeText(getContext(), R.string.time_video_no_ad, Toast.LENGTH_SHORT).show();
         }
-        AdRewardHandler.show(mAppCompatActivity, AD_SCENES, (isReward, startShowTime, endShowTime, activity) -> {
-            CreditManager.getInstance().getRewardCredit(activity.getApplicationContext(), isReward, 0);
-            mLoadingDialogFragment = new LoadingDialogFragment();
-            mLoadingDialogFragment.show(mAppCompatActivity.getSupportFragmentManager(), "");
-        }, null);
+        AdRewardHandler.show(mAppCompatActivity, AD_SCENES, (isReward, startShowTime, endShowTime, activity) ->
+                CreditManager.getInstance().getRewardCredit(activity.getApplicationContext(), isReward, 0), null);
     }
 
     public void setVideoText(String text) {
