@@ -3,6 +3,7 @@ package com.belraren.vpn;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -46,6 +47,8 @@ public class StartScreen {
     public void start() throws Exception {
         PlayStore.answer("utm_source=google-play&utm_medium=organic");
         Context context = RuntimeEnvironment.getApplication();
+        // The host has no Google Play services: binding to their advertising-id service fails.
+        shadowOf((Application) context).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
         HostDevice.startProviders();
         Intent intent = intentFor(context, System.getProperty("start.activity", ""));
         @SuppressWarnings("unchecked")
