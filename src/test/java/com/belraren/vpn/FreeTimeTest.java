@@ -1,7 +1,6 @@
 package com.belraren.vpn;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,7 +17,6 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
 import com.belraren.vpn.dialog.time.GetTimeVideoUnFinishDialogFragment;
-import com.belraren.vpn.dialog.time.TimeResultDialogFragment;
 import com.belraren.vpn.gottime.AddConnectTimeItemView;
 import com.belraren.vpn.vip.VpnTimeStatusManager;
 import com.belraren.vpn.vpn.TimeRemindDialogFragment;
