@@ -113,6 +113,10 @@ def want(request, state):
     state["want_count"] = state.get("want_count", 0) + 1
     return {}
 
+def cloud_config(request, state):
+    """The app's cloud config: the connect time (s) a normal grant and a rewarded video add."""
+    return {"vpn_time_normal_sec": 1800, "vpn_time_video_sec": 3600}
+
 
 ROUTES = {
     "/prod/cfg": ad_cfg,
@@ -123,6 +127,7 @@ ROUTES = {
     "/prod/api/purchase/verify": purchase_verify,
     "/prod/api/server_list": server_list,
     "/prod/api/want": want,
+    "/prod/api/cloud_config": cloud_config,
 }
 
 
