@@ -24,9 +24,12 @@ import com.belraren.vpn.dialog.RegionsLimitDialogFragment;
 import com.belraren.vpn.regions.RegionsActivity;
 import com.belraren.vpn.regions.newlocation.RequestLocationDialog;
 import com.belraren.vpn.regions.newlocation.RequestLocationResultDialog;
+import com.belraren.vpn.vip.VpnTimeStatusManager;
 import com.bribeza.cache.storage.YoloCacheStorage;
 import com.extra.universe.eto.turbo.vpn.R;
 import com.github.shadowsocks.Core;
+import com.github.shadowsocks.bg.BaseService;
+import com.github.shadowsocks.bg.VpnService;
 import com.github.shadowsocks.optimizer.ServerOptimizer;
 import com.github.shadowsocks.preference.MMKVStore;
 
@@ -38,10 +41,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+import org.robolectric.shadows.ShadowActivity;
 
 /**
- * The regions screen, the request for a new location and the region-limit dialog, through the
- * manifest's Application and the back-end stand-in's server list.
+ * The regions screen (opened from home), the request for a new location and the region-limit
+ * dialog, through the manifest's Application and the back-end stand-in's server list.
  */
 @RunWith(NewProcessRunner.class)
 @LazyApplication(LazyLoad.ON)
@@ -57,6 +61,30 @@ public class RegionsTest {
                 .declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
         // Home, which opens the regions screen, has set up the core.
         Core.INSTANCE.init(RuntimeEnvironment.getApplication());
+    }
+
+    @Test
+    public void homeOpensRegionsAndAPickShowsThereAndConnectsToIt() throws Exception {
+        VpnTimeStatusManager.getInstance().updateRestConnectTime(System.currentTimeMillis() + 7200_000L);
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        home.get().findViewById(R.id.layout_switch_servers).performClick();
+        ShadowActivity.IntentForResult open = shadowOf(home.get()).getNextStartedActivityForResult();
+        assertEquals(RegionsActivity.class.getName(), open.intent.getComponent().getClassName());
+        home.pause().stop();
+
+        RegionsActivity regions = Robolectric.buildActivity(RegionsActivity.class, open.intent).setup().get();
+        RecyclerView list = regions.findViewById(R.id.region_server_list);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
+        row(list, 2).findViewById(R.id.server_header_container).performClick();
+        shadowOf(home.get()).receiveResult(open.intent, shadowOf(regions).getResultCode(), null);
+        home.restart().resume();
+
+        assertEquals("New York", ((TextView) home.get().findViewById(R.id.tv_current_regions_name)).getText().toString());
+        Intent tunnel = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        Robolectric.buildService(VpnService.class, tunnel).create().startCommand(0, 1);
+        idle();
+        assertEquals(BaseService.State.Connected, MMKVStore.INSTANCE.getVpnState());
+        assertEquals("us", MMKVStore.INSTANCE.getBestServer().getGroupId());
     }
 
     @Test
