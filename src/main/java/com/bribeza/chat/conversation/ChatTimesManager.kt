@@ -1,7 +1,7 @@
 package com.bribeza.chat.conversation
 
 import androidx.lifecycle.MutableLiveData
-import storage.SpUtil
+import com.bribeza.cache.storage.YoloCacheStorage
 
 object ChatTimesManager {
   private val chatTimesLiveData: MutableLiveData<Int> by lazy(ChatTimesLiveDataFactory)
@@ -32,6 +32,18 @@ object ChatTimesManager {
     return value % 5 == 0
   }
 
+  /**
+   * A non-VIP user whose free chats are used up is reminded before sending; the remind offers an
+   * ad and does not refuse the send.
+   */
+  fun shouldRemind(): Boolean = !hasChatTimes()
+
+  /**
+   * VIP users and users with free chats left send; a user whose chats are used up sends after the
+   * remind.
+   */
+  fun canSend(): Boolean = hasChatTimes() || shouldRemind()
+
   fun hasChatTimes(): Boolean {
     return if (VipManager.isVip()) true else {
       (chatTimesLiveData.value ?: 0) > 0
@@ -49,7 +61,7 @@ object ChatTimesManager {
       return
     }
     remains--
-    SpUtil.putInt("file_key_chat_remain_times", remains)
+    YoloCacheStorage.put("file_key_chat_remain_times", remains)
     chatTimesLiveData.postValue(remains)
   }
 
@@ -62,7 +74,7 @@ object ChatTimesManager {
       return
     }
     remains--
-    SpUtil.putInt("file_key_chat_gen_speech_remain_times", remains)
+    YoloCacheStorage.put("file_key_chat_gen_speech_remain_times", remains)
     genSpeechTimesLiveData.postValue(remains)
   }
 

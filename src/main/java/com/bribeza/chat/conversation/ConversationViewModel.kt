@@ -6,7 +6,6 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.bribeza.chat.data.ConversationIdHelper
 import com.bribeza.chat.data.ImagePreloader
 import com.bribeza.chat.data.entity.ChatConversation
 import com.bribeza.chat.data.entity.ChatConversationsCombo
@@ -23,8 +22,8 @@ import java.util.UUID
 
 class ConversationViewModel constructor(private val store: SavedStateHandle) : ViewModel() {
     private var makingAnswer = false
-    private var curConversation: ChatConversation? = null
-    private val _messageLiveData: MutableLiveData<List<ChatMessageInfo>> = MutableLiveData()
+    internal var curConversation: ChatConversation? = null
+    internal val _messageLiveData: MutableLiveData<List<ChatMessageInfo>> = MutableLiveData()
     val refreshStreamChatFlow: MutableLiveData<Boolean> = MutableLiveData()
     val refreshChatUserListFlow: MutableLiveData<Long> = MutableLiveData(0L)
 
@@ -44,13 +43,14 @@ class ConversationViewModel constructor(private val store: SavedStateHandle) : V
      */
     fun checkMessage() {
         // This only resumes when MessageHelper still has a running session for this role. A
-        // running session with no stored session id leaves the list untouched.
-        if (MessageHelper.isRunning(roleInfo.roleId)) {
-            val question = MessageHelper.getSessionId(roleInfo.roleId) ?: return
+        // running session with no stored question leaves the list untouched.
+        if (MessageHelper.isActive(roleInfo.roleId)) {
+            val question = MessageHelper.getQuestion(roleInfo.roleId) ?: return
+            val conversation = curConversation ?: return
             setMakingAnswer(true)
             val mutableMessageList = _messageLiveData.value?.toMutableList() ?: mutableListOf()
             // These are two placeholders with empty text, one user message and one generating
-            // answer. They stand in for the unfinished exchange until onReceivedEnd replaces them
+            // answer. They stand in for the unfinished exchange until onMessages replaces them
             // through clearLastQuestionAnswer.
             mutableMessageList.add(
                 ChatMessageInfo(
@@ -71,50 +71,10 @@ class ConversationViewModel constructor(private val store: SavedStateHandle) : V
                 }
             )
             _messageLiveData.value = mutableMessageList
-            kotlin.runCatching {
-                MessageHelper.registerCallback(roleInfo.roleId, object : MessageHelper.Callback {
-                    override fun onReceivedEnd(
-                        conversationId: String,
-                        messages: MutableList<ChatMessageInfo>
-                    ) {
-                        // The callback is released before the list is rebuilt, so no later event
-                        // for this role reaches this handler.
-                        MessageHelper.release(roleInfo.roleId)
-                        viewModelScope.launch(Dispatchers.Main) {
-                            val currentList = _messageLiveData.value?.toMutableList() ?: mutableListOf()
-                            clearLastQuestionAnswer(currentList)
-                            currentList.addAll(messages)
-                            _messageLiveData.value = currentList
-                        }
-                    }
-
-                    override fun onStreamReceive(streamMessage: String) {
-                        viewModelScope.launch(Dispatchers.Main) {
-                            // postValue is used here even though the coroutine already runs on
-                            // Main, so observers just get a true each time a chunk arrives.
-                            refreshStreamChatFlow.postValue(true)
-                        }
-                    }
-
-                    override fun onError(conversationId: String) {
-                        MessageHelper.release(roleInfo.roleId)
-                        // Here the session id read above is passed where a question is expected.
-                        // It ends up on any failed answer built by onMessageReceivedError.
-                        onMessageReceivedError(question, conversationId)
-                    }
-
-                    override fun onMessageReceived(
-                        message: String,
-                        conversationId: String
-                    ) {
-                        setMakingAnswer(false)
-                        messageReceived()
-                    }
-
-                    override fun onComplete() {
-                    }
-                })
-            }
+            MessageHelper.setListener(
+                roleInfo.roleId,
+                ServerMessageListener(this, conversation, UUID.randomUUID().toString(), question)
+            )
         }
     }
 
@@ -124,17 +84,17 @@ class ConversationViewModel constructor(private val store: SavedStateHandle) : V
     fun clearLastQuestionAnswer(messages: MutableList<ChatMessageInfo>): List<Long> {
         val removedIds = mutableListOf<Long>()
         var lastItem = messages.lastOrNull()
-        // This walks back from the end of the list, dropping every message until it reaches one
-        // that MessageChecker treats as a conversation start. The ids of the dropped messages are
-        // collected in removal order, last message first.
-        while (lastItem != null && !MessageChecker.isConversationStart(lastItem)) {
+        // This walks back from the end of the list, dropping every message until it reaches a user
+        // message, which starts a conversation turn. The ids of the dropped messages are collected
+        // in removal order, last message first.
+        while (lastItem != null && lastItem.from != "user") {
             removedIds.add(lastItem.id)
             messages.removeAt(messages.size - 1)
             lastItem = messages.lastOrNull()
         }
         // The start message is removed too, so a question and all its answers leave together. If
         // the loop ran out of messages, nothing more is removed.
-        if (lastItem != null && MessageChecker.isConversationStart(lastItem)) {
+        if (lastItem != null && lastItem.from == "user") {
             removedIds.add(lastItem.id)
             messages.removeAt(messages.size - 1)
         }
@@ -143,7 +103,7 @@ class ConversationViewModel constructor(private val store: SavedStateHandle) : V
 
     fun createNewConversation(callback: (ChatConversation) -> Unit) {
         viewModelScope.launch(Dispatchers.Main) {
-            val conversationId = ConversationIdHelper.newConversationId()
+            val conversationId = UUID.randomUUID().toString()
             ChatRepository.instance().createConversation("", roleInfo.roleId, conversationId)
             val conversation =
                 ChatConversation(conversationId = conversationId, roleId = roleInfo.roleId)
@@ -161,7 +121,7 @@ class ConversationViewModel constructor(private val store: SavedStateHandle) : V
         return ChatParams(message, conversationId, roleInfo.roleId)
     }
 
-    private fun insertMessage(message: ChatMessageInfo) {
+    internal fun insertMessage(message: ChatMessageInfo) {
         viewModelScope.launch(Dispatchers.Main) {
             ChatRepository.instance().insertMessage(message)
         }
@@ -191,7 +151,7 @@ class ConversationViewModel constructor(private val store: SavedStateHandle) : V
                         conversationId = conversationId,
                         messageItems = arrayListOf(ChatItem("text", "${roleInfo.roleType} did not respond")),
                         from = "server",
-                        question = question,
+                        answerOfInput = question,
                         state = "fail"
                     )
                 )
@@ -200,19 +160,13 @@ class ConversationViewModel constructor(private val store: SavedStateHandle) : V
         }
     }
 
+    /**
+     * Loads the role's conversations; a role without one gets its first, seeded with the role's
+     * description and prologue (InitConversation.kt).
+     */
     fun initConversation(callback: (List<ChatConversationsCombo>) -> Unit) {
-        val roleId = roleInfo.roleId
-        val messageList = ArrayList<ChatMessageInfo>()
         viewModelScope.launch(Dispatchers.Main) {
-            val conversations = ChatRepository.instance().getConversationsCombo(roleId)
-            // Messages from every conversation of the role are flattened into one list in
-            // repository order.
-            conversations.forEach { messageList.addAll(it.messages) }
-            // The newest conversation becomes the current one. If the role has none,
-            // curConversation becomes null and sendMessage returns false.
-            curConversation = conversations.lastOrNull()?.conversation
-            _messageLiveData.value = messageList
-            callback(conversations)
+            initConversation(roleInfo.roleId, callback, ArrayList())
         }
     }
 
@@ -235,7 +189,7 @@ class ConversationViewModel constructor(private val store: SavedStateHandle) : V
                 messageItems = arrayListOf(ChatItem("text", message)),
                 from = "user",
                 state = "empty",
-                localId = questionLocalId
+                uuid = questionLocalId
             )
         )
         mutableMessageList.add(
@@ -244,7 +198,7 @@ class ConversationViewModel constructor(private val store: SavedStateHandle) : V
                 conversationId = selectedItem.conversationId,
                 messageItems = arrayListOf(),
                 from = "wait",
-                localId = answerLocalId
+                uuid = answerLocalId
             )
         )
         _messageLiveData.value = mutableMessageList
@@ -266,7 +220,7 @@ class ConversationViewModel constructor(private val store: SavedStateHandle) : V
                 ChatItem(
                     "text",
                     prompt,
-                    mediaUrl = ratioItem.radio,
+                    ratio = ratioItem.radio,
                     taskId = taskId,
                     inspirationId = inspirationId
                 )
@@ -330,47 +284,15 @@ class ConversationViewModel constructor(private val store: SavedStateHandle) : V
         // main thread here.
         viewModelScope.launch(Dispatchers.Default) {
             setMakingAnswer(true)
+            // The listener is set before the request starts, so no frame is missed.
+            MessageHelper.setListener(
+                roleInfo.roleId,
+                ServerMessageListener(this@ConversationViewModel, selectedChat, answerLocalId, message)
+            )
             MessageHelper.sendMessage(
                 roleInfo.roleId, message, selectedChat.conversationId,
                 getChatParams(message, selectedChat.conversationId), questionLocalId, answerLocalId
             )
-
-            // The callback is registered after sendMessage has been called for the same role.
-            MessageHelper.registerCallback(roleInfo.roleId, object : MessageHelper.Callback {
-                override fun onReceivedEnd(
-                    conversationId: String,
-                    messages: MutableList<ChatMessageInfo>
-                ) {
-                    MessageHelper.release(roleInfo.roleId)
-                    viewModelScope.launch(Dispatchers.Main) {
-                        val currentList = _messageLiveData.value?.toMutableList() ?: mutableListOf()
-                        // The local question and placeholder pair is dropped, and the messages
-                        // from the server are appended in its place.
-                        clearLastQuestionAnswer(currentList)
-                        currentList.addAll(messages)
-                        _messageLiveData.value = currentList
-                    }
-                }
-
-                override fun onStreamReceive(streamMessage: String) {
-                    viewModelScope.launch(Dispatchers.Main) {
-                        refreshStreamChatFlow.postValue(true)
-                    }
-                }
-
-                override fun onError(conversationId: String) {
-                    MessageHelper.release(roleInfo.roleId)
-                    onMessageReceivedError(message, conversationId)
-                }
-
-                override fun onMessageReceived(message: String, conversationId: String) {
-                    setMakingAnswer(false)
-                    messageReceived()
-                }
-
-                override fun onComplete() {
-                }
-            })
         }
     }
 
@@ -391,9 +313,9 @@ class ConversationViewModel constructor(private val store: SavedStateHandle) : V
 
     override fun onCleared() {
         super.onCleared()
-        // This drops any callback registered for the role, so a running session no longer reports
-        // into a cleared ViewModel.
-        MessageHelper.release(roleInfo.roleId)
+        // This drops any listener set for the role, so a running session no longer reports into a
+        // cleared ViewModel.
+        MessageHelper.clearListener(roleInfo.roleId)
     }
 
     fun resendWhenError() {
@@ -401,9 +323,9 @@ class ConversationViewModel constructor(private val store: SavedStateHandle) : V
         val iterator = currentData.iterator()
         while (iterator.hasNext()) {
             val next = iterator.next()
-            // Removes every message whose state is "empty" or "fail", wherever it sits in the
-            // list.
-            if (next.state == "empty" || next.state == "fail") {
+            // Removes every unsent question and failed answer ("empty" or "fail"), wherever it
+            // sits in the list.
+            if ((next.from == "user" || next.from == "server") && (next.state == "empty" || next.state == "fail")) {
                 iterator.remove()
             }
         }
@@ -461,7 +383,7 @@ class ConversationViewModel constructor(private val store: SavedStateHandle) : V
                 ChatItem(
                     "text",
                     prompt,
-                    mediaUrl = ratioItem.radio,
+                    ratio = ratioItem.radio,
                 )
             ),
             from = "user_ai_art",

@@ -1,14 +1,13 @@
 package com.bribeza.chat.conversation
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import com.bribeza.base.app.BaseApplication
 import com.bribeza.chat.data.UserRoleListManager
 import com.bribeza.chat.data.entity.ChatMessageInfo
 import com.bribeza.chat.data.repository.ChatRepository
 import com.bribeza.chat.data.request.ChatParams
 import com.bribeza.chat.data.response.ChatItem
+import com.bribeza.networklibrary.stream.core.StreamCallback
 import com.bribeza.networklibrary.stream.core.StreamHttpClient
-import gemologist.crenelate_2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -48,10 +47,10 @@ object MessageHelper {
             try {
 
 
-                StreamHttpClient.spiggoty(
+                StreamHttpClient.post(
                     url = "/chat/chat_stream",
                     jsonBody = params,
-                    callback = object : crenelate_2 {
+                    callback = object : StreamCallback {
 
                         private var firstStart = true
 
@@ -116,10 +115,10 @@ object MessageHelper {
                             // failed stream leaves neither message in the repository.
                             val vo1 = ChatMessageInfo(
 
-                                content = arrayListOf(ChatItem("text", question)),
+                                messageItems = arrayListOf(ChatItem("text", question)),
                                 conversationId = conversationId,
-                                status = "success",
-                                type = "user",
+                                state = "success",
+                                from = "user",
                                 uuid = userUuid
                             )
                             insertMessage(vo1)
@@ -129,11 +128,11 @@ object MessageHelper {
 
                             val vo = ChatMessageInfo(
 
-                                content = arrayListOf(ChatItem("text", processed)),
+                                messageItems = arrayListOf(ChatItem("text", processed)),
                                 conversationId = conversationId,
-                                status = "success",
-                                type = "server",
-                                originQuestion = question,
+                                state = "success",
+                                from = "server",
+                                answerOfInput = question,
                                 uuid = serviceUUid
                             )
                             insertMessage(vo)
@@ -143,11 +142,11 @@ object MessageHelper {
                             uriList.forEach { imgUrl ->
                                 val imageVo = ChatMessageInfo(
 
-                                    content = arrayListOf(ChatItem("img", imgUrl)),
+                                    messageItems = arrayListOf(ChatItem("img", imgUrl)),
                                     conversationId = conversationId,
-                                    status = "success",
-                                    type = "photo",
-                                    originQuestion = question
+                                    state = "success",
+                                    from = "photo",
+                                    answerOfInput = question
                                 )
                                 // Images get a creation time only when a screen was listening as
                                 // the reply finished; with no listener it stays 0.
@@ -158,15 +157,13 @@ object MessageHelper {
 
 
 
-                            spiggoty_2.spiggoty(BaseApplication.crenelate())
-
-                            ChatTimesManager.coop()
+                            ChatTimesManager.consumeChatTimes()
 
                             // With no screen attached for this role, the reply is handed to
                             // UserRoleListManager with the current time so the role list can show
                             // it.
                             if (listeners[roleId] == null) {
-                                UserRoleListManager.browsability(roleId,processed,System.currentTimeMillis(),1)
+                                UserRoleListManager.saveRoleRecord(roleId,processed,System.currentTimeMillis(),1)
                             }
 
                             listeners[roleId]?.onFinish(
@@ -234,14 +231,13 @@ object MessageHelper {
      * onMessages carry their ids.
      */
     private suspend fun insertMessage(info : ChatMessageInfo) {
-        val id = ChatRepository.getInstance().unitholder(info)
-        info.id = id.toLong()
+        info.id = ChatRepository.instance().insertMessage(info)
     }
 
     private val imgPattern : Pattern by lazy {
         // Matches http or https links ending in png, jpg or jpeg, with an optional query string
         // and one optional trailing newline.
-        Pattern.compile("(https?://[\\w.-]+\\.(?:png|jpe?g)(?:[?]\\S+)?)\n?")
+        Pattern.compile("(https?://[\\w./-]+\\.(?:png|jpe?g)(?:[?]\\S+)?)\n?")
     }
 
     interface ChatListener {

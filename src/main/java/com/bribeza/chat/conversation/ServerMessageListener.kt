@@ -12,9 +12,9 @@ internal class ServerMessageListener(
     private val conversation: ChatConversation,
     private val serviceUuid: String,
     private val question: String
-) : MessageHelper.Listener {
+) : MessageHelper.ChatListener {
 
-    override fun onStartReceive() {
+    override fun onStart() {
         viewModel.viewModelScope.launch(Dispatchers.Main) {
             //生成一条空白的消息
             val messages = viewModel._messageLiveData.value?.toMutableList() ?: ArrayList()
@@ -28,10 +28,10 @@ internal class ServerMessageListener(
                 "text", ""
             )
             val defaultReply = ChatMessageInfo(
-                sessionId = conversation.conversationId,
+                conversationId = conversation.conversationId,
                 messageItems = arrayListOf(item),
-                role = "server",
-                serviceUuid = serviceUuid
+                from = "server",
+                uuid = serviceUuid
             )
             // The "generating" state marks this placeholder as the target for streamed text;
             // onStreamReceive ignores the list unless the last message carries it.
@@ -41,22 +41,22 @@ internal class ServerMessageListener(
         }
     }
 
-    override fun onStreamReceive(streamMessage: String) {
+    override fun onText(text: String) {
         viewModel.viewModelScope.launch(Dispatchers.Main) {
             val messages = viewModel._messageLiveData.value?.toMutableList() ?: ArrayList()
             if (messages.lastOrNull()?.state == "generating") {
                 val messageInfo = messages.lastOrNull()
                 val item = messageInfo?.messageItems?.firstOrNull()
-                // Each stream callback replaces the whole content, so streamMessage is expected to
-                // hold the full text so far, not a delta.
-                item?.content = streamMessage
+                // Each stream callback replaces the whole content, so text is expected to hold the
+                // full text so far, not a delta.
+                item?.content = text
                 //将消息刷新上去一下（已经更新了数据源，这一步只是为了刷新ui）
                 viewModel.refreshStreamChatFlow.postValue(true)
             }
         }
     }
 
-    override fun onMessageReceived(message: String, conversationId: String) {
+    override fun onFinish(text: String, conversationId: String) {
 
         viewModel.viewModelScope.launch(Dispatchers.Main) {
             viewModel.setMakingAnswer(false)
@@ -65,17 +65,17 @@ internal class ServerMessageListener(
 
     }
 
-    override fun onReceivedError(conversationId: String) {
-        // The active role is reset before the coroutine is posted, so it is already set even if
-        // the scope is cancelled.
-        MessageHelper.setActiveRole(viewModel.roleInfo.roleId)
+    override fun onError(conversationId: String) {
+        // The listener is cleared before the coroutine is posted, so it is cleared even if the
+        // scope is cancelled.
+        MessageHelper.clearListener(viewModel.roleInfo.roleId)
         viewModel.viewModelScope.launch(Dispatchers.Main) {
             viewModel.onMessageReceivedError(question, conversationId)
         }
     }
 
-    override fun onReceivedEnd(conversationId: String, messages: List<ChatMessageInfo>) {
-        MessageHelper.setActiveRole(viewModel.roleInfo.roleId)
+    override fun onMessages(conversationId: String, messages: List<ChatMessageInfo>) {
+        MessageHelper.clearListener(viewModel.roleInfo.roleId)
 
         viewModel.viewModelScope.launch(Dispatchers.Main) {
             viewModel.setMakingAnswer(false)
@@ -84,13 +84,6 @@ internal class ServerMessageListener(
             // so the exchange is not shown twice.
             viewModel.clearLastQuestionAnswer(newMessages)
             newMessages.addAll(messages)
-            val lastMessage = newMessages.lastOrNull()
-            // A retry prompt is added only when the final message allows it; an empty list adds
-            // none.
-            if (lastMessage != null && lastMessage.isRetryable) {
-                viewModel.appendRetryResponseMessage(conversationId, question)
-            }
-
             viewModel._messageLiveData.value = newMessages
         }
     }

@@ -1,9 +1,6 @@
 package com.bribeza.chat.conversation.fragment
 
-import android.Manifest
-import android.content.pm.PackageManager
 import android.graphics.Paint
-import android.os.Build
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
@@ -14,56 +11,39 @@ import android.view.ViewGroup
 import android.view.ViewTreeObserver
 import android.widget.EditText
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.core.app.ActivityCompat
-import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.blankj.utilcode.util.BarUtils
 import com.blankj.utilcode.util.KeyboardUtils
-import com.blankj.utilcode.util.NavBarUtils
-import com.blankj.utilcode.util.PermissionUtils
 import com.blankj.utilcode.util.SizeUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.bumptech.glide.request.RequestOptions
 import com.bribeza.base.app.BaseApplication
-import com.bribeza.base.util.ToastHelper
+import com.bribeza.base.util.ToastUtil
 import com.bribeza.chat.R
 import com.bribeza.chat.conversation.ChatReporter
 import com.bribeza.chat.conversation.ChatRoleListDialog
-import com.bribeza.chat.conversation.ChatRolePhotoActivity
 import com.bribeza.chat.conversation.ChatTimesManager
 import com.bribeza.chat.conversation.ConversationChatActivity
 import com.bribeza.chat.conversation.ConversationChatAdapter
-import com.bribeza.chat.conversation.ConversationStat
 import com.bribeza.chat.conversation.ConversationViewModel
 import com.bribeza.chat.conversation.RecommendMessageAdapter
 import com.bribeza.chat.conversation.RoleMiniListAdapter
 import com.bribeza.chat.conversation.VipManager
 import com.bribeza.chat.conversation.dialog.ChatTimesGetRemindDialogFragment
-import com.bribeza.chat.conversation.dialog.PhotoDialog
-import com.bribeza.chat.conversation.dialog.PromptInputDialog
 import com.bribeza.chat.data.ChatConfigManager
 import com.bribeza.chat.data.UserRoleListManager
-import com.bribeza.chat.data.entity.ChatMessageInfo
-import com.bribeza.chat.data.response.RatioItem
 import com.bribeza.chat.data.response.SuggestMessage
 import com.bribeza.chat.databinding.ActivityConversationBinding
-import com.bribeza.chat.helper.VoicePlayHelper
-import com.bribeza.chat.model.AIArtViewModel
-import com.bribeza.chat.utils.isFastDoubleClick
-import com.bribeza.chat.utils.setVisibleOrGone
-import com.bribeza.chat.utils.showDialog
+import com.bribeza.cache.storage.YoloCacheStorage
+import com.bribeza.chat.utils.clickThrottle
 import com.bribeza.chat.widget.VoicePlayButton
-import com.bribeza.chat.widget.VoiceStateView
-import kotlinx.coroutines.Job
-import kotlinx.coroutines.launch
-import rifleman.ServiceCallBack
+import com.telsavio.handler.handler.AdInterstitialHandler
 
 class RoleConversationFragment : Fragment() {
 
@@ -92,18 +72,11 @@ class RoleConversationFragment : Fragment() {
     private val roleId by lazy { arguments?.getString("role_id").orEmpty() }
     private val entrance by lazy { arguments?.getString("entrance").orEmpty() }
     private val viewModel by viewModels<ConversationViewModel>()
-    private val aiArtViewModel by activityViewModels<AIArtViewModel>()
     private val adapter by lazy { ConversationChatAdapter() }
     private val recommendMessageAdapter by lazy { RecommendMessageAdapter() }
     private val roleMiniListAdapter by lazy { RoleMiniListAdapter(viewModel.chatUserList) }
-    private val showUserRoleListDialog by lazy { KvStore.get("file_key_chat_show_user_list_dialog", false) }
+    private val showUserRoleListDialog by lazy { YoloCacheStorage.getBoolean("file_key_chat_show_user_list_dialog", false) }
 
-    private val voicePlayHelper = VoicePlayHelper(this)
-
-    private var genSpeechJob: Job? = null
-
-    // 当前的播放按钮
-    private var lastVoiceStateView: VoiceStateView? = null
     private fun initView() {
         val isFromConversationActivity = activity is ConversationChatActivity
         if (!isFromConversationActivity) {
@@ -123,7 +96,7 @@ class RoleConversationFragment : Fragment() {
         }
         binding.recyclerView.layoutParams = params
         binding.roleList.setOnClickListener {
-            if (it.isFastDoubleClick()) return@setOnClickListener
+            if (it.clickThrottle()) return@setOnClickListener
             showChatRoleListDialog()
         }
 
@@ -137,7 +110,7 @@ class RoleConversationFragment : Fragment() {
         }
 
         recommendMessageAdapter.setMessageClickListener {
-            ConversationStat.reportRecommendClick(BaseApplication.application())
+            ChatReporter.reportRecommendClick(BaseApplication.application())
             sendMessage(it)
         }
         binding.recommendTipList.adapter = recommendMessageAdapter
@@ -158,31 +131,8 @@ class RoleConversationFragment : Fragment() {
             }
         })
         binding.ivToolbarBack.setOnClickListener {
-            ConversationStat.reportBackClick(BaseApplication.application())
+            ChatReporter.reportBackClick(BaseApplication.application())
             activity?.finish()
-        }
-
-        binding.aiBtn.setOnClickListener {
-            if (!AiFeatureConfig.instance().isVipGenerateEnabled() ||
-                VipManager.vipLiveData().value == true
-            ) {
-                binding.messageInput.clearFocus()
-                val fragment = PromptInputDialog.newInstance()
-                fragment.show(childFragmentManager, null)
-                // 设置新任务创建回调
-                fragment.setOnCreateListener { prompt, sd: RatioItem, id ->
-                    sendAiArtMessage(prompt, sd, id)
-                }
-
-                fragment.setHasBeingGenerated {
-                    requireActivity().lifecycleScope.launchWhenResumed {
-                        AiFeatureConfig.instance().fetAiSuggestDialog()?.showDialog()
-                    }
-                    ChatReporter.reportVipReachGenerateLimit(BaseApplication.application())
-                }
-            } else {
-                AiFeatureConfig.instance().vipDialog()?.showDialog()
-            }
         }
 
         binding.viewImage.setOnClickListener {
@@ -203,19 +153,6 @@ class RoleConversationFragment : Fragment() {
 
         binding.reset.setOnClickListener {
             binding.messageInput.setText("")
-        }
-
-        // The guide appears only when switchChatRole has already made aiBtn visible for the
-        // current role.
-        if (binding.aiBtn.visibility == View.VISIBLE && GuideConfig.shouldShowGuide()) {
-            binding.aiGuide.visibility = View.VISIBLE
-            binding.guideClose.setOnClickListener {
-                binding.aiGuide.visibility = View.GONE
-            }
-            binding.goTry.setOnClickListener {
-                binding.aiGuide.visibility = View.GONE
-                binding.aiBtn.performClick()
-            }
         }
     }
 
@@ -240,50 +177,6 @@ class RoleConversationFragment : Fragment() {
         return false
     }
 
-    private fun checkStoragePermission(function: () -> Unit) {
-        // From API 28 (P) on, the callback runs without asking for WRITE_EXTERNAL_STORAGE.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            function()
-        } else {
-            if (ContextCompat.checkSelfPermission(
-                    BaseApplication.application(),
-                    Manifest.permission.WRITE_EXTERNAL_STORAGE
-                ) != PackageManager.PERMISSION_GRANTED
-            ) {
-                activity?.let {
-                    // When no rationale should be shown, the permission is treated as permanently
-                    // denied, so app settings open instead of a prompt. This also happens before
-                    // the first request ever made.
-                    if (!ActivityCompat.shouldShowRequestPermissionRationale(
-                            it,
-                            Manifest.permission.WRITE_EXTERNAL_STORAGE
-                        )
-                    ) {
-                        // 需要到设置里面去打开该权限
-                        PermissionUtils.launchAppDetailsSettings()
-                    } else {
-                        PermissionUtils.permission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                            .callback(object : PermissionUtils.SimpleCallback {
-                                override fun onGranted() {
-                                    function()
-                                }
-
-                                override fun onDenied() {}
-                            })
-                            .request()
-                    }
-                }
-
-            } else {
-                function()
-            }
-        }
-    }
-
-    private fun downloadPicture(value: String) {
-        newTxt2Img(value, RatioItem.default(), "")
-    }
-
     private fun initEvent() {
         //根据KV 状态打开角色列表弹框
         if (showUserRoleListDialog) {
@@ -293,7 +186,7 @@ class RoleConversationFragment : Fragment() {
                 binding.roleList.performClick()
             }
 
-            KvStore.put("file_key_chat_show_user_list_dialog", false)
+            YoloCacheStorage.put("file_key_chat_show_user_list_dialog", false)
         }
         UserRoleListManager.roleListLiveData().observe(viewLifecycleOwner) {
             viewModel.setChatRoleList(it)
@@ -323,7 +216,7 @@ class RoleConversationFragment : Fragment() {
             // itemAnimator is null so the row does not flicker.
             adapter.notifyItemChanged(adapter.itemCount - 1, viewModel.messageLiveData.value?.lastOrNull())
         }
-        ChatConfigManager.suggestLiveData().observe(viewLifecycleOwner) { data ->
+        ChatConfigManager.messages.observe(viewLifecycleOwner) { data ->
             val suggest = SuggestMessage()
             // Gender 1 takes the "man" set and 2 takes "girl". Any other value merges both sets
             // into one suggestion.
@@ -354,56 +247,9 @@ class RoleConversationFragment : Fragment() {
                 recommendMessageAdapter.updateData(suggest)
             }
         }
-        adapter.setOnAiArtPictureClickListener {
-            val dialog = PhotoDialog.newInstance(it)
-            dialog.show(childFragmentManager, null)
-        }
-        adapter.setOnAiArtPictureSaveListener {
-            ChatReporter.reportSave(BaseApplication.application())
-            checkStoragePermission {
-                downloadPicture(it)
-            }
-        }
-        adapter.setOnAiArtGoTryListener {
-            binding.aiBtn.performClick()
-        }
-        adapter.setResendListener { item ->
-            if (item.from == "server_ai_art") {
-                // first() assumes a resent AI-art message has at least one item. The ratio is
-                // matched against the loaded list and falls back to the default.
-                val content = item.messageItems.first()
-                val ratioItem = aiArtViewModel.ratioList.value?.firstOrNull { it.radio == content.ratio }
-                    ?: RatioItem.default()
-                newTxt2Img(content.content, ratioItem, content.inspirationId, true, content.taskId)
-            }
-        }
-        adapter.setPhotoClickListener { message ->
-            if (message.from == "photo" &&
-                message.state == "success" &&
-                message.messageItems.size > 0
-            ) {
-                activity?.let {
-                    val content = message.messageItems.first().content
-                    ChatRolePhotoActivity.newInstance(it,
-                        content.replace("_preview", ""), viewModel.roleInfo.roleId,
-                        "FROM_ROLE_PHOTO")
-                }
-            }
-        }
-        adapter.setUrlClickListener { url ->
-            activity?.let {
-                ChatRolePhotoActivity.newInstance(it,
-                    url,
-                    viewModel.roleInfo.roleId, "FROM_ROLE_PHOTO")
-            }
-        }
-        adapter.setVoicePlayListener { msg, stateView ->
-            checkStoragePermission {
-                playVoice(msg, stateView)
-            }
-        }
-        binding.vipStatusContainer.setOnClickListener {
-            AiFeatureConfig.instance().vipDialog()?.showDialog()
+        adapter.resendListener = { item ->
+            viewModel.resendWhenError()
+            sendMessage(item.answerOfInput)
         }
     }
 
@@ -415,26 +261,7 @@ class RoleConversationFragment : Fragment() {
 
     private fun showAd(scenes: String) {
         activity?.let {
-            AdManager.showAd(it, scenes, null)
-        }
-    }
-
-    /**
-     * VIP users see no ad. Otherwise an interstitial or a reward ad is shown, depending on the ad
-     * selector.
-     */
-    private fun showAds() {
-        val showAds = VipManager.vipLiveData().value
-        if (showAds == true) {
-            // 不展示广告
-        } else if (!RewardAdManager.shouldShowAdSelector(BaseApplication.application())) {
-            activity?.run {
-                AdManager.showAd(this, "ad_scenes_generate_img", null)
-            }
-        } else {
-            activity?.run {
-                RewardAdManager.showRewardAd(this, "ad_scenes_generate_img", null, null)
-            }
+            AdInterstitialHandler.showAnyAd(it, scenes, null)
         }
     }
 
@@ -457,30 +284,15 @@ class RoleConversationFragment : Fragment() {
         }
     }
 
-    private fun sendAiArtMessage(
-        prompt: String,
-        ratioItem: RatioItem,
-        inspirationId: String,
-    ) {
-        KeyboardUtils.hideSoftInput(binding.messageInput)
-        // While logged out, the callback starts the login flow and no task is created.
-        if (!LoginStatus.isLogin) {
-            startServiceCallBack?.onStart()
-            return
-        }
-        viewModel.sendAiArtMessage(prompt, ratioItem, inspirationId) {
-            newTxt2Img(prompt, ratioItem, inspirationId)
-        }
-    }
-
     /**
      * The order matters. An in-progress answer blocks the send before anything else, then login,
      * then the chat quota. The remind dialog does not block sending.
      */
     private fun sendMessage(content: String? = null): Boolean {
         var str = content
-        if (viewModel.makingAnswer) {
-            ToastHelper.show(
+        if (viewModel.getMakingAnswer()) {
+            ToastUtil.showToast(
+                requireContext(),
                 getString(R.string.making_answer_tip).replace(
                     "{role}",
                     viewModel.roleInfo.roleName
@@ -503,7 +315,7 @@ class RoleConversationFragment : Fragment() {
             ChatReporter.reportTimesRemind(BaseApplication.application())
             ChatTimesGetRemindDialogFragment.showChatTimesGetRemindDialogFragment(childFragmentManager) {
                 activity?.let {
-                    AdManager.showAd(it, "ad_scenes_with_chat_times", null)
+                    AdInterstitialHandler.showAnyAd(it, "ad_scenes_with_chat_times", null)
                 }
             }
         }
@@ -512,7 +324,7 @@ class RoleConversationFragment : Fragment() {
         if (str.isNullOrEmpty()) {
             str = binding.messageInput.text.toString()
             binding.messageInput.setText("")
-            ConversationStat.reportInputSend(BaseApplication.application(), str)
+            ChatReporter.reportInputSend(BaseApplication.application(), str)
         }
 
         if (str.isEmpty()) {
@@ -534,7 +346,7 @@ class RoleConversationFragment : Fragment() {
                 switchChatRole(data.roleId)
             }
         }
-        dialog.showDialog(childFragmentManager, null)
+        dialog.show(childFragmentManager, null)
     }
 
     private fun clearUnread(roleId: String) {
@@ -548,9 +360,6 @@ class RoleConversationFragment : Fragment() {
      */
     private fun switchChatRole(roleId: String) {
         // 切换角色时停止语音播放
-        lastVoiceStateView?.onIdle()
-        lastVoiceStateView = null
-        voicePlayHelper.release()
         VoicePlayButton.playingMsgId = -1L
 
         // 判断开通会员去广告
@@ -581,52 +390,12 @@ class RoleConversationFragment : Fragment() {
             item = UserRoleListManager.roleItemsLiveData().value?.first() ?: return
         }
         binding.tvRoleName.text = item.roleName
-        item.sd?.tagId?.also { tagId ->
-            aiArtViewModel.fetchRecommendInspiration(tagId)
-        }
-
-        item.sd?.styleId?.also {
-            it.isBlank()
-        }
         ChatReporter.reportRoleSwitch(BaseApplication.application(), item.roleId)
 
         UserRoleListManager.saveRole(item)
 
-        if (AiFeatureConfig.instance().isGenerateImgEnabled()) {
-            // The AI button shows only when image generation is enabled and the role has a
-            // non-blank styleId.
-            binding.aiBtn.visibility = if (item.sd?.styleId?.isNotBlank(
-                    ) == true
-            ) View.VISIBLE else View.GONE
-        } else {
-            binding.aiBtn.visibility = View.GONE
-        }
-
         viewModel.roleInfo = item
-        viewModel.initConversation {
-            // 检测绘画任务状态
-            val taskIds = mutableListOf<String>()
-            // Any AI-art message that has a task id but no image url yet is collected, so the
-            // pending generation can be re-checked after the conversation loads.
-            it.forEach {
-                it.messages.forEach {
-                    if (it.from == "server_ai_art" && it.messageItems.isNotEmpty()) {
-                        val item = it.messageItems.first()
-                        if (item.url.isNullOrBlank() && item.taskId.isNotBlank()) {
-                            taskIds.add(item.taskId)
-                        }
-                    }
-                }
-            }
-            aiArtViewModel.checkTaskRecord(taskIds).forEach { flow ->
-                lifecycleScope.launch {
-                    // The flows are only collected here. The results are expected to reach the UI
-                    // through the view model rather than this block.
-                    flow.collect {
-                    }
-                }
-            }
-        }
+        viewModel.initConversation {}
         // Suggestions from the previous role are cleared. The suggestLiveData observer fills them
         // again according to the new role's gender.
         recommendMessageAdapter.resetData()
@@ -684,12 +453,12 @@ class RoleConversationFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.conversationNavWrap.setVisibleOrGone(true)
+        binding.conversationNavWrap.visibility = View.VISIBLE
         // switchChatRole must run before initView. It sets viewModel.roleInfo and aiBtn
         // visibility, and initView reads that visibility to decide whether to show the AI guide.
         switchChatRole(roleId)
         if (entrance.isNotEmpty()) {
-            ConversationStat.reportEntrance(BaseApplication.application(), entrance)
+            ChatReporter.reportEntrance(BaseApplication.application(), entrance)
         }
         initView()
         initEvent()
@@ -706,7 +475,7 @@ class RoleConversationFragment : Fragment() {
                 // measuring. The result is the status bar height plus the nav bar height minus the
                 // root height, so it is usually negative. The IME padding below subtracts it,
                 // which leaves room for the bars the root does not cover.
-                inputBottomInset = BarUtils.getStatusBarHeight() + NavBarUtils.getNavBarHeight() - binding.root.height
+                inputBottomInset = BarUtils.getStatusBarHeight() + BarUtils.getNavBarHeight() - binding.root.height
             }
         })
         ViewCompat.setOnApplyWindowInsetsListener(binding.bottomContainer) { v, insets ->
@@ -739,68 +508,5 @@ class RoleConversationFragment : Fragment() {
         }
     }
 
-    private fun newTxt2Img(
-        prompt: String,
-        ratioItem: RatioItem,
-        inspirationId: String,
-        isResend: Boolean = false,
-        oldTaskId: String = ""
-    ) {
-        lifecycleScope.launch {
-            val flow = aiArtViewModel.newTxt2ImgTask(inspirationId, ratioItem)
-            var isFirst = true
-            // The first emitted result triggers the ad once per generation. Every result,
-            // including the first, updates the message.
-            flow.collect { result ->
-                // 首次回调时展示广告
-                if (isFirst) {
-                    isFirst = false
-                    showAds()
-                }
-                viewModel.updateAiArtMessage(result, prompt, ratioItem, inspirationId, isResend, oldTaskId)
-            }
-        }
-    }
 
-    fun realPlayVoice(voiceStateView: VoiceStateView, url: String?, endCallBack: ((Int) -> Unit)?) {
-        voicePlayHelper.play(binding.recyclerView.context, url, voiceStateView, endCallBack)
-    }
-
-    fun playVoice(msg: ChatMessageInfo, stateView: VoiceStateView) {
-        // 检查是否有可用的缓存，没有那么接口检查 无可用次数时不让播放，有可用次数时开始loading，并调用接口。
-        // 没有缓存地址时需要走一次接口
-        // 同时只能播放一个语音，如果之前播放过语音，那么停止之前的
-        val item = msg.extractChatItem()
-        // 如果已经正在播放了，需要播放另一个
-        lastVoiceStateView?.onIdle()
-        lastVoiceStateView = null
-        genSpeechJob?.cancel()
-        genSpeechJob = null
-        // 播放前序
-        stateView.onPreparePlay(msg.id)
-        lastVoiceStateView = stateView
-        // With no cached audio, the voice quota must allow it, and the url is generated remotely.
-        // An empty url resets the state and shows a failure toast.
-        if (item == null) {
-            // 无缓存时，判断能否使用
-            if (!ChatTimesManager.canUseVoice()) {
-                return
-            }
-            stateView.onLoading()
-            voicePlayHelper.startLoading()
-            genSpeechJob = lifecycleScope.launch {
-                val url = viewModel.genSpeech(msg)
-                if (url.isNullOrEmpty()) {
-                    voicePlayHelper.release()
-                    stateView.onIdle()
-                    ToastHelper.show(getString(R.string.tips_api_invoke_failed))
-                } else {
-                    realPlayVoice(stateView, url, null)
-                }
-            }
-        } else {
-            // 有缓存直接播放
-            realPlayVoice(stateView, item.url, null)
-        }
-    }
 }
