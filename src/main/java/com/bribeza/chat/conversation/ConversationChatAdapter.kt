@@ -46,7 +46,7 @@ import com.bribeza.chat.databinding.ItemConversationServerMessageBinding
 import com.bribeza.chat.databinding.ItemConversationUserMessageBinding
 import com.bribeza.chat.databinding.ItemRoleDescriptionBinding
 import com.bribeza.chat.utils.ThemeUtils
-import com.bribeza.chat.utils.setCornerRadius
+import com.bribeza.chat.utils.setRoundedOutline
 import com.bribeza.chat.widget.VoicePlayButton
 import java.util.regex.Matcher
 import java.util.regex.Pattern
@@ -197,7 +197,7 @@ class ConversationChatAdapter(val isGptRole: Boolean = false) :
         init {
             // 12dp is converted to pixels once per holder. The blur view and the text share the
             // same 75% width cap.
-            binding.blurView.setCornerRadius(ConvertUtils.dp2px(12f))
+            binding.blurView.setRoundedOutline(ConvertUtils.dp2px(12f))
 
             val matchLayoutParams = binding.blurView.layoutParams as ConstraintLayout.LayoutParams
             matchLayoutParams.matchConstraintMaxWidth = (ScreenUtils.getScreenWidth() * 0.75f).toInt()
@@ -722,8 +722,8 @@ class ConversationChatAdapter(val isGptRole: Boolean = false) :
         info: ChatMessageInfo,
     ) {
         val binding = holder.binding
-        // setCornerRadius receives pixels. For example, 16dp at density 3 becomes 48px.
-        binding.ivPhoto.setCornerRadius(ConvertUtils.dp2px(16f))
+        // setRoundedOutline receives pixels. For example, 16dp at density 3 becomes 48px.
+        binding.ivPhoto.setRoundedOutline(ConvertUtils.dp2px(16f))
         val url = (info.messageItems.first() as ChatItem).content
 
         // The reload button is hidden on every bind. It appears again only through
@@ -780,7 +780,7 @@ class ConversationChatAdapter(val isGptRole: Boolean = false) :
         info: ChatMessageInfo,
     ) {
         val binding = holder.binding
-        binding.ivPhoto.setCornerRadius(ConvertUtils.dp2px(16f))
+        binding.ivPhoto.setRoundedOutline(ConvertUtils.dp2px(16f))
         val photoUrl = (info.messageItems.first() as ChatItem).content
         // The preview image is found by swapping ".mp4" for "_preview.jpg". For example, "a/b.mp4"
         // becomes "a/b_preview.jpg". A URL without ".mp4" is loaded unchanged.

@@ -123,7 +123,7 @@ class ConversationViewModel constructor(private val store: SavedStateHandle) : V
 
     internal fun insertMessage(message: ChatMessageInfo) {
         viewModelScope.launch(Dispatchers.Main) {
-            ChatRepository.instance().insertMessage(message)
+            saveMessageId(message)
         }
     }
 

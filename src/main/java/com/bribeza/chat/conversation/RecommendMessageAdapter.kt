@@ -81,8 +81,10 @@ class RecommendMessageAdapter : RecyclerView.Adapter<RecommendMessageAdapter.Vie
      */
     fun updateData(data: SuggestMessage) {
         this.suggestMessage = data
-        // The copy is taken so resetData can restore the state before any replacement was used up.
-        allDataCopy = data.copy()
+        // The copy (with its own lists) is taken so resetData can restore the state before any
+        // replacement was used up.
+        allDataCopy = data.copy(one = data.one.toMutableList(), two = data.two.toMutableList())
+        map.clear()
         this.data.clear()
         this.data.addAll(data.one)
         this.data.shuffle()

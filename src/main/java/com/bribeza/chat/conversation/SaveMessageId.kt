@@ -4,7 +4,7 @@ import com.bribeza.chat.data.entity.ChatMessageInfo
 import com.bribeza.chat.data.repository.ChatRepository
 
 internal suspend fun saveMessageId(curSendMessage: ChatMessageInfo) {
-    val id = ChatRepository.flexibility().unitholder(curSendMessage)
+    val id = ChatRepository.instance().insertMessage(curSendMessage)
     // The stored id is written back onto the same object the caller holds.
     curSendMessage.id = id
 }

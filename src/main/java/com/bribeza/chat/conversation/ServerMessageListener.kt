@@ -31,6 +31,7 @@ internal class ServerMessageListener(
                 conversationId = conversation.conversationId,
                 messageItems = arrayListOf(item),
                 from = "server",
+                answerOfInput = question,
                 uuid = serviceUuid
             )
             // The "generating" state marks this placeholder as the target for streamed text;

@@ -65,11 +65,12 @@ object ChatConfigManager : CoroutineScope by MainScope() {
         } catch (_: Throwable) {
         }
 
-        // The loading flag is only cleared when the remote flow emits, so after a failed fetch
-        // later calls return early until setLoading(false) is called.
+        // The loading flag is cleared when the remote flow emits or fails, so a failed fetch is
+        // tried again by the next refresh.
         CoroutineScope(Dispatchers.IO).launch {
-            ChatRepository.getInstance().userSuggestMessage().catch { e ->
+            ChatRepository.instance().userSuggestMessage().catch { e ->
                 e.printStackTrace()
+                setLoading(false)
             }.collect { response ->
                 setLoading(false)
                 setRemoteLoaded(true)

@@ -3,7 +3,7 @@ package com.bribeza.chat.model
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
-import com.bribeza.chat.data.RoleImageCache
+import com.bribeza.chat.data.ImagePreloader
 import com.bribeza.chat.data.UserRoleListManager
 import com.bribeza.chat.data.response.RoleItem
 import java.util.Collections
@@ -51,7 +51,7 @@ class ChatViewModel(application: Application) : AndroidViewModel(application) {
         }
         chatUserInfo.postValue(thisChatUserInfo)
         val thisRoleItemImage = thisChatUserInfo?.roleInfo ?: return
-        RoleImageCache.preload(
+        ImagePreloader.preload(
             listOf(
                 thisRoleItemImage.roleIcon,
                 thisRoleItemImage.roleImage,
@@ -66,7 +66,7 @@ class ChatViewModel(application: Application) : AndroidViewModel(application) {
         // on return.
         roleItem.postValue(thisRoleItem)
         val thisRoleItemV = thisRoleItem ?: return
-        RoleImageCache.preload(
+        ImagePreloader.preload(
             listOf(
                 thisRoleItemV.roleIcon,
                 thisRoleItemV.roleImage,

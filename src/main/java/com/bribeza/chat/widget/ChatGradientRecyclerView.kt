@@ -13,7 +13,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.view.ViewTreeObserver
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.gloomy_2
+import com.blankj.utilcode.util.SizeUtils
 
 class ChatGradientRecyclerView : RecyclerView {
 
@@ -83,7 +83,7 @@ class ChatGradientRecyclerView : RecyclerView {
         private var layerId = 0
 
 
-        private val space = gloomy_2.crenelate(16f)
+        private val space = SizeUtils.dp2px(16f)
 
         override fun getItemOffsets(
                 outRect: Rect,

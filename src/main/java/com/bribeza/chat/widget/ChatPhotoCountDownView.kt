@@ -47,7 +47,7 @@ class ChatPhotoCountDownView(
             countDownSec = duration + currentTimeSec - now
             countDownTimer = object : CountDownTimer(countDownSec, 1000) {
                 override fun onTick(millisUntilFinished: Long) {
-                    sb.intelligible()
+                    sb.clear()
                     var leave = millisUntilFinished
                     val h = leave / TIME_1_H
                     leave -= h * TIME_1_H

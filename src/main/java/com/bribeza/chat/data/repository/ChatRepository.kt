@@ -6,9 +6,15 @@ import com.bribeza.chat.data.entity.ChatConversationsCombo
 import com.bribeza.chat.data.entity.ChatMessageInfo
 import com.bribeza.chat.data.response.ChatItem
 import com.bribeza.chat.data.response.SuggestMessageResponse
+import com.bribeza.networklibrary.http.librequest.BaseRequest
+import com.bribeza.networklibrary.http.librequest.RequestManager
+import com.bribeza.networklibrary.initializer.config.HttpConfigManager
 import kotlinx.coroutines.asCoroutineDispatcher
+import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.withContext
+import java.io.IOException
 import java.util.concurrent.Executors
 
 /**
@@ -48,4 +54,23 @@ class ChatRepository private constructor() {
 
     suspend fun updateMessageState(id: Long, state: String) =
         withContext(dbDispatcher) { dao.updateMessageState(id, state) }
+
+    /**
+     * The server's suggested messages (POST /chat/suggest_message): one value, or an error.
+     */
+    fun userSuggestMessage(): Flow<SuggestMessageResponse> = callbackFlow {
+        RequestManager.getInstance().doHttpPost(
+            HttpConfigManager.getBusinessHost() + "/chat/suggest_message",
+            BaseRequest(),
+            SuggestMessageResponse::class.java
+        ) { task ->
+            if (task.isSuccessful) {
+                trySend(task.result as SuggestMessageResponse)
+                close()
+            } else {
+                close(IOException("suggest_message failed: ${task.errorCode} ${task.msg}"))
+            }
+        }
+        awaitClose()
+    }
 }
