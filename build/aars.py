@@ -1,7 +1,7 @@
 #!/usr/bin/env python3
 """Unpacks the AARs for the build: each AAR in SRC goes to OUT/<name>/ (classes.jar, res/,
-AndroidManifest.xml), its classes.jar is merged into CLASSES, and its res values get the three
-mends Debian's aapt (v1) needs: <id name="x"/> becomes <item type="id" name="x"/>, an attr listed
+AndroidManifest.xml), its classes.jar (with its Kotlin module files) is merged into CLASSES, and
+its res values get the three mends Debian's aapt (v1) needs: <id name="x"/> becomes <item type="id" name="x"/>, an attr listed
 twice in one declare-styleable is listed once, and an android: attr in a styleable loses format=;
 in layouts an @id/ reference becomes @+id/ (aapt v1 refuses forward references).
 Usage: aars.py SRC OUT CLASSES"""
@@ -43,7 +43,10 @@ for name in sorted(os.listdir(src)):
     if os.path.exists(jar):
         with zipfile.ZipFile(jar) as z:
             for entry in z.namelist():
-                if not entry.startswith('META-INF/') and not entry.endswith('/'):
+                # Kotlin finds the top-level functions of a jar (bundleOf, viewModelScope, ...)
+                # through its META-INF/*.kotlin_module; the rest of META-INF is left out.
+                if (not entry.startswith('META-INF/') or entry.endswith('.kotlin_module')) \
+                        and not entry.endswith('/'):
                     z.extract(entry, classes)
     for root, _, files in os.walk(os.path.join(dest, 'res')):
         if os.path.basename(root).startswith('layout'):
