@@ -221,7 +221,7 @@ class ConversationChatAdapter(val isGptRole: Boolean = false) :
         override fun onLoadFailed(
             e: GlideException?,
             model: Any?,
-            target: Target<Bitmap>?,
+            target: Target<Bitmap>,
             isFirstResource: Boolean
         ): Boolean {
             // Returning false lets Glide carry on and notify the target as normal. The reload
@@ -232,10 +232,10 @@ class ConversationChatAdapter(val isGptRole: Boolean = false) :
         }
 
         override fun onResourceReady(
-            resource: Bitmap?,
-            model: Any?,
+            resource: Bitmap,
+            model: Any,
             target: Target<Bitmap>?,
-            dataSource: DataSource?,
+            dataSource: DataSource,
             isFirstResource: Boolean
         ): Boolean {
             adapter.pauseAnim(binding.lottieLoading)
@@ -259,7 +259,7 @@ class ConversationChatAdapter(val isGptRole: Boolean = false) :
         override fun onLoadFailed(
             e: GlideException?,
             model: Any?,
-            target: Target<Bitmap>?,
+            target: Target<Bitmap>,
             isFirstResource: Boolean
         ): Boolean {
             adapter.pauseAnim(binding.lottieLoading)
@@ -268,10 +268,10 @@ class ConversationChatAdapter(val isGptRole: Boolean = false) :
         }
 
         override fun onResourceReady(
-            resource: Bitmap?,
-            model: Any?,
+            resource: Bitmap,
+            model: Any,
             target: Target<Bitmap>?,
-            dataSource: DataSource?,
+            dataSource: DataSource,
             isFirstResource: Boolean
         ): Boolean {
             adapter.pauseAnim(binding.lottieLoading)
@@ -293,7 +293,7 @@ class ConversationChatAdapter(val isGptRole: Boolean = false) :
      * The default listeners do nothing, so callbacks can be called without null checks before a
      * screen assigns real ones.
      */
-    private inner class ResendListener : (msg: ChatMessageInfo) -> Unit {
+    private inner class ResendListener : (ChatMessageInfo) -> Unit {
         override fun invoke(msg: ChatMessageInfo) {}
     }
 
@@ -305,31 +305,31 @@ class ConversationChatAdapter(val isGptRole: Boolean = false) :
 
     var editResponseListener: (msg: ChatMessageInfo) -> Unit = EditResponseListener()
 
-    private inner class EditResponseListener : (msg: ChatMessageInfo) -> Unit {
+    private inner class EditResponseListener : (ChatMessageInfo) -> Unit {
         override fun invoke(msg: ChatMessageInfo) {}
     }
 
     var copyMessageListener: (msg: ChatMessageInfo) -> Unit = CopyMessageListener()
 
-    private inner class CopyMessageListener : (msg: ChatMessageInfo) -> Unit {
+    private inner class CopyMessageListener : (ChatMessageInfo) -> Unit {
         override fun invoke(p1: ChatMessageInfo) {}
     }
 
     var photoClickListener: (msg: ChatMessageInfo) -> Unit = PhotoClickListener()
 
-    private inner class PhotoClickListener : (msg: ChatMessageInfo) -> Unit {
+    private inner class PhotoClickListener : (ChatMessageInfo) -> Unit {
         override fun invoke(p1: ChatMessageInfo) {}
     }
 
     var urlClickListener: (url: String) -> Unit = UrlClickListener()
 
-    private inner class UrlClickListener : (url: String) -> Unit {
+    private inner class UrlClickListener : (String) -> Unit {
         override fun invoke(url: String) {}
     }
 
     var videoClickListener: (msg: ChatMessageInfo) -> Unit = VideoClickListener()
 
-    private inner class VideoClickListener : (msg: ChatMessageInfo) -> Unit {
+    private inner class VideoClickListener : (ChatMessageInfo) -> Unit {
         override fun invoke(p1: ChatMessageInfo) {}
     }
 
@@ -347,7 +347,7 @@ class ConversationChatAdapter(val isGptRole: Boolean = false) :
 
     var userResendListener: (msg: ChatMessageInfo) -> Unit = UserResendListener()
 
-    private inner class UserResendListener : (msg: ChatMessageInfo) -> Unit {
+    private inner class UserResendListener : (ChatMessageInfo) -> Unit {
         override fun invoke(msg: ChatMessageInfo) {}
     }
 

@@ -87,7 +87,7 @@ internal suspend fun ConversationViewModel.initConversation(
                     newMessageList.add(
                         ChatMessageInfo(
                             conversationId = "",
-                            messageType = "new_conversation",
+                            from = "new_conversation",
                             messageItems = arrayListOf()
                         )
                     )
