@@ -15,7 +15,6 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
-import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.blankj.utilcode.util.BarUtils
 import com.blankj.utilcode.util.KeyboardUtils
@@ -355,8 +354,7 @@ class RoleConversationFragment : Fragment() {
     }
 
     /**
-     * All voice state is torn down first, so audio from the previous role cannot keep playing or
-     * update a stale state view.
+     * The playing-voice mark is cleared first, so no row of the next role shows as playing.
      */
     private fun switchChatRole(roleId: String) {
         // 切换角色时停止语音播放
@@ -396,8 +394,8 @@ class RoleConversationFragment : Fragment() {
 
         viewModel.roleInfo = item
         viewModel.initConversation {}
-        // Suggestions from the previous role are cleared. The suggestLiveData observer fills them
-        // again according to the new role's gender.
+        // Suggestions from the previous role are cleared. The ChatConfigManager.messages observer
+        // fills them again according to the new role's gender.
         recommendMessageAdapter.resetData()
 
         initBackGround()
@@ -454,8 +452,7 @@ class RoleConversationFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.conversationNavWrap.visibility = View.VISIBLE
-        // switchChatRole must run before initView. It sets viewModel.roleInfo and aiBtn
-        // visibility, and initView reads that visibility to decide whether to show the AI guide.
+        // switchChatRole must run before initView. It sets viewModel.roleInfo.
         switchChatRole(roleId)
         if (entrance.isNotEmpty()) {
             ChatReporter.reportEntrance(BaseApplication.application(), entrance)
