@@ -85,10 +85,10 @@ class ConversationChatAdapter(val isGptRole: Boolean = false) :
 
     class MessageDiff : DiffUtil.ItemCallback<ChatMessageInfo>() {
         override fun areItemsTheSame(oldItem: ChatMessageInfo, newItem: ChatMessageInfo): Boolean {
-            // Two entries count as the same item when either uuid or id matches. This lets an
-            // entry keep its row when only one of the two keys is set or changed, but two
-            // different messages that share an id are also treated as one row.
-            return oldItem.uuid == newItem.uuid || oldItem.id == newItem.id
+            // Two entries count as the same item when either uuid or stored id matches. This lets
+            // an entry keep its row when only one of the two keys is set or changed; unsaved rows
+            // (id 0) match by uuid only.
+            return oldItem.uuid == newItem.uuid || (oldItem.id != 0L && oldItem.id == newItem.id)
         }
 
         override fun areContentsTheSame(oldItem: ChatMessageInfo, newItem: ChatMessageInfo): Boolean {
