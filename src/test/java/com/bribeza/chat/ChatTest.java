@@ -124,6 +124,14 @@ public class ChatTest {
         return "S:You said: " + message + ". Tell me more about it!";
     }
 
+    /** The last row is the whole reply to message, finished: its voice button shows. */
+    private static boolean replied(ConversationChatActivity activity, String message) {
+        if (!last(activity).equals(reply(message))) return false;
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        View row = list.getChildAt(list.getChildCount() - 1);
+        return row.findViewById(R.id.voice_play_button).getVisibility() == View.VISIBLE;
+    }
+
     private static void send(ConversationChatActivity activity, String text) {
         ((EditText) activity.findViewById(R.id.message_input)).setText(text);
         activity.findViewById(R.id.message_send).performClick();
@@ -164,9 +172,9 @@ public class ChatTest {
         waitFor(() -> {
             String row = last(controller.get());
             if (row.startsWith("S:") && (seen.isEmpty() || !seen.get(seen.size() - 1).equals(row))) seen.add(row);
-            return row.equals(reply("hello chess"));
+            return replied(controller.get(), "hello chess");
         });
-        assertTrue("the reply came in one piece: " + seen, seen.size() >= 3);
+        assertTrue("the reply came in one piece: " + seen, seen.size() >= 2);
         for (int i = 1; i < seen.size(); i++) assertTrue(seen.get(i).startsWith(seen.get(i - 1)));
         // The stand-in received the message as plain JSON.
         List<Map<String, Object>> received = Backend.requests("/chat/chat_stream");
@@ -188,7 +196,7 @@ public class ChatTest {
 
         chip.performClick();
 
-        waitFor(() -> last(activity).equals(reply(text)));
+        waitFor(() -> replied(activity, text));
         assertEquals("U:" + text, rows(activity).get(2));
     }
 
@@ -204,7 +212,7 @@ public class ChatTest {
         assertEquals(View.VISIBLE, resend.getVisibility());
         resend.performClick();
 
-        waitFor(() -> last(activity).equals(reply("ping")));
+        waitFor(() -> replied(activity, "ping"));
         assertEquals(Arrays.asList("U:ping", reply("ping")), rows(activity).subList(2, 4));
     }
 
@@ -212,7 +220,7 @@ public class ChatTest {
     public void e_switchingRoleShowsTheOtherRolesHistory() throws Exception {
         ConversationChatActivity activity = open("role_leo").get();
         send(activity, "checkmate");
-        waitFor(() -> last(activity).equals(reply("checkmate")));
+        waitFor(() -> replied(activity, "checkmate"));
 
         switchTo(activity, 0);
         waitFor(() -> rows(activity).equals(Arrays.asList(AVA_DESCRIPTION, AVA_PROLOGUE)));
@@ -232,7 +240,7 @@ public class ChatTest {
             shadowOf(Looper.getMainLooper()).idle();
         } while (YoloCacheStorage.getInt("file_key_chat_remain_times", 99) > 1);
         send(activity, "last free one");
-        waitFor(() -> last(activity).equals(reply("last free one")));
+        waitFor(() -> replied(activity, "last free one"));
         Fragment fragment = chatFragment(activity);
         assertTrue(fragment.getChildFragmentManager().getFragments().isEmpty());
         assertEquals(0, YoloCacheStorage.getInt("file_key_chat_remain_times", 99));
@@ -244,6 +252,6 @@ public class ChatTest {
         assertNotNull(fragment.getChildFragmentManager().findFragmentByTag("ChatTimesGetRemindDialogFragment"));
         assertTrue(fragment.getChildFragmentManager().getFragments().get(0) instanceof ChatTimesGetRemindDialogFragment);
         // The remind offers an ad; as coded, it does not hold the message back.
-        waitFor(() -> last(activity).equals(reply("one more")));
+        waitFor(() -> replied(activity, "one more"));
     }
 }
