@@ -46,7 +46,7 @@ public class ReviewView extends LinearLayout implements View.OnClickListener {
     private void initUI(Context context) {
         LayoutInflater inflater = LayoutInflater.from(context);
         inflater.inflate(R$layout.view_review, this);
-        // R$color comes from the common module. A color id passed here becomes a plain color
+        // The colour comes from the common module's R. A color id passed here becomes a plain color
         // drawable.
         setBackgroundResource(R.color.transparent);
         mOneStarLikeButton = findViewById(R$id.one_call_result_imageView);

@@ -30,9 +30,6 @@ public class ShareActivity extends ToolbarCommonActivity {
         final ShareChannelAdapter mShareChannelAdapter = new ShareChannelAdapter(this);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL, false));
         mRecyclerView.setAdapter(mShareChannelAdapter);
-        // Loading starts before the listener is registered; a fast load could notify before this
-        // listener is added.
-        InviteChannelSupplement.loadChannelsItem(getApplicationContext());
         InviteChannelSupplement.registerOnRefreshListener(new OnRefreshListener<List>(){
             @Override
             public void onRefresh(final List result) {
@@ -47,5 +44,7 @@ public class ShareActivity extends ToolbarCommonActivity {
 
             }
         });
+        // Loading starts after the listener is registered, so even a fast load reaches it.
+        InviteChannelSupplement.loadChannelsItem(getApplicationContext());
     }
 }
