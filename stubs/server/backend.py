@@ -8,8 +8,8 @@ source does not hold: they are kept as received, never decrypted; answers come f
 query, the headers and what the stand-in keeps.
 
 To add a path: write a handler taking the request dict (method, path, query, headers, body) and the
-kept state, returning the envelope's data (or a Reply for another status or error code), and list it
-in ROUTES.
+kept state, returning the envelope's data (or a Reply for another status or error code, or a Stream
+for server-sent events), and list it in ROUTES.
 
 For tests: GET /_requests[?path=P] lists the requests received (oldest first); POST /_reset forgets
 them and all kept state; POST /_stop ends the stand-in; POST /_answer
@@ -20,6 +20,7 @@ import json
 import os
 import sys
 import threading
+import time
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
 from urllib.parse import parse_qs, urlsplit
 
@@ -87,6 +88,25 @@ def purchase_verify(request, state):
     return Reply(error=81, msg="purchase not confirmed")
 
 
+class Stream:
+    """A reply sent as server-sent events, one `data:` line per frame, each after a short pause."""
+
+    def __init__(self, frames, pause=0.25):
+        self.frames = frames
+        self.pause = pause
+
+
+def chat_stream(request, state):
+    """The AI chat reply (the client posts plain JSON {message, conversation_id, role_id}): built
+    from the message, streamed in frames that each carry the whole text so far; the last frame is
+    marked active."""
+    message = json.loads(request["body"] or "{}").get("message", "")
+    words = ("You said: %s. Tell me more about it!" % message).split(" ")
+    size = max(1, (len(words) + 3) // 4)
+    cuts = list(range(size, len(words), size)) + [len(words)]
+    return Stream([{"data": " ".join(words[:cut]), "active": cut == len(words)} for cut in cuts])
+
+
 ROUTES = {
     "/prod/cfg": ad_cfg,
     "/report": report,
@@ -94,6 +114,7 @@ ROUTES = {
     "/prod/api/first_open": first_open,
     "/prod/api/first_open/af_install_info": af_install_info,
     "/prod/api/purchase/verify": purchase_verify,
+    "/chat/chat_stream": chat_stream,
 }
 
 
@@ -143,9 +164,22 @@ class Handler(BaseHTTPRequestHandler):
             if route is None:
                 return self.send_json(404, {"error": 404, "data": None, "msg": "no such path"})
             result = route(request, STATE)
+        if isinstance(result, Stream):
+            return self.send_stream(result)
         if not isinstance(result, Reply):
             result = Reply(data=result)
         self.send_json(result.status, result.envelope)
+
+    def send_stream(self, stream):
+        self.send_response(200)
+        self.send_header("Content-Type", "text/event-stream; charset=utf-8")
+        self.send_header("Connection", "close")
+        self.end_headers()
+        for frame in stream.frames:
+            time.sleep(stream.pause)
+            self.wfile.write(("data: %s\n\n" % json.dumps(frame)).encode("utf-8"))
+            self.wfile.flush()
+        self.close_connection = True
 
     def send_json(self, status, obj):
         data = json.dumps(obj).encode("utf-8")
