@@ -6,9 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
 import android.content.Intent;
-import android.os.Binder;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -66,10 +64,9 @@ public class ChatTest {
         instance.setAccessible(true);
         if (instance.get(null) != null) ((ChatDataBase) instance.get(null)).close();
         instance.set(null, null);
-        // The ad SDK's AppsFlyer reporting binds the device's advertising-id service.
-        Intent adId = new Intent("com.google.android.gms.ads.identifier.service.START").setPackage("com.google.android.gms");
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
-                adId, new ComponentName("com.google.android.gms", "AdvertisingIdService"), new Binder());
+        // The host has no Google Play services to bind (the ad SDK's AppsFlyer reports ask them).
+        shadowOf(RuntimeEnvironment.getApplication())
+                .declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
     }
 
     private static ActivityController<ConversationChatActivity> open(String roleId) throws Exception {
