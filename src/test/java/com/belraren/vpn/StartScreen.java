@@ -46,6 +46,9 @@ public class StartScreen {
     public void start() throws Exception {
         PlayStore.answer("utm_source=google-play&utm_medium=organic");
         Context context = RuntimeEnvironment.getApplication();
+        // The host has no Google Play services to bind (the ad SDK's AppsFlyer reports ask them).
+        shadowOf(RuntimeEnvironment.getApplication())
+                .declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
         HostDevice.startProviders();
         Intent intent = intentFor(context, System.getProperty("start.activity", ""));
         @SuppressWarnings("unchecked")
