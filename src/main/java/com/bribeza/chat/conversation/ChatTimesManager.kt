@@ -39,8 +39,8 @@ object ChatTimesManager {
   fun shouldRemind(): Boolean = !hasChatTimes()
 
   /**
-   * VIP users and users with free chats left send; a user whose chats are used up sends after the
-   * remind.
+   * The free-chat count never refuses a send: VIP users and users with chats left send as they
+   * are, a user whose chats are used up sends after the remind (shouldRemind).
    */
   fun canSend(): Boolean = hasChatTimes() || shouldRemind()
 

@@ -2,19 +2,26 @@ package com.bribeza.chat.conversation
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import com.bribeza.cache.storage.YoloCacheStorage
+import com.bribeza.iap.IapVipStatusHelper
+import com.bribeza.iap.VipStatusListener
 
 /**
- * The chat's view of the VIP status that the purchase verification (com.bribeza.iap) keeps in
- * YoloCacheStorage. Read only: nothing here makes a user VIP.
+ * The chat's view of the VIP status that the purchase verification keeps (IapVipStatusHelper).
+ * Read only: nothing here makes a user VIP.
  */
 object VipManager {
 
-    private const val KEY_VIP_STATUS = "sp_iap_vip_status"
+    private val vipLiveData by lazy {
+        MutableLiveData(isVip()).also { live ->
+            IapVipStatusHelper.addVipStatusListener(object : VipStatusListener {
+                override fun onUpdateVipStatus(isVip: Boolean) {
+                    live.postValue(isVip)
+                }
+            })
+        }
+    }
 
-    private val vipLiveData by lazy { MutableLiveData(isVip()) }
-
-    fun isVip(): Boolean = YoloCacheStorage.getBoolean(KEY_VIP_STATUS, false)
+    fun isVip(): Boolean = IapVipStatusHelper.isVip
 
     fun vipLiveData(): LiveData<Boolean> = vipLiveData
 }
