@@ -72,7 +72,7 @@ object UserRoleListManager {
 
     @Synchronized
     private fun update(roleId: String, change: (ChatUserInfo) -> Unit) {
-        chatUsers.value
+        chatUsers.value // builds the list on first use
         val user = users.firstOrNull { it.roleId == roleId } ?: return
         change(user)
         YoloCacheStorage.put(KEY_CHAT_USERS, Gson().toJson(ChatUserResponse(users)))
