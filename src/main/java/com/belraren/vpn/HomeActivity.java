@@ -27,12 +27,14 @@ import com.belraren.vpn.vip.VpnTimeObserver;
 import com.belraren.vpn.vip.VpnTimeStatusManager;
 import com.belraren.vpn.vpn.ConnectedSummaryActivity;
 import com.belraren.vpn.vpn.DisconnectSummaryActivity;
+import com.belraren.vpn.vpn.TimeRemindDialogFragment;
 import com.extra.universe.eto.turbo.vpn.R;
 import com.github.shadowsocks.Core;
 import com.github.shadowsocks.aidl.TrafficStats;
 import com.github.shadowsocks.bg.BaseService;
 import com.github.shadowsocks.mvvm.VpnStateVM;
 import com.github.shadowsocks.preference.MMKVStore;
+import com.telsavio.handler.handler.AdInterstitialHandler;
 
 import java.util.Arrays;
 
@@ -42,10 +44,12 @@ import java.util.Arrays;
  */
 public class HomeActivity extends AppCompatActivity implements DrawerListener {
     private static final int REQUEST_CONNECT = 1;
+    private static final long REMIND_TIME_MS = 5 * 60 * 1000L;
 
     private ActivityHomeBinding mBinding;
     private VpnTimeObserver mVpnTimeObserver;
     private BaseService.State mState;
+    private boolean mTimeLow;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -78,6 +82,19 @@ public class HomeActivity extends AppCompatActivity implements DrawerListener {
             // 5: the connect time has run out
             if (statusPair.first == 5) {
                 Core.INSTANCE.stopService();
+            } else if (statusPair.first == 4) {
+                // 4: a countdown tick; the time remind shows each time the time left falls to 5 min
+                boolean timeLow = statusPair.second <= REMIND_TIME_MS;
+                if (timeLow && !mTimeLow) {
+                    TimeRemindDialogFragment.showTimeRemindDialogFragment(getSupportFragmentManager());
+                }
+                mTimeLow = timeLow;
+            }
+        });
+        // The time remind closed without taking time: the interstitial of its scene
+        getSupportFragmentManager().setFragmentResultListener(TimeRemindDialogFragment.REQUEST_KEY, this, (key, result) -> {
+            if (!result.getBoolean(TimeRemindDialogFragment.RESULT_INTER_CLICK)) {
+                AdInterstitialHandler.showAnyAd(this, result.getString(TimeRemindDialogFragment.RESULT_INTER_SCENES), null);
             }
         });
 
