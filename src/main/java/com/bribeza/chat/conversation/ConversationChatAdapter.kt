@@ -46,7 +46,7 @@ import com.bribeza.chat.databinding.ItemConversationServerMessageBinding
 import com.bribeza.chat.databinding.ItemConversationUserMessageBinding
 import com.bribeza.chat.databinding.ItemRoleDescriptionBinding
 import com.bribeza.chat.utils.ThemeUtils
-import com.bribeza.chat.utils.setCornerRadius
+import com.bribeza.chat.utils.setRoundedOutline
 import com.bribeza.chat.widget.VoicePlayButton
 import java.util.regex.Matcher
 import java.util.regex.Pattern
@@ -85,10 +85,10 @@ class ConversationChatAdapter(val isGptRole: Boolean = false) :
 
     class MessageDiff : DiffUtil.ItemCallback<ChatMessageInfo>() {
         override fun areItemsTheSame(oldItem: ChatMessageInfo, newItem: ChatMessageInfo): Boolean {
-            // Two entries count as the same item when either uuid or id matches. This lets an
-            // entry keep its row when only one of the two keys is set or changed, but two
-            // different messages that share an id are also treated as one row.
-            return oldItem.uuid == newItem.uuid || oldItem.id == newItem.id
+            // Two entries count as the same item when either uuid or stored id matches. This lets
+            // an entry keep its row when only one of the two keys is set or changed; unsaved rows
+            // (id 0) match by uuid only.
+            return oldItem.uuid == newItem.uuid || (oldItem.id != 0L && oldItem.id == newItem.id)
         }
 
         override fun areContentsTheSame(oldItem: ChatMessageInfo, newItem: ChatMessageInfo): Boolean {
@@ -197,7 +197,7 @@ class ConversationChatAdapter(val isGptRole: Boolean = false) :
         init {
             // 12dp is converted to pixels once per holder. The blur view and the text share the
             // same 75% width cap.
-            binding.blurView.setCornerRadius(ConvertUtils.dp2px(12f))
+            binding.blurView.setRoundedOutline(ConvertUtils.dp2px(12f))
 
             val matchLayoutParams = binding.blurView.layoutParams as ConstraintLayout.LayoutParams
             matchLayoutParams.matchConstraintMaxWidth = (ScreenUtils.getScreenWidth() * 0.75f).toInt()
@@ -221,7 +221,7 @@ class ConversationChatAdapter(val isGptRole: Boolean = false) :
         override fun onLoadFailed(
             e: GlideException?,
             model: Any?,
-            target: Target<Bitmap>?,
+            target: Target<Bitmap>,
             isFirstResource: Boolean
         ): Boolean {
             // Returning false lets Glide carry on and notify the target as normal. The reload
@@ -232,10 +232,10 @@ class ConversationChatAdapter(val isGptRole: Boolean = false) :
         }
 
         override fun onResourceReady(
-            resource: Bitmap?,
-            model: Any?,
+            resource: Bitmap,
+            model: Any,
             target: Target<Bitmap>?,
-            dataSource: DataSource?,
+            dataSource: DataSource,
             isFirstResource: Boolean
         ): Boolean {
             adapter.pauseAnim(binding.lottieLoading)
@@ -259,7 +259,7 @@ class ConversationChatAdapter(val isGptRole: Boolean = false) :
         override fun onLoadFailed(
             e: GlideException?,
             model: Any?,
-            target: Target<Bitmap>?,
+            target: Target<Bitmap>,
             isFirstResource: Boolean
         ): Boolean {
             adapter.pauseAnim(binding.lottieLoading)
@@ -268,10 +268,10 @@ class ConversationChatAdapter(val isGptRole: Boolean = false) :
         }
 
         override fun onResourceReady(
-            resource: Bitmap?,
-            model: Any?,
+            resource: Bitmap,
+            model: Any,
             target: Target<Bitmap>?,
-            dataSource: DataSource?,
+            dataSource: DataSource,
             isFirstResource: Boolean
         ): Boolean {
             adapter.pauseAnim(binding.lottieLoading)
@@ -293,7 +293,7 @@ class ConversationChatAdapter(val isGptRole: Boolean = false) :
      * The default listeners do nothing, so callbacks can be called without null checks before a
      * screen assigns real ones.
      */
-    private inner class ResendListener : (msg: ChatMessageInfo) -> Unit {
+    private inner class ResendListener : (ChatMessageInfo) -> Unit {
         override fun invoke(msg: ChatMessageInfo) {}
     }
 
@@ -305,31 +305,31 @@ class ConversationChatAdapter(val isGptRole: Boolean = false) :
 
     var editResponseListener: (msg: ChatMessageInfo) -> Unit = EditResponseListener()
 
-    private inner class EditResponseListener : (msg: ChatMessageInfo) -> Unit {
+    private inner class EditResponseListener : (ChatMessageInfo) -> Unit {
         override fun invoke(msg: ChatMessageInfo) {}
     }
 
     var copyMessageListener: (msg: ChatMessageInfo) -> Unit = CopyMessageListener()
 
-    private inner class CopyMessageListener : (msg: ChatMessageInfo) -> Unit {
+    private inner class CopyMessageListener : (ChatMessageInfo) -> Unit {
         override fun invoke(p1: ChatMessageInfo) {}
     }
 
     var photoClickListener: (msg: ChatMessageInfo) -> Unit = PhotoClickListener()
 
-    private inner class PhotoClickListener : (msg: ChatMessageInfo) -> Unit {
+    private inner class PhotoClickListener : (ChatMessageInfo) -> Unit {
         override fun invoke(p1: ChatMessageInfo) {}
     }
 
     var urlClickListener: (url: String) -> Unit = UrlClickListener()
 
-    private inner class UrlClickListener : (url: String) -> Unit {
+    private inner class UrlClickListener : (String) -> Unit {
         override fun invoke(url: String) {}
     }
 
     var videoClickListener: (msg: ChatMessageInfo) -> Unit = VideoClickListener()
 
-    private inner class VideoClickListener : (msg: ChatMessageInfo) -> Unit {
+    private inner class VideoClickListener : (ChatMessageInfo) -> Unit {
         override fun invoke(p1: ChatMessageInfo) {}
     }
 
@@ -347,7 +347,7 @@ class ConversationChatAdapter(val isGptRole: Boolean = false) :
 
     var userResendListener: (msg: ChatMessageInfo) -> Unit = UserResendListener()
 
-    private inner class UserResendListener : (msg: ChatMessageInfo) -> Unit {
+    private inner class UserResendListener : (ChatMessageInfo) -> Unit {
         override fun invoke(msg: ChatMessageInfo) {}
     }
 
@@ -722,8 +722,8 @@ class ConversationChatAdapter(val isGptRole: Boolean = false) :
         info: ChatMessageInfo,
     ) {
         val binding = holder.binding
-        // setCornerRadius receives pixels. For example, 16dp at density 3 becomes 48px.
-        binding.ivPhoto.setCornerRadius(ConvertUtils.dp2px(16f))
+        // setRoundedOutline receives pixels. For example, 16dp at density 3 becomes 48px.
+        binding.ivPhoto.setRoundedOutline(ConvertUtils.dp2px(16f))
         val url = (info.messageItems.first() as ChatItem).content
 
         // The reload button is hidden on every bind. It appears again only through
@@ -780,7 +780,7 @@ class ConversationChatAdapter(val isGptRole: Boolean = false) :
         info: ChatMessageInfo,
     ) {
         val binding = holder.binding
-        binding.ivPhoto.setCornerRadius(ConvertUtils.dp2px(16f))
+        binding.ivPhoto.setRoundedOutline(ConvertUtils.dp2px(16f))
         val photoUrl = (info.messageItems.first() as ChatItem).content
         // The preview image is found by swapping ".mp4" for "_preview.jpg". For example, "a/b.mp4"
         // becomes "a/b_preview.jpg". A URL without ".mp4" is loaded unchanged.
