@@ -140,6 +140,7 @@ public class ChatTest {
 
     /** Opens the chat list and picks the role at position. */
     private static void switchTo(ConversationChatActivity activity, int position) throws Exception {
+        Thread.sleep(500); // the button takes one click per 500 ms (clickThrottle)
         activity.findViewById(R.id.roleList).performClick();
         Fragment fragment = chatFragment(activity);
         waitFor(() -> !fragment.getChildFragmentManager().getFragments().isEmpty());
