@@ -26,4 +26,16 @@ object ChatReporter {
     fun reportTimesRemind(context: Context) = report(context, "chat_times_remind")
 
     fun reportRoleSwitch(context: Context, roleId: String) = report(context, "chat_role_switch", "role_id" to roleId)
+
+    fun reportSave(context: Context) = report(context, "chat_picture_save")
+
+    fun reportVipReachGenerateLimit(context: Context) = report(context, "chat_generate_limit")
+
+    fun reportPromptShow(context: Context) = report(context, "chat_prompt_show")
+
+    fun reportInspirationClick(context: Context) = report(context, "chat_inspiration_click")
+
+    fun reportCreateClick(context: Context) = report(context, "chat_create_click")
+
+    fun reportCreateNoAd(context: Context) = report(context, "chat_create_no_ad")
 }

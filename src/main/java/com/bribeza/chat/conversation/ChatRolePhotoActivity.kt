@@ -21,15 +21,17 @@ import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.target.Target
 import com.bumptech.glide.request.transition.Transition
+import androidx.appcompat.app.AppCompatActivity
+import com.belraren.vpn.common.report.ReportUtils
 import com.bribeza.base.util.ToastUtil
-import com.bribeza.chat.base.CommonActivity
+import com.telsavio.handler.handler.AdInterstitialHandler
 import com.bribeza.chat.databinding.ActivityChatRolePhotoBinding
 
 /**
  * Full-screen viewer for one image URL, with a save-to-gallery button that also shows an
  * interstitial ad after a successful save.
  */
-class ChatRolePhotoActivity: CommonActivity() {
+class ChatRolePhotoActivity: AppCompatActivity() {
 
   companion object {
     fun start(context: Context, url: String, roleId: String, fromSource: String) {
@@ -87,10 +89,10 @@ class ChatRolePhotoActivity: CommonActivity() {
       .load(url)
       .listener(object: RequestListener<Bitmap> {
         override fun onResourceReady(
-          resource: Bitmap?,
-          model: Any?,
+          resource: Bitmap,
+          model: Any,
           target: Target<Bitmap>?,
-          dataSource: DataSource?,
+          dataSource: DataSource,
           isFirstResource: Boolean
         ): Boolean {
           hideLoading()
@@ -101,7 +103,7 @@ class ChatRolePhotoActivity: CommonActivity() {
         override fun onLoadFailed(
           e: GlideException?,
           model: Any?,
-          target: Target<Bitmap>?,
+          target: Target<Bitmap>,
           isFirstResource: Boolean
         ): Boolean {
           hideLoading()
@@ -195,11 +197,11 @@ class ChatRolePhotoActivity: CommonActivity() {
     // toast and the ad.
     if (result.isSuccess) {
 
-      ToastUtil.show("Saved successfully")
-      ChatAdHelper.showInterstitial(this)
+      ToastUtil.showToast("Saved successfully")
+      AdInterstitialHandler.showAnyAd(this, "ad_scenes_chat_download_image", null)
 
       // 埋点 下载图片广告
-      ChatStatistics.report(this, "ad_scenes_chat_download_image", null)
+      ReportUtils.report(this, "ad_scenes_chat_download_image", null)
     }
 
   }
@@ -209,7 +211,7 @@ class ChatRolePhotoActivity: CommonActivity() {
    */
   override fun finish() {
     // 埋点
-    ChatStatistics.report(this, "ad_scenes_chat_quit_image", null)
+    ReportUtils.report(this, "ad_scenes_chat_quit_image", null)
     super.finish()
   }
 

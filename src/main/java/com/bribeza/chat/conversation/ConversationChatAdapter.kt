@@ -1039,9 +1039,7 @@ class ConversationChatAdapter(val isGptRole: Boolean = false) :
                 onAiArtPictureClickListener?.invoke(content.url)
             }
             binding.download.setOnClickListener {
-                // The download button calls the picture-click listener, not
-                // onAiArtPictureSaveListener.
-                onAiArtPictureClickListener?.invoke(content.url)
+                onAiArtPictureSaveListener?.invoke(content.url)
             }
         }
     }

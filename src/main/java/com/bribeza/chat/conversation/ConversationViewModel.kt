@@ -7,11 +7,14 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.bribeza.chat.data.ImagePreloader
+import com.bribeza.chat.data.SDTaskState
+import com.bribeza.chat.data.Status
 import com.bribeza.chat.data.entity.ChatConversation
 import com.bribeza.chat.data.entity.ChatConversationsCombo
 import com.bribeza.chat.data.entity.ChatMessageInfo
 import com.bribeza.chat.data.repository.ChatRepository
 import com.bribeza.chat.data.request.ChatParams
+import com.bribeza.chat.data.request.SpeechRequest
 import com.bribeza.chat.data.response.ChatItem
 import com.bribeza.chat.data.response.RatioItem
 import com.bribeza.chat.data.response.RoleItem
@@ -454,5 +457,55 @@ class ConversationViewModel constructor(private val store: SavedStateHandle) : V
             }
         }
         return -1
+    }
+
+    /**
+     * One state of an AI-art task into its row, returning the row's index (-1 when no row
+     * changed): the first state that carries the task id adds the server row (a resend moves the
+     * failed row to the new task id instead); then progress while it runs, the picture once
+     * finished, "fail" when it ends without one.
+     */
+    fun updateAiArtMessage(
+        result: SDTaskState,
+        prompt: String,
+        ratioItem: RatioItem,
+        inspirationId: String,
+        isResend: Boolean,
+        oldTaskId: String,
+    ): Int {
+        val record = result.data ?: return -1
+        val known = _messageLiveData.value.orEmpty().any {
+            it.from == "server_ai_art" && it.messageItems.firstOrNull()?.taskId == record.taskId
+        }
+        if (!known) {
+            if (isResend) {
+                updateAiArtMessageTaskId(oldTaskId, record.taskId)
+            } else {
+                insertAiArtServerMessage(prompt, ratioItem, inspirationId, record.taskId)
+            }
+        }
+        return when (result.status) {
+            Status.SUCCESS -> updateAiArtMessageProgress(record.taskId, record.process)
+            Status.FINISHED -> record.urls.firstOrNull()?.let { modifyAiArtMessageImage(record.taskId, it) } ?: -1
+            Status.ERROR -> updateAiArtMessageState(record.taskId, "fail")
+            Status.LOADING -> -1
+        }
+    }
+
+    /**
+     * The url of the message's text spoken in the role's voice (one free voice is used), kept on
+     * the message as its voice part so that a replay needs no new one; null when none comes.
+     */
+    suspend fun genSpeech(msg: ChatMessageInfo): String? {
+        val text = msg.messageItems.firstOrNull()?.content.orEmpty()
+        val url = runCatching {
+            ChatRepository.instance().speechToText(SpeechRequest(roleInfo.roleId, text)).text
+        }.getOrNull()
+        if (!url.isNullOrEmpty()) {
+            ChatTimesManager.consumeGenSpeechTimes()
+            msg.messageItems.add(ChatItem("voice", url = url))
+            updateMessageItems(msg)
+        }
+        return url
     }
 }

@@ -1,7 +1,10 @@
 package com.bribeza.chat.conversation
 
+import android.app.Activity
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import com.belraren.vpn.popup.VipGuidePopup
+import com.bribeza.iap.IapPurchaseHelper
 import com.bribeza.iap.IapVipStatusHelper
 import com.bribeza.iap.VipStatusListener
 
@@ -24,4 +27,13 @@ object VipManager {
     fun isVip(): Boolean = IapVipStatusHelper.isVip
 
     fun vipLiveData(): LiveData<Boolean> = vipLiveData
+
+    /**
+     * The VIP offer, as the home screen shows it: its OK starts the subscription purchase.
+     */
+    fun showVipDialog(activity: Activity) {
+        VipGuidePopup(activity).showPopup {
+            IapPurchaseHelper.purchase(activity, VipGuidePopup.VIP_PRODUCT_ID, "subs")
+        }
+    }
 }

@@ -6,14 +6,16 @@ import android.media.AudioAttributes.CONTENT_TYPE_MUSIC
 import android.media.MediaPlayer
 import androidx.annotation.MainThread
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.DefaultLifecycleObserver
-import androidx.lifecycle.LifecycleOwner
-import com.blankj.utilcode.util.ToastUtils
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import com.bribeza.base.util.ToastUtil
+import com.bribeza.base.util.YoLog
 import com.bribeza.chat.conversation.ChatTimesManager
 import com.bribeza.chat.conversation.dialog.VoiceTimesGetRemindDialogFragment
-import com.bribeza.chat.data.remote.coop_2
-import com.bribeza.chat.widget.browsability_2
-import forewarning.flexibility
+import com.bribeza.chat.data.remote.ChatService
+import com.bribeza.chat.widget.VoiceStateView
+import com.telsavio.handler.handler.AdRewardHandler
+import com.telsavio.telsavio.listener.IAdVideoShowListener
 import java.io.BufferedInputStream
 import java.io.File
 import java.io.FileOutputStream
@@ -23,7 +25,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import nattily.spiggoty_2
 import okhttp3.ResponseBody
 import retrofit2.Response
 
@@ -50,20 +51,12 @@ class VoicePlayHelper(context: Fragment) {
         fragment = context
         // The helper follows the fragment lifecycle: it pauses in onPause, resumes in onResume and
         // frees the player in onDestroy.
-        context.lifecycle.addObserver(object : DefaultLifecycleObserver {
-            override fun onDestroy(owner: LifecycleOwner) {
-                super.onDestroy(owner)
-                this@VoicePlayHelper.release()
-            }
-
-            override fun onPause(owner: LifecycleOwner) {
-                super.onPause(owner)
-                this@VoicePlayHelper.pause()
-            }
-
-            override fun onResume(owner: LifecycleOwner) {
-                super.onResume(owner)
-                this@VoicePlayHelper.resume()
+        context.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+            when (event) {
+                Lifecycle.Event.ON_DESTROY -> release()
+                Lifecycle.Event.ON_PAUSE -> pause()
+                Lifecycle.Event.ON_RESUME -> resume()
+                else -> {}
             }
         })
     }
@@ -73,7 +66,7 @@ class VoicePlayHelper(context: Fragment) {
         // Any failure building the file yields null, which playVoice treats as a cue to reset the
         // view and stop.
         runCatching {
-            val dir = crenelate_2.crenelate.crenelate(context)
+            val dir = File(context.cacheDir, "voice").apply { mkdirs() }
             // The local file name is the last URL path segment, so two URLs ending in the same
             // name share one cached file; a URL with no slash uses the whole string.
             val fileName = url.substring(url.lastIndexOf("/") + 1)
@@ -89,7 +82,7 @@ class VoicePlayHelper(context: Fragment) {
     ) {
         downloadJob = scope.launch(Dispatchers.IO) {
             try {
-                val downloadRequest = coop_2.crenelate.crenelate().coop(url)
+                val downloadRequest = ChatService.instance.download(url)
                 val response: Response<ResponseBody> = downloadRequest.execute()
                 val body = response.body()
                 if (response.isSuccessful && body != null) {
@@ -124,7 +117,7 @@ class VoicePlayHelper(context: Fragment) {
                     }
                 }
             } catch (e: Exception) {
-                monarda.crenelate_2.crenelate(tag, "downloadVoiceFile ex: ${e.message}")
+                YoLog.e(tag, "downloadVoiceFile ex: ${e.message}")
                 withContext(Dispatchers.Main) {
                     resetCallback(false)
                 }
@@ -134,7 +127,7 @@ class VoicePlayHelper(context: Fragment) {
 
     private fun playFile(
         voiceFile: File,
-        stateView: browsability_2,
+        stateView: VoiceStateView,
         callback: ((Int) -> Unit)?
     ) {
         try {
@@ -167,7 +160,7 @@ class VoicePlayHelper(context: Fragment) {
                 mediaPlay.reset()
                 mediaPlay.setDataSource(voiceFile.absolutePath)
                 mediaPlay.setOnErrorListener { mp1, what, extra ->
-                    monarda.crenelate_2.crenelate(tag, "realPlayVoice  error")
+                    YoLog.e(tag, "realPlayVoice  error")
                     playState = PlayState.IDLE
                     stateView.onIdle()
                     // Returning false lets MediaPlayer go on to call the completion listener as
@@ -199,7 +192,7 @@ class VoicePlayHelper(context: Fragment) {
     fun playVoice(
         context: Context,
         voiceUrl: String,
-        stateView: browsability_2,
+        stateView: VoiceStateView,
         duration: ((Int) -> Unit)?
     ) {
         if (voiceUrl.isEmpty()) {
@@ -209,7 +202,7 @@ class VoicePlayHelper(context: Fragment) {
         val voiceFile = buildVoiceFile(context, voiceUrl)
         if (voiceFile == null) {
             stateView.onIdle()
-            monarda.crenelate_2.crenelate(tag, "playVoice voiceFile is null")
+            YoLog.e(tag, "playVoice voiceFile is null")
             return
         }
 
@@ -225,7 +218,7 @@ class VoicePlayHelper(context: Fragment) {
             downloadVoiceFile(voiceUrl, voiceFile) {
                 if (!it) {
                     stateView.onIdle()
-                    ToastUtils.cellulase("Download fail, please try again.")
+                    ToastUtil.showToast("Download fail, please try again.")
                 } else {
                     checkAndPlay(voiceFile, stateView, duration)
                 }
@@ -235,11 +228,11 @@ class VoicePlayHelper(context: Fragment) {
         }
     }
 
-    private fun checkAndPlay(file: File, stateView: browsability_2, duration: ((Int) -> Unit)?) {
+    private fun checkAndPlay(file: File, stateView: VoiceStateView, duration: ((Int) -> Unit)?) {
         // 检查文件
         if (!file.exists()) {
             stateView.onIdle()
-            ToastUtils.cellulase("Play fail, please try again.")
+            ToastUtil.showToast("Play fail, please try again.")
             return
         }
         // If the fragment reference is null, nothing plays and the view is left in whatever state
@@ -247,74 +240,40 @@ class VoicePlayHelper(context: Fragment) {
         val ff = fragment ?: return
         // When this check is true, playback waits for the remind dialog and its ad flow; playFile
         // runs from the ad callbacks, so if neither of those two fires, nothing plays.
-        if (ChatTimesManager.crenelate.flexibility()) {
+        if (!ChatTimesManager.hasGenSpeechTimes()) {
             VoiceTimesGetRemindDialogFragment.showVoiceTimesRemindDialogFragment(
                 ff.childFragmentManager
             ) {
                 ff.activity?.let { it1 ->
-                    flexibility.lawing(
+                    AdRewardHandler.show(
                         it1,
                         "ad_scenes_with_chat_voice_times",
-                        object : spiggoty_2() {
-                            override fun coop(
-                                placementId: String?,
-                                page: String?,
-                                requestId: String?
-                            ) {
+                        null,
+                        object : IAdVideoShowListener() {
+                            override fun onDismiss(platform: String?, adPlaceId: String?, uuid: String?) {
                                 playFile(file, stateView, duration)
                             }
 
                             // On the ad's error path the voice still plays, so a failed ad never
                             // blocks playback.
-                            override fun spiggoty(
+                            override fun onShowFailed(
                                 placementId: String?,
-                                page: String?,
-                                requestId: String?,
-                                errorCode: Int,
-                                errorMsg: String?
+                                uuid: String?,
+                                adUnitId: String?,
+                                failedReason: Int,
+                                errorMessage: String?
                             ) {
-                                super.spiggoty(
-                                    placementId,
-                                    page,
-                                    requestId,
-                                    errorCode,
-                                    errorMsg
-                                )
                                 // 广告拉取失败，也应该正常播放
                                 playFile(file, stateView, duration)
                             }
 
-                            override fun crenelate(
-                                placementId: String?,
-                                page: String?,
-                                requestId: String?
-                            ) {
+                            override fun onShow(platform: String?, adPlaceId: String?, uuid: String?) {}
 
-                            }
+                            override fun onClick(platform: String?, adPlaceId: String?, uuid: String?) {}
 
-                            override fun gangtooth(
-                                placementId: String?,
-                                page: String?,
-                                requestId: String?
-                            ) {
+                            override fun onStartPlay(adCacheId: String?, adPlatformType: String?, adUnitId: String?) {}
 
-                            }
-
-                            override fun gachupin(
-                                placementId: String?,
-                                page: String?,
-                                requestId: String?
-                            ) {
-
-                            }
-
-                            override fun malpighia(
-                                placementId: String?,
-                                page: String?,
-                                requestId: String?
-                            ) {
-
-                            }
+                            override fun onReward(adCacheId: String?, adPlatformType: String?, adUnitId: String?) {}
                         })
                 }
             }
@@ -363,8 +322,10 @@ class VoicePlayHelper(context: Fragment) {
         try {
             downloadJob?.cancel()
             downloadJob = null
-            // After release the player is nulled, so a later playFile builds a fresh MediaPlayer.
+            // After release the player is nulled and the path forgotten, so a later playFile builds
+            // a fresh MediaPlayer and prepares the file again.
             playState = PlayState.STOP
+            currentPath = ""
             mediaPlayer?.stop()
             mediaPlayer?.release()
             mediaPlayer = null

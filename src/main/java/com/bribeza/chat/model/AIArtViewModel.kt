@@ -5,10 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
-import com.bribeza.base.app.BaseApplication
-import com.bribeza.chat.conversation.ChatNotifier
-import com.bribeza.chat.conversation.ChatSettings
-import com.bribeza.chat.conversation.RatioConfig
+import com.belraren.vpn.common.cloud.AppBusinessConfigResp
 import com.bribeza.chat.data.SDTaskRecord
 import com.bribeza.chat.data.SDTaskState
 import com.bribeza.chat.data.SDTaskStatus
@@ -39,10 +36,14 @@ class AIArtViewModel : ViewModel() {
 
     private val _prompt = MutableLiveData<String>()
     private val _recommendInspirations = MutableLiveData<List<AiArtInspiration>>()
-    private val _ratioList = MutableLiveData(RatioConfig.instance.ratios())
+    private val ratios = AppBusinessConfigResp().aspectRatio.txt2img
+    private val _ratioList = MutableLiveData<List<RatioItem>>(ratios)
     private val _currRatio = MutableLiveData(
-        if (RatioConfig.instance.ratios().isEmpty()) RatioItem.default() else RatioConfig.instance.ratios().first()
+        if (ratios.isEmpty()) RatioItem.default() else ratios.first()
     )
+
+    // This version has no sensitive-filter setting: the filter is off.
+    private val filterSensitive = false
     private val _currInsId = MutableLiveData("2af6e9")
 
     fun checkTaskRecord(taskIds: List<String>): List<StateFlow<SDTaskState>> {
@@ -78,7 +79,7 @@ class AIArtViewModel : ViewModel() {
         // only logged; the loop keeps polling and the flow keeps its last value.
         val record = kotlin.runCatching {
             val flow = sdRecordMap[uuid]!!
-            val result = repository.getTaskResult(taskId)
+            val result = repository.checkSdTask(taskId)
             // A state without data, such as loading or a create error, yields null and is never
             // overwritten by a poll.
             val state = flow.value.data?.let {sdr ->
@@ -106,7 +107,6 @@ class AIArtViewModel : ViewModel() {
                         // Cancels this poll loop from inside itself; the loop ends at the
                         // following delay, so no further poll is made after a terminal status.
                         clearTaskRecord(uuid)
-                        ChatNotifier.instance.notify(BaseApplication.instance)
                         SDTaskState.finished(record)
                     }
                     SDTaskStatus.CANCELED.code, SDTaskStatus.FAILURE.code, SDTaskStatus.FINISH_BUT_CANCEL.code -> {
@@ -163,7 +163,7 @@ class AIArtViewModel : ViewModel() {
     // 获取推荐的灵感
     fun fetchRecommendInspiration(tagId: String) {
         viewModelScope.launch {
-            repository.getRecommendInspirations(tagId)
+            repository.fetchRecommendInspiration(tagId)
                 .catch { }
                 .collect {
                     _recommendInspirations.value = it
@@ -175,8 +175,8 @@ class AIArtViewModel : ViewModel() {
         get() = _recommendInspirations
 
     fun randomInspiration(): AiArtInspiration? {
-        // Null when nothing has been loaded yet; an empty loaded list makes random() throw.
-        return _recommendInspirations.value?.random()
+        // Null when nothing has been loaded yet or the loaded list is empty.
+        return _recommendInspirations.value?.randomOrNull()
     }
 
     val ratioList: LiveData<List<RatioItem>>
@@ -205,7 +205,6 @@ class AIArtViewModel : ViewModel() {
 
     suspend fun sensitiveCheck(): SensitiveCheckResult? {
         return try {
-            val filterSensitive = ChatSettings.instance.flag.value ?: false
             // Without a prompt no check is made and the result is null, the same as on a failed
             // request.
             val prompt = _prompt.value ?: return null
@@ -230,12 +229,12 @@ class AIArtViewModel : ViewModel() {
             type = "txt2img",
             groupSize = 1,
             outputSize = "${ratio.w}*${ratio.h}",
-            filterSensitive = ChatSettings.instance.flag.value
+            filterSensitive = filterSensitive
         )
         val create = kotlin.runCatching {
             // A response without a task or task id counts as a failed create, and no polling is
             // started.
-            val task = repository.createTask(param).task!!
+            val task = repository.newSdTask(param).task!!
             val taskId = task.taskId!!
             val ctj = viewModelScope.launch {
                 while (isActive) {

@@ -12,7 +12,7 @@ import android.text.TextUtils
 import android.text.format.DateFormat
 import android.webkit.MimeTypeMap
 import com.bumptech.glide.Glide
-import com.bribeza.base.app.BaseApplication.Companion.app
+import com.bribeza.base.app.BaseApplication.Companion.instance as app
 import java.io.File
 import java.util.Date
 import java.util.Locale

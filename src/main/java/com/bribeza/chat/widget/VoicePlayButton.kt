@@ -14,7 +14,7 @@ import com.bribeza.chat.databinding.ViewVoicePlayButtonBinding
 class VoicePlayButton @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
-) : FrameLayout(context, attrs) {
+) : FrameLayout(context, attrs), VoiceStateView {
 
     companion object {
         /**
@@ -32,5 +32,32 @@ class VoicePlayButton @JvmOverloads constructor(
         val playing = msgId == playingMsgId
         binding.ivPlay.visibility = if (playing) View.GONE else View.VISIBLE
         binding.laPlaying.visibility = if (playing) View.VISIBLE else View.GONE
+        binding.ivLoading.visibility = View.GONE
+    }
+
+    override fun onPreparePlay(msgId: Long) {
+        playingMsgId = msgId
+        onLoading()
+    }
+
+    override fun onLoading() {
+        binding.ivPlay.visibility = View.GONE
+        binding.laPlaying.visibility = View.GONE
+        binding.ivLoading.visibility = View.VISIBLE
+    }
+
+    override fun onPlaying() {
+        binding.ivLoading.visibility = View.GONE
+        binding.ivPlay.visibility = View.GONE
+        binding.laPlaying.visibility = View.VISIBLE
+        binding.laPlaying.playAnimation()
+    }
+
+    override fun onIdle() {
+        playingMsgId = -1L
+        binding.laPlaying.cancelAnimation()
+        binding.laPlaying.visibility = View.GONE
+        binding.ivLoading.visibility = View.GONE
+        binding.ivPlay.visibility = View.VISIBLE
     }
 }

@@ -17,14 +17,12 @@ import com.blankj.utilcode.util.PermissionUtils
 import com.bumptech.glide.Glide
 import com.bribeza.base.util.ToastUtil
 import com.bribeza.chat.R
-import com.bribeza.chat.base.BaseFullScreenDialogFragment
-import com.bribeza.chat.conversation.DownloadReporter
-import com.bribeza.chat.conversation.ScreenshotConfig
+import com.belraren.vpn.common.report.ReportUtils
+import com.belraren.vpn.dialog.base.BaseFullScreenDialogFragment
+import com.bribeza.chat.conversation.ChatReporter
 import com.bribeza.chat.databinding.DialogPhotoBinding
 import com.bribeza.chat.utils.PictureSaveUtil
-import com.bribeza.chat.utils.setClickEnabled
-import forewarning.AdManager
-import forewarning.AdReporter
+import com.telsavio.handler.handler.AdInterstitialHandler
 import kotlinx.coroutines.launch
 
 class PhotoDialog : BaseFullScreenDialogFragment() {
@@ -76,7 +74,7 @@ class PhotoDialog : BaseFullScreenDialogFragment() {
                         PermissionUtils.permission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                             .callback(StoragePermissionCallback(action)).request()
                     } else {
-                        PermissionUtils.openAppSettings()
+                        PermissionUtils.launchAppDetailsSettings()
                     }
                 }
             }
@@ -86,7 +84,7 @@ class PhotoDialog : BaseFullScreenDialogFragment() {
     override fun dismiss() {
         super.dismiss()
         activity?.let {
-            AdReporter.report(it, "ad_scenes_quit_photo", null)
+            ReportUtils.report(it, "ad_scenes_quit_photo", null)
         }
     }
 
@@ -102,7 +100,7 @@ class PhotoDialog : BaseFullScreenDialogFragment() {
              */
             override fun onBackPressed() {
                 activity?.let {
-                    AdReporter.report(it, "ad_scenes_quit_photo", null)
+                    ReportUtils.report(it, "ad_scenes_quit_photo", null)
                 }
                 dismissAllowingStateLoss()
             }
@@ -115,20 +113,15 @@ class PhotoDialog : BaseFullScreenDialogFragment() {
         savedInstanceState: Bundle?
     ): View? {
         super.onCreateView(inflater, container, savedInstanceState)
-        // A null state counts as disabled, and FLAG_SECURE then blocks screenshots of this dialog.
-        // The dialog already exists here because onCreateDialog runs first.
-        val disabled = ScreenshotConfig.state().value != true
-        if (disabled) {
-            dialog?.window?.addFlags(WindowManager.LayoutParams.FLAG_SECURE)
-        }
+        // This version has no setting that allows screenshots, so FLAG_SECURE blocks them for
+        // this dialog. The dialog already exists here because onCreateDialog runs first.
+        dialog?.window?.addFlags(WindowManager.LayoutParams.FLAG_SECURE)
         binding = DialogPhotoBinding.inflate(inflater, container, false)
         return binding.root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.back.setClickEnabled(true)
-        binding.download.setClickEnabled(true)
         if (downloadEnable) {
             binding.download.visibility = View.VISIBLE
         } else {
@@ -143,23 +136,18 @@ class PhotoDialog : BaseFullScreenDialogFragment() {
                 // Runs in the fragment's lifecycleScope, so the save and the ad step are cancelled
                 // if the dialog is destroyed.
                 lifecycleScope.launch {
-                    PictureSaveUtil.savePicture(picture)
-                    ToastUtil.show("Saved successfully")
+                    PictureSaveUtil.saveImageToGallery(picture)
+                    ToastUtil.showToast("Saved successfully")
                     activity?.let {
-                        // After saving, an ad is shown if one is ready; otherwise the scene is
-                        // reported and the fallback opens.
-                        if (AdManager.isAdReady(it)) {
-                            AdManager.showAd(it, "ad_scenes_download_photo", null, null)
-                        } else {
-                            AdReporter.report(it, "ad_scenes_download_photo", null)
-                            AdManager.openFallback(it, "")
-                        }
+                        // After saving, an ad is shown if one is ready; otherwise the interstitial
+                        // handler reports the missing ad and loads one.
+                        AdInterstitialHandler.showAnyAd(it, "ad_scenes_download_photo", null)
                     }
                 }
             }
             // Reported on every tap, before any save finishes and even if permission is never
             // granted.
-            DownloadReporter.report(requireContext())
+            ChatReporter.reportSave(requireContext())
         }
     }
 }

@@ -16,17 +16,18 @@ import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.elicitation_2
+import com.belraren.vpn.common.base.BaseDialogFragment
+import com.blankj.utilcode.util.KeyboardUtils
 import com.bribeza.base.app.BaseApplication
-import com.bribeza.base.widget.BaseDialogFragment
+import com.bribeza.base.util.ToastUtil
 import com.bribeza.chat.R
-import com.bribeza.chat.conversation.mongrelise_2
-import com.bribeza.chat.conversation.recanalization_2
+import com.bribeza.chat.conversation.ChatReporter
+import com.bribeza.chat.conversation.VipManager
+import com.bribeza.chat.data.response.RatioItem
 import com.bribeza.chat.databinding.DialogPromptInputBinding
 import com.bribeza.chat.model.AIArtViewModel
-import forewarning.coop_2
-import forewarning.flexibility
+import com.telsavio.handler.handler.AdInterstitialHandler
+import com.telsavio.handler.handler.AdRewardHandler
 import kotlinx.coroutines.launch
 
 class PromptInputDialog : BaseDialogFragment() {
@@ -39,7 +40,7 @@ class PromptInputDialog : BaseDialogFragment() {
         ViewModelProvider(requireActivity()).get(AIArtViewModel::class.java)
     }
 
-    var onCreateListener: (() -> Unit)? = null
+    var onCreateListener: ((prompt: String, ratio: RatioItem, inspirationId: String) -> Unit)? = null
     var hasBeingGenerated: (() -> Unit)? = null
 
     lateinit var binding: DialogPromptInputBinding
@@ -49,7 +50,7 @@ class PromptInputDialog : BaseDialogFragment() {
     ): View? {
         super.onCreateView(inflater, container, savedInstanceState)
         binding = DialogPromptInputBinding.inflate(inflater, container, false)
-        recanalization_2.crenelate.horopter(requireContext())
+        ChatReporter.reportPromptShow(requireContext())
         return binding.root
     }
 
@@ -74,9 +75,9 @@ class PromptInputDialog : BaseDialogFragment() {
         dialog?.setCancelable(false)
         dialog?.setCanceledOnTouchOutside(false)
         // While the soft keyboard is shown, only the "done" action is offered
-        elicitation_2.unitholder(requireActivity()) {
+        KeyboardUtils.registerSoftInputChangedListener(requireActivity()) {
             activity?.let {
-                val isVisible = !elicitation_2.gachupin(it)
+                val isVisible = !KeyboardUtils.isSoftInputVisible(it)
                 binding.aspectRatioTitle.isVisible = isVisible
                 binding.radioRecyclerview.isVisible = isVisible
                 binding.create.isVisible = isVisible
@@ -93,7 +94,7 @@ class PromptInputDialog : BaseDialogFragment() {
         // Create starts disabled until the text watcher sees non-blank text.
         binding.create.isEnabled = false
         binding.createText.isEnabled = false
-        binding.createImage.isGone = mongrelise_2.crenelate.flexibility()
+        binding.createImage.isGone = VipManager.isVip()
         binding.createImage.setImageResource(R.mipmap.qr_ic_ad_grey)
         binding.etPrompt.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
@@ -118,7 +119,7 @@ class PromptInputDialog : BaseDialogFragment() {
         })
         // Runs after the watcher is attached, so restoring the saved prompt also sets the clear,
         // create and icon states and writes the same text back to the view model.
-        binding.etPrompt.text = viewModel.getPrompt().value
+        binding.etPrompt.setText(viewModel.prompt.value)
         binding.clear.setOnClickListener {
             // Both the prompt and the inspiration id are reset so a later create is not tied to an
             // inspiration the user cleared.
@@ -138,74 +139,98 @@ class PromptInputDialog : BaseDialogFragment() {
         binding.inspirationRecyclerview.adapter = inspirationAdapter
         // Picking a random inspiration also marks it in the adapter; tapping a listed one below
         // only fills the prompt and id.
-        inspirationAdapter.intelligible {
+        inspirationAdapter.setOnRandomClick {
             activity?.let {
-                recanalization_2.crenelate.intelligible(it)
+                ChatReporter.reportInspirationClick(it)
             }
             viewModel.randomInspiration()?.let {
-                binding.etPrompt.setText(it.flexibility())
-                viewModel.updateInsId(it.spiggoty())
-                inspirationAdapter.gachupin(it)
+                binding.etPrompt.setText(it.text)
+                viewModel.updateInsId(it.id)
+                inspirationAdapter.selectItem(it)
             }
         }
-        inspirationAdapter.unitholder {
+        inspirationAdapter.setOnItemClick {
             activity?.let {
-                recanalization_2.crenelate.intelligible(it)
+                ChatReporter.reportInspirationClick(it)
             }
-            binding.etPrompt.setText(it.flexibility())
-            viewModel.updateInsId(it.spiggoty())
+            binding.etPrompt.setText(it.text)
+            viewModel.updateInsId(it.id)
         }
-        ratioAdapter.gangtooth {
+        ratioAdapter.setOnItemClickListener {
             viewModel.selectedRatio(it)
         }
-        viewModel.getRecommendInspirations().observe(viewLifecycleOwner) {
+        viewModel.recommendInspirations.observe(viewLifecycleOwner) {
             inspirationAdapter.submitList(it)
         }
-        viewModel.getRatioList().observe(viewLifecycleOwner) {
+        viewModel.ratioList.observe(viewLifecycleOwner) {
             ratioAdapter.submitList(it)
         }
-        viewModel.getCurrRatio().observe(viewLifecycleOwner) {
-            ratioAdapter.spiggoty(it)
+        viewModel.currRatio.observe(viewLifecycleOwner) {
+            ratioAdapter.selectItem(it)
         }
         // Done only hides the keyboard; the keyboard callback then shows the other controls again.
         binding.done.setOnClickListener {
-            elicitation_2.gangtooth(dialog?.window)
+            dialog?.window?.let { KeyboardUtils.hideSoftInput(it) }
         }
         binding.create.setOnClickListener {
             activity?.let {
-                recanalization_2.crenelate.unitholder(it)
+                ChatReporter.reportCreateClick(it)
             }
             val loadingDialog = FragmentLoadingPopup(this)
             // A null value from the first source counts as false; any one of the three checks
             // being true lets generation start.
-            val isVipOrAd = (mongrelise_2.crenelate.crenelate().value ?: false) ||
-                    coop_2.thermic(BaseApplication.crenelate()) ||
-                    flexibility.undersexed(BaseApplication.crenelate())
+            val isVipOrAd = (VipManager.vipLiveData().value ?: false) ||
+                    AdInterstitialHandler.adCacheAvailable(BaseApplication.application()) ||
+                    AdRewardHandler.isAdAvailable(BaseApplication.application())
             if (isVipOrAd) {
                 // Generation runs in the dialog's lifecycle scope, so it is cancelled if the
                 // dialog is destroyed before it finishes.
                 lifecycleScope.launch {
-                    PromptInputGenerationBlock(
-                        loadingDialog,
-                        this@PromptInputDialog,
-                    )
+                    generate(loadingDialog)
                 }
             } else {
                 // No ad ready yet: tell the user and start loading one
-                recanalization_2.crenelate.pigment(requireContext())
-                ToastUtils.cellulase("Ads are loading, please wait, let's chat first")
+                ChatReporter.reportCreateNoAd(requireContext())
+                ToastUtil.showToast("Ads are loading, please wait, let's chat first")
                 // The empty second argument is passed unchanged to both loaders.
-                flexibility.cellulase(BaseApplication.crenelate(), "")
-                coop_2.browsability(BaseApplication.crenelate(), "")
+                AdRewardHandler.loadAd(BaseApplication.application(), "")
+                AdInterstitialHandler.loadAd(BaseApplication.application(), "")
             }
         }
         // Runs last in setup and overwrites the restored prompt whenever the view model returns an
         // inspiration, so a prompt typed earlier only survives if none is returned.
         viewModel.randomInspiration()?.let {
-            binding.etPrompt.setText(it.flexibility())
-            viewModel.updateInsId(it.spiggoty())
-            inspirationAdapter.gachupin(it)
+            binding.etPrompt.setText(it.text)
+            viewModel.updateInsId(it.id)
+            inspirationAdapter.selectItem(it)
         }
+    }
+
+    /**
+     * While a task is still being drawn no other is started (hasBeingGenerated tells the host).
+     * Otherwise the prompt goes through the sensitive check behind the loading popup: flagged words
+     * open SensitiveCheckFailureDialog and the prompt stays for editing; a clean prompt is handed
+     * to onCreateListener with the chosen ratio and inspiration, and the dialog closes.
+     */
+    private suspend fun generate(loadingDialog: FragmentLoadingPopup) {
+        if (viewModel.sdCheckJobs.values.any { it.isActive }) {
+            hasBeingGenerated?.invoke()
+            dismissAllowingStateLoss()
+            return
+        }
+        loadingDialog.showPopupWindow()
+        val words = viewModel.sensitiveCheck()?.words.orEmpty()
+        loadingDialog.dismiss()
+        if (words.isNotEmpty()) {
+            SensitiveCheckFailureDialog.newInstance(words.joinToString(", ")).show(parentFragmentManager, null)
+            return
+        }
+        onCreateListener?.invoke(
+            viewModel.prompt.value.orEmpty(),
+            viewModel.currRatio.value ?: RatioItem.default(),
+            viewModel.currInsId.value.orEmpty()
+        )
+        dismissAllowingStateLoss()
     }
 
     companion object {

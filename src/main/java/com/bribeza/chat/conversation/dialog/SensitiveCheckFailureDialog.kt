@@ -13,12 +13,12 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import androidx.core.view.WindowCompat
-import com.blankj.utilcode.util.gloomy_2
-import com.blankj.utilcode.util.horopter_2
-import com.bribeza.base.widget.BaseDialogFragment
+import com.belraren.vpn.common.base.BaseDialogFragment
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.bribeza.chat.R
+import com.bribeza.chat.conversation.VipManager
 import com.bribeza.chat.databinding.DialogSensitiveCheckFailureBinding
-import suppliance.flexibility
 
 class SensitiveCheckFailureDialog :BaseDialogFragment(){
 
@@ -56,9 +56,8 @@ class SensitiveCheckFailureDialog :BaseDialogFragment(){
             it.statusBarColor = Color.TRANSPARENT
             val windowParams = it.attributes?.apply {
                 gravity = Gravity.CENTER
-                // Width is horopter_2.coop() less gloomy_2.crenelate(60f), and the height wraps
-                // the content.
-                width = horopter_2.coop() - gloomy_2.crenelate(60f)
+                // Width is the screen width less 60dp, and the height wraps the content.
+                width = ScreenUtils.getScreenWidth() - SizeUtils.dp2px(60f)
                 height = ViewGroup.LayoutParams.WRAP_CONTENT
             }
             // A transparent window background lets the layout's own background shape show instead
@@ -96,7 +95,7 @@ class SensitiveCheckFailureDialog :BaseDialogFragment(){
             this.dismissAllowingStateLoss()
         }
         binding.removeLimit.setOnClickListener {
-            flexibility.coop().malpighia()?.crenelate()
+            VipManager.showVipDialog(requireActivity())
             this.dismissAllowingStateLoss()
         }
     }

@@ -1,6 +1,9 @@
 package com.bribeza.chat.conversation.fragment
 
+import android.Manifest
+import android.content.pm.PackageManager
 import android.graphics.Paint
+import android.os.Build
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
@@ -11,13 +14,18 @@ import android.view.ViewGroup
 import android.view.ViewTreeObserver
 import android.widget.EditText
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.blankj.utilcode.util.BarUtils
 import com.blankj.utilcode.util.KeyboardUtils
+import com.blankj.utilcode.util.PermissionUtils
 import com.blankj.utilcode.util.SizeUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
@@ -26,7 +34,9 @@ import com.bribeza.base.app.BaseApplication
 import com.bribeza.base.util.ToastUtil
 import com.bribeza.chat.R
 import com.bribeza.chat.conversation.ChatReporter
+import com.bribeza.chat.conversation.ChatMessageHelper
 import com.bribeza.chat.conversation.ChatRoleListDialog
+import com.bribeza.chat.conversation.ChatRolePhotoActivity
 import com.bribeza.chat.conversation.ChatTimesManager
 import com.bribeza.chat.conversation.ConversationChatActivity
 import com.bribeza.chat.conversation.ConversationChatAdapter
@@ -35,14 +45,25 @@ import com.bribeza.chat.conversation.RecommendMessageAdapter
 import com.bribeza.chat.conversation.RoleMiniListAdapter
 import com.bribeza.chat.conversation.VipManager
 import com.bribeza.chat.conversation.dialog.ChatTimesGetRemindDialogFragment
+import com.bribeza.chat.conversation.dialog.PhotoDialog
+import com.bribeza.chat.conversation.dialog.PromptInputDialog
 import com.bribeza.chat.data.ChatConfigManager
 import com.bribeza.chat.data.UserRoleListManager
+import com.bribeza.chat.data.entity.ChatMessageInfo
+import com.bribeza.chat.data.response.RatioItem
 import com.bribeza.chat.data.response.SuggestMessage
 import com.bribeza.chat.databinding.ActivityConversationBinding
+import com.bribeza.chat.helper.VoicePlayHelper
+import com.bribeza.chat.model.AIArtViewModel
+import com.bribeza.chat.utils.PictureSaveUtil
 import com.bribeza.cache.storage.YoloCacheStorage
 import com.bribeza.chat.utils.clickThrottle
 import com.bribeza.chat.widget.VoicePlayButton
+import com.bribeza.chat.widget.VoiceStateView
 import com.telsavio.handler.handler.AdInterstitialHandler
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 
 class RoleConversationFragment : Fragment() {
 
@@ -71,10 +92,18 @@ class RoleConversationFragment : Fragment() {
     private val roleId by lazy { arguments?.getString("role_id").orEmpty() }
     private val entrance by lazy { arguments?.getString("entrance").orEmpty() }
     private val viewModel by viewModels<ConversationViewModel>()
+    private val aiArtViewModel by activityViewModels<AIArtViewModel>()
     private val adapter by lazy { ConversationChatAdapter() }
     private val recommendMessageAdapter by lazy { RecommendMessageAdapter() }
     private val roleMiniListAdapter by lazy { RoleMiniListAdapter(viewModel.chatUserList) }
     private val showUserRoleListDialog by lazy { YoloCacheStorage.getBoolean("file_key_chat_show_user_list_dialog", false) }
+
+    private val voicePlayHelper = VoicePlayHelper(this)
+
+    private var genSpeechJob: Job? = null
+
+    // 当前的播放按钮
+    private var lastVoiceStateView: VoiceStateView? = null
 
     private fun initView() {
         val isFromConversationActivity = activity is ConversationChatActivity
@@ -134,6 +163,29 @@ class RoleConversationFragment : Fragment() {
             activity?.finish()
         }
 
+        binding.aiBtn.setOnClickListener {
+            // Image generation is open to every user in this version (no VIP-only setting), so
+            // the prompt opens; its create is allowed to VIP users or when an ad is ready.
+            binding.messageInput.clearFocus()
+            val fragment = PromptInputDialog.newInstance()
+            fragment.show(childFragmentManager, null)
+            // 设置新任务创建回调
+            fragment.onCreateListener = { prompt, sd: RatioItem, id ->
+                sendAiArtMessage(prompt, sd, id)
+            }
+
+            fragment.hasBeingGenerated = {
+                // A picture is still being drawn: the notice shows for five seconds.
+                binding.taskBeingGenerated.visibility = View.VISIBLE
+                lifecycleScope.launch {
+                    delay(5000L)
+                    binding.taskBeingGenerated.visibility = View.GONE
+                }
+                ChatReporter.reportVipReachGenerateLimit(BaseApplication.application())
+            }
+        }
+        binding.viewSdTask.setOnClickListener { binding.viewImage.performClick() }
+
         binding.viewImage.setOnClickListener {
             // Searches from the newest message back to the oldest and jumps to the latest AI-art
             // message that has items, then hides the success banner. Nothing happens if none
@@ -152,6 +204,20 @@ class RoleConversationFragment : Fragment() {
 
         binding.reset.setOnClickListener {
             binding.messageInput.setText("")
+        }
+
+        // The guide appears only when switchChatRole has already made aiBtn visible for the
+        // current role, and only once.
+        if (binding.aiBtn.visibility == View.VISIBLE && YoloCacheStorage.getBoolean("file_key_chat_show_ai_guide", true)) {
+            YoloCacheStorage.put("file_key_chat_show_ai_guide", false)
+            binding.aiGuide.visibility = View.VISIBLE
+            binding.guideClose.setOnClickListener {
+                binding.aiGuide.visibility = View.GONE
+            }
+            binding.goTry.setOnClickListener {
+                binding.aiGuide.visibility = View.GONE
+                binding.aiBtn.performClick()
+            }
         }
     }
 
@@ -174,6 +240,53 @@ class RoleConversationFragment : Fragment() {
             return true
         }
         return false
+    }
+
+    private fun checkStoragePermission(function: () -> Unit) {
+        // From API 28 (P) on, the callback runs without asking for WRITE_EXTERNAL_STORAGE.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+            function()
+        } else {
+            if (ContextCompat.checkSelfPermission(
+                    BaseApplication.application(),
+                    Manifest.permission.WRITE_EXTERNAL_STORAGE
+                ) != PackageManager.PERMISSION_GRANTED
+            ) {
+                activity?.let {
+                    // When no rationale should be shown, the permission is treated as permanently
+                    // denied, so app settings open instead of a prompt. This also happens before
+                    // the first request ever made.
+                    if (!ActivityCompat.shouldShowRequestPermissionRationale(
+                            it,
+                            Manifest.permission.WRITE_EXTERNAL_STORAGE
+                        )
+                    ) {
+                        // 需要到设置里面去打开该权限
+                        PermissionUtils.launchAppDetailsSettings()
+                    } else {
+                        PermissionUtils.permission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                            .callback(object : PermissionUtils.SimpleCallback {
+                                override fun onGranted() {
+                                    function()
+                                }
+
+                                override fun onDenied() {}
+                            })
+                            .request()
+                    }
+                }
+
+            } else {
+                function()
+            }
+        }
+    }
+
+    private fun downloadPicture(value: String) {
+        lifecycleScope.launch {
+            PictureSaveUtil.saveImageToGallery(value)
+            ToastUtil.showToast("Saved successfully")
+        }
     }
 
     private fun initEvent() {
@@ -246,9 +359,59 @@ class RoleConversationFragment : Fragment() {
                 recommendMessageAdapter.updateData(suggest)
             }
         }
+        adapter.onAiArtPictureClickListener = {
+            val dialog = PhotoDialog.newInstance(it)
+            dialog.show(childFragmentManager, null)
+        }
+        adapter.onAiArtPictureSaveListener = {
+            ChatReporter.reportSave(BaseApplication.application())
+            checkStoragePermission {
+                downloadPicture(it)
+            }
+        }
+        adapter.onAiArtGoTryListener = {
+            binding.aiBtn.performClick()
+        }
         adapter.resendListener = { item ->
-            viewModel.resendWhenError()
-            sendMessage(item.answerOfInput)
+            if (item.from == "server_ai_art") {
+                // first() assumes a resent AI-art message has at least one item. The ratio is
+                // matched against the loaded list and falls back to the default.
+                val content = item.messageItems.first()
+                val ratioItem = aiArtViewModel.ratioList.value?.firstOrNull { it.radio == content.ratio }
+                    ?: RatioItem.default()
+                newTxt2Img(content.content, ratioItem, content.inspirationId, true, content.taskId)
+            } else {
+                viewModel.resendWhenError()
+                sendMessage(item.answerOfInput)
+            }
+        }
+        adapter.photoClickListener = { message ->
+            if (message.from == "photo" &&
+                message.state == "success" &&
+                message.messageItems.size > 0
+            ) {
+                activity?.let {
+                    val content = message.messageItems.first().content
+                    ChatRolePhotoActivity.start(it,
+                        content.replace("_preview", ""), viewModel.roleInfo.roleId,
+                        ChatRolePhotoActivity.FROM_ROLE_PHOTO)
+                }
+            }
+        }
+        adapter.urlClickListener = { url ->
+            activity?.let {
+                ChatRolePhotoActivity.start(it,
+                    url,
+                    viewModel.roleInfo.roleId, ChatRolePhotoActivity.FROM_ROLE_PHOTO)
+            }
+        }
+        adapter.voicePlayListener = { msg, stateView ->
+            checkStoragePermission {
+                playVoice(msg, stateView)
+            }
+        }
+        binding.vipStatusContainer.setOnClickListener {
+            VipManager.showVipDialog(requireActivity())
         }
     }
 
@@ -261,6 +424,18 @@ class RoleConversationFragment : Fragment() {
     private fun showAd(scenes: String) {
         activity?.let {
             AdInterstitialHandler.showAnyAd(it, scenes, null)
+        }
+    }
+
+    /**
+     * VIP users see no ad; others see the interstitial.
+     */
+    private fun showAds() {
+        val showAds = VipManager.vipLiveData().value
+        if (showAds == true) {
+            // 不展示广告
+        } else {
+            showAd("ad_scenes_generate_img")
         }
     }
 
@@ -280,6 +455,22 @@ class RoleConversationFragment : Fragment() {
                 return true
             }
             return false
+        }
+    }
+
+    private fun sendAiArtMessage(
+        prompt: String,
+        ratioItem: RatioItem,
+        inspirationId: String,
+    ) {
+        KeyboardUtils.hideSoftInput(binding.messageInput)
+        // While logged out, the callback starts the login flow and no task is created.
+        if (!LoginStatus.isLogin) {
+            startServiceCallBack?.onStart()
+            return
+        }
+        viewModel.sendAiArtMessage(prompt, ratioItem, inspirationId) {
+            newTxt2Img(prompt, ratioItem, inspirationId)
         }
     }
 
@@ -354,10 +545,14 @@ class RoleConversationFragment : Fragment() {
     }
 
     /**
-     * The playing-voice mark is cleared first, so no row of the next role shows as playing.
+     * All voice state is torn down first, so audio from the previous role cannot keep playing or
+     * update a stale state view.
      */
     private fun switchChatRole(roleId: String) {
         // 切换角色时停止语音播放
+        lastVoiceStateView?.onIdle()
+        lastVoiceStateView = null
+        voicePlayHelper.release()
         VoicePlayButton.playingMsgId = -1L
 
         // 判断开通会员去广告
@@ -388,12 +583,41 @@ class RoleConversationFragment : Fragment() {
             item = UserRoleListManager.roleItemsLiveData().value?.first() ?: return
         }
         binding.tvRoleName.text = item.roleName
+        item.sd?.tagId?.also { tagId ->
+            aiArtViewModel.fetchRecommendInspiration(tagId)
+        }
         ChatReporter.reportRoleSwitch(BaseApplication.application(), item.roleId)
 
         UserRoleListManager.saveRole(item)
 
+        // The AI button shows only for a role with a non-blank styleId.
+        binding.aiBtn.visibility = if (item.sd?.styleId?.isNotBlank() == true) View.VISIBLE else View.GONE
+
         viewModel.roleInfo = item
-        viewModel.initConversation {}
+        viewModel.initConversation {
+            // 检测绘画任务状态
+            val taskIds = mutableListOf<String>()
+            // Any AI-art message that has a task id but no image url yet is collected, so the
+            // pending generation can be re-checked after the conversation loads.
+            it.forEach {
+                it.messages.forEach {
+                    if (it.from == "server_ai_art" && it.messageItems.isNotEmpty()) {
+                        val item = it.messageItems.first()
+                        if (item.url.isNullOrBlank() && item.taskId.isNotBlank()) {
+                            taskIds.add(item.taskId)
+                        }
+                    }
+                }
+            }
+            aiArtViewModel.checkTaskRecord(taskIds).forEach { flow ->
+                lifecycleScope.launch {
+                    // The flows are only collected here. The results are expected to reach the UI
+                    // through the view model rather than this block.
+                    flow.collect {
+                    }
+                }
+            }
+        }
         // Suggestions from the previous role are cleared. The ChatConfigManager.messages observer
         // fills them again according to the new role's gender.
         recommendMessageAdapter.resetData()
@@ -452,7 +676,8 @@ class RoleConversationFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.conversationNavWrap.visibility = View.VISIBLE
-        // switchChatRole must run before initView. It sets viewModel.roleInfo.
+        // switchChatRole must run before initView. It sets viewModel.roleInfo and aiBtn
+        // visibility, and initView reads that visibility to decide whether to show the AI guide.
         switchChatRole(roleId)
         if (entrance.isNotEmpty()) {
             ChatReporter.reportEntrance(BaseApplication.application(), entrance)
@@ -505,5 +730,72 @@ class RoleConversationFragment : Fragment() {
         }
     }
 
+    private fun newTxt2Img(
+        prompt: String,
+        ratioItem: RatioItem,
+        inspirationId: String,
+        isResend: Boolean = false,
+        oldTaskId: String = ""
+    ) {
+        lifecycleScope.launch {
+            val flow = aiArtViewModel.newTxt2ImgTask(inspirationId, ratioItem)
+            var isFirst = true
+            // The first emitted result triggers the ad once per generation. Every result,
+            // including the first, updates the message; a row changed in place is redrawn.
+            flow.collect { result ->
+                // 首次回调时展示广告
+                if (isFirst) {
+                    isFirst = false
+                    showAds()
+                }
+                val index = viewModel.updateAiArtMessage(result, prompt, ratioItem, inspirationId, isResend, oldTaskId)
+                if (index != -1) {
+                    adapter.notifyItemChanged(index)
+                }
+            }
+        }
+    }
 
+    fun realPlayVoice(voiceStateView: VoiceStateView, url: String?, endCallBack: ((Int) -> Unit)?) {
+        voicePlayHelper.playVoice(binding.recyclerView.context, url.orEmpty(), voiceStateView, endCallBack)
+    }
+
+    fun playVoice(msg: ChatMessageInfo, stateView: VoiceStateView) {
+        // 检查是否有可用的缓存，没有那么接口检查 无可用次数时不让播放，有可用次数时开始loading，并调用接口。
+        // 没有缓存地址时需要走一次接口
+        // 同时只能播放一个语音，如果之前播放过语音，那么停止之前的
+        val item = ChatMessageHelper.findVoiceItem(msg)
+        // 如果已经正在播放了，需要播放另一个
+        lastVoiceStateView?.onIdle()
+        lastVoiceStateView = null
+        genSpeechJob?.cancel()
+        genSpeechJob = null
+        // 播放前序
+        stateView.onPreparePlay(msg.id)
+        lastVoiceStateView = stateView
+        // With no cached audio, the voice quota must allow it, and the url is generated remotely.
+        // An empty url resets the state and shows a failure toast.
+        if (item == null) {
+            // 无缓存时，判断能否使用
+            if (!ChatTimesManager.hasGenSpeechTimes()) {
+                stateView.onIdle()
+                return
+            }
+            stateView.onLoading()
+            voicePlayHelper.cancelDownloadAndPause()
+            genSpeechJob = lifecycleScope.launch {
+                val url = viewModel.genSpeech(msg)
+                if (url.isNullOrEmpty()) {
+                    voicePlayHelper.release()
+                    stateView.onIdle()
+                    ToastUtil.showToast(requireContext(), getString(R.string.tips_api_invoke_failed))
+                } else {
+                    realPlayVoice(stateView, url, null)
+                }
+            }
+        } else {
+            // 有缓存直接播放
+            realPlayVoice(stateView, item.url, null)
+        }
+    }
 }

@@ -1,10 +1,13 @@
 package com.bribeza.chat.data.repository
 
+import com.blankj.utilcode.util.GsonUtils
+import com.bribeza.cache.storage.YoloCacheStorage
 import com.bribeza.chat.data.remote.AiArtRemoteDataSource
 import com.bribeza.chat.data.request.SDTaskParams
 import com.bribeza.chat.data.request.SensitiveCheckParams
 import com.bribeza.chat.data.response.AiArtInspiration
 import com.bribeza.chat.data.response.SensitiveCheckResult
+import com.google.gson.reflect.TypeToken
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.onEmpty
@@ -26,16 +29,21 @@ class AiArtRepository {
                 emit(data)
                 // Caching happens after emit. It only runs once the collector returns from
                 // handling the remote list.
-                novation.crenelate.intelligible(tagId, data)
+                YoloCacheStorage.put(cacheKey(tagId), GsonUtils.toJson(data))
             }
         }.onEmpty {
-            val data = novation.crenelate.spiggoty(tagId)
+            val data: List<AiArtInspiration> = GsonUtils.fromJson(
+                YoloCacheStorage.getString(cacheKey(tagId), "[]"),
+                object : TypeToken<List<AiArtInspiration>>() {}.type
+            )
             // If the local data is also empty, the flow completes without emitting any value.
             if (data.isNotEmpty()) {
                 emit(data)
             }
         }
     }
+
+    private fun cacheKey(tagId: String) = "file_key_chat_inspirations_$tagId"
 
     /**
      * Unlike the inspiration fetch, this has no local fallback, and errors propagate.

@@ -4,6 +4,9 @@ import com.bribeza.chat.data.ChatDataBase
 import com.bribeza.chat.data.entity.ChatConversation
 import com.bribeza.chat.data.entity.ChatConversationsCombo
 import com.bribeza.chat.data.entity.ChatMessageInfo
+import com.bribeza.chat.data.remote.ChatService
+import com.bribeza.chat.data.remote.data
+import com.bribeza.chat.data.request.SpeechRequest
 import com.bribeza.chat.data.response.ChatItem
 import com.bribeza.chat.data.response.SuggestMessageResponse
 import com.bribeza.networklibrary.http.librequest.BaseRequest
@@ -73,4 +76,10 @@ class ChatRepository private constructor() {
         }
         awaitClose()
     }
+
+    /**
+     * The request's text spoken in its role's voice: the answer's text is the audio's url.
+     */
+    suspend fun speechToText(request: SpeechRequest): SpeechResult =
+        ChatService.instance.speechToText(request).data()
 }
