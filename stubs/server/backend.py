@@ -8,19 +8,23 @@ source does not hold: they are kept as received, never decrypted; answers come f
 query, the headers and what the stand-in keeps.
 
 To add a path: write a handler taking the request dict (method, path, query, headers, body) and the
-kept state, returning the envelope's data (or a Reply for another status or error code, or a Stream
-for server-sent events), and list it in ROUTES.
+kept state, returning the envelope's data (or a Reply for another status or error code, a Stream
+for server-sent events, or a Raw file), and list it in ROUTES; a key ending in "/" takes every path
+under it.
 
 For tests: GET /_requests[?path=P] lists the requests received (oldest first); POST /_reset forgets
 them and all kept state; POST /_stop ends the stand-in; POST /_answer
 {"path": P, "status": 200, "reply": {...}} makes the next
 request to P get that answer instead of its handler's.
 """
+import hashlib
 import json
 import os
+import struct
 import sys
 import threading
 import time
+import zlib
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
 from urllib.parse import parse_qs, urlsplit
 
@@ -138,6 +142,105 @@ def chat_stream(request, state):
     return Stream([{"data": " ".join(words[:cut]), "active": cut == len(words)} for cut in cuts])
 
 
+class Raw:
+    """A file sent as it is (an image or an audio clip)."""
+
+    def __init__(self, content_type, data):
+        self.content_type = content_type
+        self.data = data
+
+
+def body_json(request):
+    return json.loads(request["body"] or "{}")
+
+
+def host_url(request, path):
+    return "http://%s%s" % (request["headers"].get("Host", "127.0.0.1"), path)
+
+
+def sd_new_task(request, state):
+    """A new AI-art task (the client posts plain JSON {prompt, output_size "w*h", ...}): kept with
+    its prompt and size; its id is handed back."""
+    body = body_json(request)
+    tasks = state.setdefault("sd_tasks", {})
+    task_id = "task%d" % (len(tasks) + 1)
+    width, height = (int(v) for v in body.get("output_size", "512*512").split("*"))
+    tasks[task_id] = {"prompt": body.get("prompt") or "", "size": (width, height), "checks": 0}
+    return {"task": {"task_id": task_id}}
+
+
+def sd_check_task(request, state):
+    """A task's state: processing (status 1) at its first check, finished (status 2) with its
+    picture's url from the second on."""
+    task_id = body_json(request).get("task_id", "")
+    task = state.get("sd_tasks", {}).get(task_id)
+    if task is None:
+        return Reply(error=404, msg="no such task")
+    task["checks"] += 1
+    if task["checks"] == 1:
+        return {"status": 1, "pos": 0, "urls": []}
+    return {"status": 2, "pos": 0, "urls": [host_url(request, "/chat/sd/image/%s.png" % task_id)]}
+
+
+def sd_image(request, state):
+    """A finished task's picture: a PNG of the task's size (scaled down to 128 px at most), one
+    colour taken from its prompt."""
+    task = state.get("sd_tasks", {}).get(request["path"].rsplit("/", 1)[-1].rsplit(".", 1)[0])
+    if task is None:
+        return Reply(status=404, error=404, msg="no such picture")
+    width, height = task["size"]
+    scale = max(width, height) / 128.0
+    width, height = max(1, int(width / scale)), max(1, int(height / scale))
+    rgb = hashlib.sha1(task["prompt"].encode("utf-8")).digest()[:3]
+    rows = b"".join(b"\x00" + rgb * width for _ in range(height))
+
+    def chunk(kind, data):
+        return (struct.pack(">I", len(data)) + kind + data
+                + struct.pack(">I", zlib.crc32(kind + data) & 0xFFFFFFFF))
+    png = (b"\x89PNG\r\n\x1a\n" + chunk(b"IHDR", struct.pack(">IIBBBBB", width, height, 8, 2, 0, 0, 0))
+           + chunk(b"IDAT", zlib.compress(rows)) + chunk(b"IEND", b""))
+    return Raw("image/png", png)
+
+
+def sd_inspirations(request, state):
+    """Prompt ideas for a role's drawing tag, made from the tag."""
+    tag = body_json(request).get("tag_id", "")
+    ideas = ["%s portrait, soft light", "%s landscape at dawn", "%s city street at night"]
+    return [{"id": "%s-%d" % (tag, i), "text": idea % tag} for i, idea in enumerate(ideas, 1)]
+
+
+SENSITIVE_WORDS = ["nude", "blood", "gore"]
+
+
+def sd_sensitive_check(request, state):
+    """The prompt's words that are on the stand-in's short list of refused words."""
+    prompt = body_json(request).get("prompt", "").lower()
+    return {"words": [w for w in SENSITIVE_WORDS if w in prompt.replace(",", " ").split()]}
+
+
+def gen_speech(request, state):
+    """A message's text in its role's voice: the url of a clip whose length follows the text."""
+    body = body_json(request)
+    text = body.get("text", "")
+    name = hashlib.sha1(("%s|%s" % (body.get("role_id", ""), text)).encode("utf-8")).hexdigest()[:12]
+    state.setdefault("voices", {})[name] = len(text.split())
+    return {"text": host_url(request, "/chat/voice/%s.wav" % name)}
+
+
+def voice(request, state):
+    """A spoken clip: a WAV (8 kHz, 16-bit mono) tone of 0.3 s a word, 1 s at least."""
+    words = state.get("voices", {}).get(request["path"].rsplit("/", 1)[-1].rsplit(".", 1)[0])
+    if words is None:
+        return Reply(status=404, error=404, msg="no such voice")
+    rate = 8000
+    frames = int(rate * max(1.0, 0.3 * words))
+    samples = b"".join(struct.pack("<h", 8000 if (i // 20) % 2 else -8000) for i in range(frames))
+    wav = (b"RIFF" + struct.pack("<I", 36 + len(samples)) + b"WAVEfmt "
+           + struct.pack("<IHHIIHH", 16, 1, 1, rate, rate * 2, 2, 16)
+           + b"data" + struct.pack("<I", len(samples)) + samples)
+    return Raw("audio/wav", wav)
+
+
 ROUTES = {
     "/prod/cfg": ad_cfg,
     "/report": report,
@@ -149,6 +252,13 @@ ROUTES = {
     "/prod/api/want": want,
     "/prod/api/cloud_config": cloud_config,
     "/chat/chat_stream": chat_stream,
+    "/chat/sd/new_task": sd_new_task,
+    "/chat/sd/check_task": sd_check_task,
+    "/chat/sd/image/": sd_image,
+    "/chat/sd/inspirations": sd_inspirations,
+    "/chat/sd/sensitive_check": sd_sensitive_check,
+    "/chat/gen_speech": gen_speech,
+    "/chat/voice/": voice,
 }
 
 
@@ -194,12 +304,14 @@ class Handler(BaseHTTPRequestHandler):
             if queued:
                 answer = queued.pop(0)
                 return self.send_json(answer.get("status", 200), answer.get("reply", {}))
-            route = ROUTES.get(url.path)
+            route = ROUTES.get(url.path) or ROUTES.get(url.path.rsplit("/", 1)[0] + "/")
             if route is None:
                 return self.send_json(404, {"error": 404, "data": None, "msg": "no such path"})
             result = route(request, STATE)
         if isinstance(result, Stream):
             return self.send_stream(result)
+        if isinstance(result, Raw):
+            return self.send_bytes(200, result.content_type, result.data)
         if not isinstance(result, Reply):
             result = Reply(data=result)
         self.send_json(result.status, result.envelope)
@@ -216,9 +328,11 @@ class Handler(BaseHTTPRequestHandler):
         self.close_connection = True
 
     def send_json(self, status, obj):
-        data = json.dumps(obj).encode("utf-8")
+        self.send_bytes(status, "application/json; charset=utf-8", json.dumps(obj).encode("utf-8"))
+
+    def send_bytes(self, status, content_type, data):
         self.send_response(status)
-        self.send_header("Content-Type", "application/json; charset=utf-8")
+        self.send_header("Content-Type", content_type)
         self.send_header("Content-Length", str(len(data)))
         self.end_headers()
         self.wfile.write(data)

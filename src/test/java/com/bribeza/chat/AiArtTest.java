@@ -1,0 +1,211 @@
+package com.bribeza.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ContentUris;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belraren.vpn.Backend;
+import com.belraren.vpn.HostDevice;
+import com.bribeza.chat.conversation.ChatRoleListDialog;
+import com.bribeza.chat.conversation.ConversationChatActivity;
+import com.bribeza.chat.conversation.dialog.PhotoDialog;
+import com.bribeza.chat.conversation.dialog.PromptInputDialog;
+import com.bribeza.chat.conversation.dialog.SensitiveCheckFailureDialog;
+import com.bribeza.chat.data.ChatDataBase;
+import com.telsavio.handler.handler.AdInterstitialHandler;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The chat screen's AI pictures, their viewer and save, and reply voices, against the back-end
+ * stand-in (its AI-art task finishes at the second check, 3 s after it is created).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AiArtTest {
+
+    private ConversationChatActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        Backend.ensureRunning();
+        HostDevice.startProviders();
+        Field instance = ChatDataBase.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        if (instance.get(null) != null) ((ChatDataBase) instance.get(null)).close();
+        instance.set(null, null);
+        shadowOf(RuntimeEnvironment.getApplication())
+                .declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ConversationChatActivity.class)
+                .putExtra("role_id", "role_ava");
+        activity = Robolectric.buildActivity(ConversationChatActivity.class, intent).setup().get();
+        waitFor(() -> list().getChildCount() >= 2);
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws Exception {
+        for (int i = 0; i < 750 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    private RecyclerView list() {
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list;
+    }
+
+    private View lastRow() {
+        RecyclerView list = list();
+        return list.getChildAt(list.getChildCount() - 1);
+    }
+
+    /** Whether the last row shows the view with this id. */
+    private boolean shows(int id) {
+        View view = lastRow().findViewById(id);
+        return view != null && view.getVisibility() == View.VISIBLE;
+    }
+
+    /** The last row is the finished reply to "sing". */
+    private boolean singReplied() {
+        return shows(R.id.voice_play_button) && ((TextView) lastRow().findViewById(R.id.tv_message))
+                .getText().toString().startsWith("You said: sing");
+    }
+
+    private Fragment chat() {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
+    private <T extends Fragment> T shown(Class<T> type) throws Exception {
+        waitFor(() -> chat().getChildFragmentManager().getFragments().stream().anyMatch(type::isInstance));
+        return type.cast(chat().getChildFragmentManager().getFragments().stream()
+                .filter(type::isInstance).findFirst().get());
+    }
+
+    /** Taps the AI button, types the prompt and taps create (an ad is ready, as create needs). */
+    private void create(String prompt) throws Exception {
+        activity.findViewById(R.id.ai_btn).performClick();
+        View dialog = shown(PromptInputDialog.class).requireView();
+        ((EditText) dialog.findViewById(R.id.et_prompt)).setText(prompt);
+        waitFor(() -> AdInterstitialHandler.adCacheAvailable(activity));
+        dialog.findViewById(R.id.create).performClick();
+    }
+
+    /** The images in MediaStore that hold data. */
+    private int savedImages() {
+        int saved = 0;
+        try (Cursor rows = activity.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                new String[]{MediaStore.Images.Media._ID}, null, null, null)) {
+            while (rows.moveToNext()) {
+                Uri uri = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, rows.getLong(0));
+                try (InputStream in = activity.getContentResolver().openInputStream(uri)) {
+                    if (in.read() != -1) saved++;
+                } catch (IOException notWrittenYet) {
+                }
+            }
+        }
+        return saved;
+    }
+
+    @Test
+    public void aPromptCreatesAPictureThatShowsInItsRowOnceTheTaskIsDone() throws Exception {
+        create("a red fox in the snow");
+
+        waitFor(() -> shows(R.id.generating_progress));
+        waitFor(() -> shows(R.id.download));
+        assertEquals(View.GONE, lastRow().findViewById(R.id.generating_progress).getVisibility());
+        String prompt = ((TextView) lastRow().findViewById(R.id.prompt)).getText().toString();
+        assertTrue(prompt, prompt.endsWith("a red fox in the snow"));
+        String ratio = ((TextView) lastRow().findViewById(R.id.ratio)).getText().toString();
+        assertTrue(ratio, ratio.endsWith("1:1"));
+        String body = (String) Backend.requests("/chat/sd/new_task").get(0).get("body");
+        assertTrue(body, body.contains("\"prompt\":\"a red fox in the snow\"") && body.contains("512*512"));
+    }
+
+    @Test
+    public void aFlaggedPromptShowsTheFailureDialogAndCreatesNoTask() throws Exception {
+        int tasks = Backend.requests("/chat/sd/new_task").size();
+        create("a nude statue");
+
+        View dialog = shown(SensitiveCheckFailureDialog.class).requireView();
+        String text = ((TextView) dialog.findViewById(R.id.content)).getText().toString();
+        assertTrue(text, text.contains("nude"));
+        assertEquals(tasks, Backend.requests("/chat/sd/new_task").size());
+    }
+
+    @Test
+    public void aPictureOpensAndItsDownloadSavesItAsDoesTheRowsDownloadButton() throws Exception {
+        create("a lighthouse at dusk");
+        waitFor(() -> shows(R.id.download));
+
+        lastRow().findViewById(R.id.picture).performClick();
+        PhotoDialog photo = shown(PhotoDialog.class);
+        photo.requireView().findViewById(R.id.download).performClick();
+        waitFor(() -> savedImages() == 1);
+        photo.requireView().findViewById(R.id.back).performClick();
+        waitFor(() -> chat().getChildFragmentManager().getFragments().stream().noneMatch(PhotoDialog.class::isInstance));
+
+        lastRow().findViewById(R.id.download).performClick();
+        waitFor(() -> savedImages() == 2);
+        assertTrue(chat().getChildFragmentManager().getFragments().stream().noneMatch(PhotoDialog.class::isInstance));
+    }
+
+    @Test
+    public void aReplysVoiceIsFetchedAndPlaysAndPlaysAgainAfterARoleSwitch() throws Exception {
+        // Every clip "plays" for 0.5 s; a call in a state where a device's player refuses it throws.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
+        ShadowMediaPlayer.setCreateListener((player, shadow) ->
+                shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT));
+        ((EditText) activity.findViewById(R.id.message_input)).setText("sing");
+        activity.findViewById(R.id.message_send).performClick();
+        waitFor(this::singReplied);
+
+        lastRow().findViewById(R.id.voice_play_button).performClick();
+        waitFor(() -> shows(R.id.la_playing));
+        assertEquals(1, Backend.requests("/chat/gen_speech").size());
+        waitFor(() -> shows(R.id.iv_play));
+
+        // Leo and back: the voice helper is released, and the same clip plays again.
+        for (int position : new int[]{1, 0}) {
+            Thread.sleep(500);
+            activity.findViewById(R.id.roleList).performClick();
+            ChatRoleListDialog roles = shown(ChatRoleListDialog.class);
+            RecyclerView rolesList = roles.requireView().findViewById(R.id.crl_recycler);
+            rolesList.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            rolesList.layout(0, 0, 1080, 1920);
+            rolesList.getChildAt(position).performClick();
+            waitFor(() -> chat().getChildFragmentManager().getFragments().isEmpty());
+        }
+        waitFor(this::singReplied);
+        lastRow().findViewById(R.id.voice_play_button).performClick();
+        waitFor(() -> shows(R.id.la_playing));
+    }
+}
