@@ -15,37 +15,38 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belraren.vpn.Backend;
 import com.belraren.vpn.HostDevice;
+import com.belraren.vpn.NewProcessRunner;
 import com.bribeza.chat.conversation.ChatRoleListDialog;
 import com.bribeza.chat.conversation.ConversationChatActivity;
 import com.bribeza.chat.conversation.dialog.PhotoDialog;
 import com.bribeza.chat.conversation.dialog.PromptInputDialog;
 import com.bribeza.chat.conversation.dialog.SensitiveCheckFailureDialog;
-import com.bribeza.chat.data.ChatDataBase;
+import com.bribeza.chat.model.AIArtViewModel;
 import com.telsavio.handler.handler.AdInterstitialHandler;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
  * The chat screen's AI pictures, their viewer and save, and reply voices, against the back-end
- * stand-in (its AI-art task finishes at the second check, 3 s after it is created).
+ * stand-in (its AI-art task finishes at the second check, 3 s after it is created). Each test runs
+ * as a new process (the ad SDK keeps its ads in static state).
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(NewProcessRunner.class)
 public class AiArtTest {
 
     private ConversationChatActivity activity;
@@ -54,10 +55,6 @@ public class AiArtTest {
     public void setUp() throws Exception {
         Backend.ensureRunning();
         HostDevice.startProviders();
-        Field instance = ChatDataBase.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        if (instance.get(null) != null) ((ChatDataBase) instance.get(null)).close();
-        instance.set(null, null);
         shadowOf(RuntimeEnvironment.getApplication())
                 .declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ConversationChatActivity.class)
@@ -147,6 +144,20 @@ public class AiArtTest {
         assertTrue(ratio, ratio.endsWith("1:1"));
         String body = (String) Backend.requests("/chat/sd/new_task").get(0).get("body");
         assertTrue(body, body.contains("\"prompt\":\"a red fox in the snow\"") && body.contains("512*512"));
+    }
+
+    @Test
+    public void withNoInspirationsForTheRoleThePromptStillOpens() throws Exception {
+        Backend.answerNext("/chat/sd/inspirations", 200, "{\"error\":0,\"data\":[],\"msg\":\"\"}");
+        activity = Robolectric.buildActivity(ConversationChatActivity.class, activity.getIntent()).setup().get();
+        AIArtViewModel aiArt = new ViewModelProvider(activity).get(AIArtViewModel.class);
+        waitFor(() -> aiArt.getRecommendInspirations().getValue() != null);
+        assertTrue(aiArt.getRecommendInspirations().getValue().isEmpty());
+
+        activity.findViewById(R.id.ai_btn).performClick();
+
+        View dialog = shown(PromptInputDialog.class).requireView();
+        assertEquals("", ((EditText) dialog.findViewById(R.id.et_prompt)).getText().toString());
     }
 
     @Test
