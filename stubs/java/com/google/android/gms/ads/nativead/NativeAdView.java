@@ -7,11 +7,18 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 public final class NativeAdView extends FrameLayout {
+    private NativeAd mNativeAd;
+
     public NativeAdView(Context context) {
         super(context);
     }
 
     public NativeAdView(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    /** Ties the ad to this view once its asset views are filled. */
+    public void setNativeAd(NativeAd ad) {
+        mNativeAd = ad;
     }
 }

@@ -12,15 +12,11 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
-import com.telsavio.telsavio.R;
+import com.extra.universe.eto.turbo.vpn.R;
+import com.telsavio.telsavio.ad.manager.AdCacheManager;
 import com.telsavio.telsavio.ad.ui.NativeAdViewFactory;
-
-import ebriety.AdShowListener;
-
-import underpopulation.AdCacheManager;
-import underpopulation.AdShowListenerRegistry;
-
-import monarda.NativeAdColors;
+import com.telsavio.telsavio.listener.AdShowListenerRegistry;
+import com.telsavio.telsavio.listener.IAdShowListener;
 
 /**
  * Full-screen host for a native ad held in AdCacheManager. It has no intent extras of its own, so
@@ -32,7 +28,7 @@ public class NativeAdActivity extends AppCompatActivity implements View.OnClickL
     private String mAdCacheId;
     private String mAdUnitId;
     private String mAdUnitType;
-    private AdShowListener mIAdShowListener;
+    private IAdShowListener mIAdShowListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -47,7 +43,7 @@ public class NativeAdActivity extends AppCompatActivity implements View.OnClickL
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            getWindow().setStatusBarColor(getResources().getColor(NativeAdColors.getStatusBarColor()));
+            getWindow().setStatusBarColor(getResources().getColor(R.color.black));
         }
         setContentView(R.layout.native_ad_full_screen_layout);
         findViewById(R.id.iv_admob_native_close).setOnClickListener(this);
@@ -89,6 +85,7 @@ public class NativeAdActivity extends AppCompatActivity implements View.OnClickL
             return;
         } catch (Throwable t) {
             dismiss();
+            return;
         }
 
         if (mIAdShowListener != null) {
@@ -98,14 +95,14 @@ public class NativeAdActivity extends AppCompatActivity implements View.OnClickL
 
     /**
      * Shared close path for the back key, the close button and load failures. It destroys the ad,
-     * reports onClose and releases the cache entry for this unit before finishing.
+     * reports onDismiss and releases the cache entry for this unit before finishing.
      */
     private void dismiss() {
         if (mNativeAd != null) {
             mNativeAd.destroy();
         }
         if (mIAdShowListener != null) {
-            mIAdShowListener.onClose(mAdCacheId, mAdUnitType, mAdUnitId);
+            mIAdShowListener.onDismiss(mAdCacheId, mAdUnitType, mAdUnitId);
         }
         AdCacheManager.release(mAdUnitId);
         finish();
