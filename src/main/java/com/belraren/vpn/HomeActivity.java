@@ -55,7 +55,6 @@ public class HomeActivity extends AppCompatActivity implements DrawerListener {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Core.INSTANCE.init(getApplication());
         mBinding = ActivityHomeBinding.inflate(getLayoutInflater());
         setContentView(mBinding.getRoot());
 

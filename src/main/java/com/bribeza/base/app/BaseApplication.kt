@@ -2,6 +2,7 @@ package com.bribeza.base.app
 
 import android.app.Application
 import com.belraren.vpn.common.ad.helper.EtoAdSdkHelper
+import com.github.shadowsocks.Core
 
 /**
  * The manifest's Application: sets its app context and starts the shared libraries through
@@ -21,6 +22,7 @@ class BaseApplication :Application() {
     override fun onCreate() {
         super.onCreate()
         instance = this
+        Core.init(this)
         ProxyBaseApplication.Builder()
             .setApplication(this)
             .initSp()

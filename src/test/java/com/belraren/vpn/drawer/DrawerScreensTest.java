@@ -17,18 +17,17 @@ import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.belraren.vpn.HomeActivity;
 import com.belraren.vpn.HostDevice;
 import com.belraren.vpn.NewProcessRunner;
-import com.belraren.vpn.cards.BasicCardActivity;
 import com.belraren.vpn.common.appproxy.ProxyAppActivity;
 import com.belraren.vpn.common.appproxy.ProxyAppHelper;
 import com.belraren.vpn.common.more.faq.FAQActivity;
 import com.belraren.vpn.common.more.feedback.FeedbackActivity;
 import com.belraren.vpn.common.more.share.ShareActivity;
-import com.belraren.vpn.drawer.adapter.DrawerAdapter;
+import com.belraren.vpn.databinding.ActivityHomeBinding;
 import com.extra.universe.eto.turbo.vpn.R;
 
 import org.junit.Before;
@@ -178,5 +177,29 @@ public class DrawerScreensTest {
         assertEquals("com.whatsapp", sent.getPackage());
         assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT).startsWith(
                 "Try this free VPN with me: https://play.google.com/store/apps/details?id=" + share.getPackageName()));
+    }
+
+    @Test
+    public void homeDrawerRowsOpenTheirScreens() throws Exception {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        RecyclerView rows = ActivityHomeBinding.bind(home.findViewById(R.id.dl_drawer_main)).llDrawerMain.rlDrawerList;
+        rows.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 800, 1920);
+        assertEquals("Apps using VPN", ((TextView) rows.findViewHolderForAdapterPosition(1).itemView
+                .findViewById(R.id.tv_drawer_item)).getText().toString());
+
+        Class<?>[] screens = {null, ProxyAppActivity.class, FeedbackActivity.class, null, ShareActivity.class, FAQActivity.class};
+        for (int code = 1; code <= 6; code++) {
+            rows.findViewHolderForAdapterPosition(code).itemView.performClick();
+            Intent next = shadowOf(home).getNextStartedActivity();
+            if (code == 3) {
+                assertTrue(next.getDataString().contains(home.getPackageName()));
+            } else if (code == 6) {
+                assertTrue(ShadowDialog.getLatestDialog().isShowing());
+            } else {
+                assertEquals(screens[code].getName(), next.getComponent().getClassName());
+            }
+        }
     }
 }
