@@ -22,10 +22,13 @@ import com.belraren.vpn.Backend;
 import com.belraren.vpn.HostDevice;
 import com.belraren.vpn.NewProcessRunner;
 import com.bribeza.chat.conversation.ChatRoleListDialog;
+import com.bribeza.chat.conversation.ChatRolePhotoActivity;
+import com.bribeza.chat.conversation.ConversationChatAdapter;
 import com.bribeza.chat.conversation.ConversationChatActivity;
 import com.bribeza.chat.conversation.dialog.PhotoDialog;
 import com.bribeza.chat.conversation.dialog.PromptInputDialog;
 import com.bribeza.chat.conversation.dialog.SensitiveCheckFailureDialog;
+import com.bribeza.chat.data.entity.ChatMessageInfo;
 import com.bribeza.chat.model.AIArtViewModel;
 import com.telsavio.handler.handler.AdInterstitialHandler;
 
@@ -39,6 +42,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import java.io.IOException;
 import java.io.InputStream;
 import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -186,6 +190,23 @@ public class AiArtTest {
         lastRow().findViewById(R.id.download).performClick();
         waitFor(() -> savedImages() == 2);
         assertTrue(chat().getChildFragmentManager().getFragments().stream().noneMatch(PhotoDialog.class::isInstance));
+    }
+
+    @Test
+    public void thePhotoScreenSavesItsPictureAsAJpeg() throws Exception {
+        create("a quiet harbour");
+        waitFor(() -> shows(R.id.download));
+        // The chat's photo and link taps open the photo screen this way.
+        List<ChatMessageInfo> rows = ((ConversationChatAdapter) list().getAdapter()).getCurrentList();
+        String picture = rows.get(rows.size() - 1).getMessageItems().get(0).getUrl();
+        ChatRolePhotoActivity.Companion.start(activity, picture, "role_ava", ChatRolePhotoActivity.FROM_ROLE_PHOTO);
+        ChatRolePhotoActivity photo = Robolectric.buildActivity(ChatRolePhotoActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        waitFor(() -> photo.findViewById(R.id.lottie_loading).getVisibility() == View.GONE);
+
+        photo.findViewById(R.id.save_button).performClick();
+
+        waitFor(() -> savedImages() == 1);
     }
 
     @Test

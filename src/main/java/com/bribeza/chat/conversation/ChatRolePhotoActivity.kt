@@ -166,7 +166,7 @@ class ChatRolePhotoActivity: AppCompatActivity() {
       } else {
         val df = ContentValues().apply {
           put(MediaStore.Images.Media.DISPLAY_NAME, fileName)
-          put(MediaStore.Images.Media.MIME_TYPE, "image/jpg")
+          put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg")
           put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_PICTURES)
           // IS_PENDING=1 hides the entry from other apps while the bytes are still being written.
           put(MediaStore.Images.Media.IS_PENDING, 1)

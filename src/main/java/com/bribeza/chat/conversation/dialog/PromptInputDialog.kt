@@ -23,6 +23,7 @@ import com.bribeza.base.util.ToastUtil
 import com.bribeza.chat.R
 import com.bribeza.chat.conversation.ChatReporter
 import com.bribeza.chat.conversation.VipManager
+import com.bribeza.chat.data.SDTaskStatus
 import com.bribeza.chat.data.response.RatioItem
 import com.bribeza.chat.databinding.DialogPromptInputBinding
 import com.bribeza.chat.model.AIArtViewModel
@@ -207,13 +208,16 @@ class PromptInputDialog : BaseDialogFragment() {
     }
 
     /**
-     * While a task is still being drawn no other is started (hasBeingGenerated tells the host).
+     * While a task is queued or being drawn no other is started (hasBeingGenerated tells the host).
      * Otherwise the prompt goes through the sensitive check behind the loading popup: flagged words
      * open SensitiveCheckFailureDialog and the prompt stays for editing; a clean prompt is handed
      * to onCreateListener with the chosen ratio and inspiration, and the dialog closes.
      */
     private suspend fun generate(loadingDialog: FragmentLoadingPopup) {
-        if (viewModel.sdCheckJobs.values.any { it.isActive }) {
+        val generating = viewModel.sdRecordMap.values.any {
+            it.value.data?.status == SDTaskStatus.IN_QUEUE || it.value.data?.status == SDTaskStatus.PROCESSING
+        }
+        if (generating) {
             hasBeingGenerated?.invoke()
             dismissAllowingStateLoss()
             return
