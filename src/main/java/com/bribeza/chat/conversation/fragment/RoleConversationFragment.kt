@@ -379,6 +379,8 @@ class RoleConversationFragment : Fragment() {
                 val content = item.messageItems.first()
                 val ratioItem = aiArtViewModel.ratioList.value?.firstOrNull { it.radio == content.ratio }
                     ?: RatioItem.default()
+                // The task is drawn from the view model's prompt, so the row's prompt goes there.
+                aiArtViewModel.updatePrompt(content.content)
                 newTxt2Img(content.content, ratioItem, content.inspirationId, true, content.taskId)
             } else {
                 viewModel.resendWhenError()
