@@ -118,6 +118,14 @@ def want(request, state):
     state["want_count"] = state.get("want_count", 0) + 1
     return {}
 
+def suggest_message(request, state):
+    """The chat's suggested messages, by the role's gender ("man", "girl"), in two sets each."""
+    return {"messages": {
+        "man": {"one": ["What are you up to?", "Teach me something new"], "two": ["What's your best advice?"]},
+        "girl": {"one": ["Where shall we go next?", "What did you eat today?"], "two": ["What song is stuck in your head?"]},
+    }}
+
+
 def cloud_config(request, state):
     """The app's cloud config: the connect time (s) a normal grant and a rewarded video add."""
     return {"vpn_time_normal_sec": 1800, "vpn_time_video_sec": 3600}
@@ -252,6 +260,7 @@ ROUTES = {
     "/prod/api/want": want,
     "/prod/api/cloud_config": cloud_config,
     "/chat/chat_stream": chat_stream,
+    "/chat/suggest_message": suggest_message,
     "/chat/sd/new_task": sd_new_task,
     "/chat/sd/check_task": sd_check_task,
     "/chat/sd/image/": sd_image,
