@@ -21,6 +21,7 @@ import com.belraren.vpn.drawer.DrawerRouter;
 import com.belraren.vpn.popup.VipGuidePopup;
 import com.belraren.vpn.regions.RegionsActivity;
 import com.bribeza.iap.IapPurchaseHelper;
+import com.bribeza.iap.IapVipStatusHelper;
 
 import kotlin.Unit;
 import com.belraren.vpn.drawer.adapter.DrawerAdapter;
@@ -70,7 +71,7 @@ public class HomeActivity extends AppCompatActivity implements DrawerListener {
             if (MMKVStore.INSTANCE.getVpnState().getCanStop()) {
                 Core.INSTANCE.stopService();
             } else {
-                fixOrConnectVpnAction(true, false);
+                fixOrConnectVpnAction(true, true);
             }
         };
         mBinding.layoutConnect.setOnClickListener(connectListener);
@@ -128,7 +129,8 @@ public class HomeActivity extends AppCompatActivity implements DrawerListener {
 
     /**
      * Connects, if VpnTimeStatusManager leaves connect time (ignoreVipCheck grants an hour when
-     * little is left), first asking for the VPN permission when the system wants it.
+     * little is left), first asking for the VPN permission when the system wants it. A VIP server
+     * opens the VIP guide instead unless the user is VIP.
      */
     public void fixOrConnectVpnAction(boolean isClickConnect, boolean ignoreVipCheck) {
         if (isConnectingOrStopping()) {
@@ -136,6 +138,10 @@ public class HomeActivity extends AppCompatActivity implements DrawerListener {
         }
         if (isClickConnect) {
             ConnectReportUtil.reportClickConnect(this);
+        }
+        if (MMKVStore.INSTANCE.getBestServer().isVip() && !IapVipStatusHelper.INSTANCE.isVip()) {
+            showVipGuide();
+            return;
         }
         VpnTimeStatusManager timeStatusManager = VpnTimeStatusManager.getInstance();
         timeStatusManager.tryConnect(ignoreVipCheck);

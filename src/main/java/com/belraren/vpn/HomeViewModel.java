@@ -7,10 +7,12 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
 import com.belraren.vpn.vip.VpnTimeStatusManager;
+import com.bribeza.base.util.Daemon;
 
 /**
  * Passes VpnTimeStatusManager's (status, remaining ms) updates to the screen while it lives.
- * Posted, so an observer sees the manager's state after the call that notified.
+ * Each pair is set on the main thread after the call that notified, so an observer sees every
+ * pair and the manager's state after that call.
  */
 public class HomeViewModel extends ViewModel implements VpnTimeStatusManager.VpnStatusListener {
     private final MutableLiveData<Pair<Integer, Long>> mConnectLiveData = new MutableLiveData<>();
@@ -21,7 +23,7 @@ public class HomeViewModel extends ViewModel implements VpnTimeStatusManager.Vpn
 
     @Override
     public void onStartConnect(Pair longPair) {
-        mConnectLiveData.postValue(longPair);
+        Daemon.getMainHandler().post(() -> mConnectLiveData.setValue(longPair));
     }
 
     public LiveData<Pair<Integer, Long>> getConnectLiveData() {

@@ -127,6 +127,8 @@ public class FreeTimeTest {
         HomeActivity home = startHome(BaseService.State.Idle, 330);
         awaitText(home.findViewById(R.id.tv_get_vip_video_reward), "+60 min");
         connect(home);
+        // The connect granted an hour; the time left is set back to 330 s.
+        setTimeLeft(330);
         assertNull(dialog(home, "TimeRemindDialogFragment"));
         idle(31);
         View remind = dialog(home, "TimeRemindDialogFragment").getView();

@@ -2,7 +2,6 @@ package com.belraren.vpn;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,7 +37,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -105,23 +103,24 @@ public class HomeActivityTest {
     }
 
     @Test
-    public void connectRefusedWithNoTimeLeft() {
+    public void aFreshInstallConnectsWithAnHourToCountDown() {
         ActivityHomeBinding home = startHome();
-        setTimeLeft(0);
 
-        home.layoutConnect.performClick();
-        idle(1);
-        assertNull(startedTunnel());
-        assertEquals("No connect time left: get free time first", ShadowToast.getTextOfLatestToast());
+        connect(home);
+        assertEquals(BaseService.State.Connected, MMKVStore.INSTANCE.getVpnState());
+        String timeLeft = home.tvTime.getText().toString();
+        assertTrue(timeLeft, timeLeft.matches("00:59:5\\d|01:00:00"));
+        idle(3);
+        assertTrue(home.tvTime.getText().toString().compareTo(timeLeft) < 0);
     }
 
     @Test
     public void timeRunningOutDisconnects() {
         ActivityHomeBinding home = startHome();
-        setTimeLeft(5);
 
         connect(home);
         assertEquals(BaseService.State.Connected, MMKVStore.INSTANCE.getVpnState());
+        setTimeLeft(5);
         idle(6);
         assertEquals(BaseService.State.Stopped, MMKVStore.INSTANCE.getVpnState());
         assertTrue(notificationPosted("disconnect-vpn-channel"));

@@ -7,11 +7,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -19,12 +21,17 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.Purchase;
 import com.belraren.vpn.common.cloud.ServerSupplement;
 import com.belraren.vpn.dialog.RegionsLimitDialogFragment;
+import com.belraren.vpn.popup.VipGuidePopup;
 import com.belraren.vpn.regions.RegionsActivity;
 import com.belraren.vpn.regions.newlocation.RequestLocationDialog;
 import com.belraren.vpn.regions.newlocation.RequestLocationResultDialog;
 import com.belraren.vpn.vip.VpnTimeStatusManager;
+import com.bribeza.iap.IapVipStatusHelper;
+import com.bribeza.iap.server.IapHttpUrlConstants;
 import com.bribeza.cache.storage.YoloCacheStorage;
 import com.extra.universe.eto.turbo.vpn.R;
 import com.github.shadowsocks.Core;
@@ -32,6 +39,7 @@ import com.github.shadowsocks.bg.BaseService;
 import com.github.shadowsocks.bg.VpnService;
 import com.github.shadowsocks.optimizer.ServerOptimizer;
 import com.github.shadowsocks.preference.MMKVStore;
+import com.google.gson.Gson;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -85,6 +93,54 @@ public class RegionsTest {
         idle();
         assertEquals(BaseService.State.Connected, MMKVStore.INSTANCE.getVpnState());
         assertEquals("us", MMKVStore.INSTANCE.getBestServer().getGroupId());
+    }
+
+    @Test
+    public void aVipPickOpensTheVipGuideAndConnectsOnceTheVerifyAnswersVip() throws Exception {
+        VpnTimeStatusManager.getInstance().updateRestConnectTime(System.currentTimeMillis() + 7200_000L);
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        pickTokyoVip(home);
+        PopupWindow guide = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(guide.isShowing());
+        assertNull(startedTunnel());
+
+        // The guide's OK buys VIP: Play reports the purchase and the server's verify confirms it.
+        BillingClient.setPurchaseForTest(new Gson().fromJson("{\"orderId\":\"GPA.1\",\"products\":[\"" + VipGuidePopup.VIP_PRODUCT_ID
+                + "\"],\"purchaseToken\":\"token-1\",\"purchaseState\":1}", Purchase.class));
+        Backend.answerNext(IapHttpUrlConstants.PURCHASE_VERIFY, 200, "{\"error\":0,\"data\":{},\"msg\":\"\"}");
+        guide.getContentView().findViewById(R.id.single_ok).performClick();
+        waitFor(() -> IapVipStatusHelper.INSTANCE.isVip());
+        pickTokyoVip(home);
+        Robolectric.buildService(VpnService.class, startedTunnel()).create().startCommand(0, 1);
+        idle();
+        assertEquals(BaseService.State.Connected, MMKVStore.INSTANCE.getVpnState());
+        assertEquals("Tokyo VIP", MMKVStore.INSTANCE.getBestServer().getName());
+    }
+
+    /** From home: the regions screen's Tokyo VIP row, handed back to home. */
+    private static void pickTokyoVip(ActivityController<HomeActivity> home) throws Exception {
+        home.get().findViewById(R.id.layout_switch_servers).performClick();
+        ShadowActivity.IntentForResult open = shadowOf(home.get()).getNextStartedActivityForResult();
+        home.pause().stop();
+        RegionsActivity regions = Robolectric.buildActivity(RegionsActivity.class, open.intent).setup().get();
+        RecyclerView list = regions.findViewById(R.id.region_server_list);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
+        row(list, 1).findViewById(R.id.server_header_expand_btn).performClick();
+        View vipServer = row(list, list.getAdapter().getItemCount() - 2);
+        assertEquals("Tokyo VIP", text(vipServer, R.id.server_item_country_name));
+        vipServer.findViewById(R.id.server_item_container).performClick();
+        shadowOf(home.get()).receiveResult(open.intent, shadowOf(regions).getResultCode(), null);
+        home.restart().resume();
+        idle();
+    }
+
+    /** The next tunnel the program started, or null (other services it starts are passed over). */
+    private static Intent startedTunnel() {
+        Intent intent;
+        do {
+            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        } while (intent != null && !new ComponentName(RuntimeEnvironment.getApplication(), VpnService.class).equals(intent.getComponent()));
+        return intent;
     }
 
     @Test

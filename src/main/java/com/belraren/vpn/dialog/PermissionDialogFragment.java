@@ -70,7 +70,7 @@ public class PermissionDialogFragment extends BaseFullScreenDialogFragment {
         Daemon.getMainHandler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                PermissionDialogFragment.this.dismiss();
+                PermissionDialogFragment.this.dismissAllowingStateLoss();
             }
         }, 4000);
 
