@@ -13,7 +13,9 @@ import androidx.core.view.GravityCompat;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import com.belraren.vpn.common.more.feedback.FeedbackActivity;
 import com.belraren.vpn.common.report.ConnectReportUtil;
+import com.belraren.vpn.common.webview.WebViewActivity;
 import com.belraren.vpn.databinding.ActivityHomeBinding;
 import com.belraren.vpn.dialog.PermissionDialogFragment;
 import com.belraren.vpn.drawer.DrawerListener;
@@ -34,9 +36,13 @@ import com.extra.universe.eto.turbo.vpn.R;
 import com.github.shadowsocks.Core;
 import com.github.shadowsocks.aidl.TrafficStats;
 import com.github.shadowsocks.bg.BaseService;
+import com.github.shadowsocks.database.Profile;
 import com.github.shadowsocks.mvvm.VpnStateVM;
 import com.github.shadowsocks.preference.MMKVStore;
+import com.telsavio.handler.ConnectState;
 import com.telsavio.handler.handler.AdInterstitialHandler;
+import com.telsavio.telsavio.cache.TelsavioCacheStorage;
+import com.telsavio.telsavio.helper.VeeConnectStateInfoHelper;
 
 import java.util.Arrays;
 
@@ -77,6 +83,8 @@ public class HomeActivity extends AppCompatActivity implements DrawerListener {
         mBinding.layoutConnect.setOnClickListener(connectListener);
         mBinding.llStopContainer.setOnClickListener(connectListener);
         mBinding.layoutSwitchServers.setOnClickListener(v -> RegionsActivity.start(this));
+        mBinding.tvPrivacy.setOnClickListener(v -> startActivity(new Intent(this, WebViewActivity.class)
+                .putExtra(WebViewActivity.KEY_URL_BUNDLE, FeedbackActivity.PRIVACY_POLICY_URL)));
 
         mVpnTimeObserver = new VpnTimeObserver();
         mVpnTimeObserver.initVipTimeObserver(this, mBinding.tvTime);
@@ -108,6 +116,11 @@ public class HomeActivity extends AppCompatActivity implements DrawerListener {
         mState = MMKVStore.INSTANCE.getVpnState();
         updateStateView(mState);
         ConnectReportUtil.reportEnterHome(this);
+        // The ad SDK tells a first-day user by these: the home screen's opens and the first one's time
+        TelsavioCacheStorage.put("sp_key_home_open_app_count", TelsavioCacheStorage.getInt("sp_key_home_open_app_count", 0) + 1);
+        if (TelsavioCacheStorage.getLong("sp_key_home_first_open_ts", -1L) == -1L) {
+            TelsavioCacheStorage.put("sp_key_home_first_open_ts", System.currentTimeMillis());
+        }
     }
 
     @Override
@@ -218,11 +231,20 @@ public class HomeActivity extends AppCompatActivity implements DrawerListener {
         if (state == BaseService.State.Connected && lastState != BaseService.State.Connected) {
             ConnectReportUtil.reportConnectSuccess(this, MMKVStore.INSTANCE.getConnectVip(),
                     MMKVStore.INSTANCE.getBestServer().getHost());
+            // The ad SDK reports with the connected server (the app keeps no city, isp or the like)
+            Profile server = MMKVStore.INSTANCE.getBestServer();
+            VeeConnectStateInfoHelper.updateConnectStateInfo(server.getHost(), server.getIsoCode(),
+                    String.valueOf(server.getRemotePort()), String.valueOf(server.getWeight()), "", "",
+                    MMKVStore.INSTANCE.getSelectServerType(), "", "", "", 0, false, true);
+            ConnectState.toggleServerConnected(true);
+            ConnectState.updateConnectedInfo(server.getIsoCode());
             mVpnTimeObserver.toggleVpnRemainTimeRecordStatus(true);
             mBinding.imgHomeTimeGuide.setVisibility(View.VISIBLE);
             startActivity(new Intent(this, ConnectedSummaryActivity.class));
         } else if (state == BaseService.State.Stopping || state == BaseService.State.Stopped) {
             VpnTimeStatusManager.getInstance().tryDisconnecting();
+            VeeConnectStateInfoHelper.updateConnectStateInfo("", "", "", "", "", "", "", "", "", "", 0, false, false);
+            ConnectState.toggleServerConnected(false);
             if (state == BaseService.State.Stopped && lastState != BaseService.State.Stopped
                     && lastState != BaseService.State.Idle) {
                 startActivity(new Intent(this, DisconnectSummaryActivity.class));

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
@@ -24,8 +25,10 @@ import com.extra.universe.eto.turbo.vpn.R;
 import com.github.shadowsocks.Core;
 import com.github.shadowsocks.bg.BaseService;
 import com.github.shadowsocks.bg.VpnService;
+import com.github.shadowsocks.database.Profile;
 import com.github.shadowsocks.preference.MMKVStore;
 import com.google.android.gms.ads.AdActivity;
+import com.google.firebase.analytics.FirebaseAnalytics;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -38,6 +41,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
 
 /**
  * The free connect time: the home screen's normal and video buttons, and the time-running-low
@@ -159,6 +163,36 @@ public class FreeTimeTest {
         idle(0);
         assertNull(dialog(home, "TimeRemindDialogFragment"));
         nextStartedAd(home);
+    }
+
+    @Test
+    public void anInterstitialClickedAfterAConnectReachesTheReportWithTheConnectedServer() throws Exception {
+        Profile server = new Profile();
+        server.setHost("127.0.0.1");
+        server.setRemotePort(18384);
+        MMKVStore.INSTANCE.setBestServer(server);
+        HomeActivity home = startHome(BaseService.State.Idle, 2 * 3600);
+        connect(home);
+        int reported = Backend.requests("/report").size();
+
+        // The time remind (5 min left) closes into an interstitial, which the user taps.
+        setTimeLeft(300);
+        idle(7);
+        dialog(home, "TimeRemindDialogFragment").getView().findViewById(R.id.img_cot_time_remind_close).performClick();
+        idle(0);
+        FrameLayout ad = Robolectric.buildActivity(AdActivity.class, nextStartedAd(home)).setup().get().findViewById(android.R.id.content);
+        ((FrameLayout) ad.getChildAt(0)).getChildAt(0).performClick();
+        for (int i = 0; i < 200 && Backend.requests("/report").size() == reported; i++) {
+            Thread.sleep(50);
+        }
+        assertEquals(reported + 1, Backend.requests("/report").size());
+        Bundle click = null;
+        for (FirebaseAnalytics.Event event : new ArrayList<>(FirebaseAnalytics.LOGGED_EVENTS)) {
+            click = event.name.equals("ud_ad_action_impression") ? event.params : click;
+        }
+        assertEquals(1, click.getInt("ss_state"));
+        assertEquals("127.0.0.1", click.getString("ss_ip"));
+        assertEquals("18384", click.getString("ss_port"));
     }
 
     /** Taps connect; the user allows the VPN and the system starts the tunnel. */
