@@ -58,6 +58,7 @@ public class AiArtTest {
     @Before
     public void setUp() throws Exception {
         Backend.ensureRunning();
+        Backend.reset();
         HostDevice.startProviders();
         shadowOf(RuntimeEnvironment.getApplication())
                 .declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
@@ -75,12 +76,15 @@ public class AiArtTest {
         assertTrue("timed out", condition.getAsBoolean());
     }
 
-    private RecyclerView list() {
-        RecyclerView list = activity.findViewById(R.id.recycler_view);
+    private static RecyclerView laidOut(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
         return list;
+    }
+
+    private RecyclerView list() {
+        return laidOut(activity.findViewById(R.id.recycler_view));
     }
 
     private View lastRow() {
@@ -148,6 +152,27 @@ public class AiArtTest {
         assertTrue(ratio, ratio.endsWith("1:1"));
         String body = (String) Backend.requests("/chat/sd/new_task").get(0).get("body");
         assertTrue(body, body.contains("\"prompt\":\"a red fox in the snow\"") && body.contains("512*512"));
+    }
+
+    @Test
+    public void aPickedInspirationAndRatioMakeTheTask() throws Exception {
+        activity.findViewById(R.id.ai_btn).performClick();
+        View dialog = shown(PromptInputDialog.class).requireView();
+        RecyclerView inspirations = dialog.findViewById(R.id.inspiration_recyclerview);
+        RecyclerView ratios = dialog.findViewById(R.id.radio_recyclerview);
+        waitFor(() -> laidOut(inspirations).getChildCount() == 4 && laidOut(ratios).getChildCount() == 5);
+
+        inspirations.getChildAt(2).performClick();
+        laidOut(ratios).getChildAt(2).performClick();
+        assertEquals("travel landscape at dawn", ((EditText) dialog.findViewById(R.id.et_prompt)).getText().toString());
+        waitFor(() -> AdInterstitialHandler.adCacheAvailable(activity));
+        dialog.findViewById(R.id.create).performClick();
+
+        waitFor(() -> shows(R.id.generating_progress));
+        String ratio = ((TextView) lastRow().findViewById(R.id.ratio)).getText().toString();
+        assertTrue(ratio, ratio.endsWith("3:2"));
+        String body = (String) Backend.requests("/chat/sd/new_task").get(0).get("body");
+        assertTrue(body, body.contains("\"inspiration_id\":\"travel-2\"") && body.contains("600*400"));
     }
 
     @Test
