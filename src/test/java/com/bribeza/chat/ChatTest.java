@@ -23,7 +23,9 @@ import com.bribeza.chat.conversation.ChatTimesManager;
 import com.bribeza.chat.conversation.ConversationChatActivity;
 import com.bribeza.chat.conversation.VipManager;
 import com.bribeza.chat.conversation.dialog.ChatTimesGetRemindDialogFragment;
+import com.bribeza.chat.data.ChatConfigManager;
 import com.bribeza.chat.data.ChatDataBase;
+import com.bribeza.chat.data.response.SuggestMessage;
 
 import org.junit.Before;
 import org.junit.FixMethodOrder;
@@ -38,8 +40,10 @@ import org.robolectric.android.controller.ActivityController;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -227,6 +231,27 @@ public class ChatTest {
         switchTo(activity, 1);
         waitFor(() -> rows(activity).contains("U:checkmate"));
         assertEquals(reply("checkmate"), last(activity));
+    }
+
+    /** Whether the suggestion chips shown are those that the chat's config holds for the gender. */
+    private static boolean chipsOf(ConversationChatActivity activity, String gender) {
+        RecyclerView chips = laidOut(activity.findViewById(R.id.recommend_tip_list));
+        Set<String> shown = new HashSet<>();
+        for (int i = 0; i < chips.getChildCount(); i++) {
+            shown.add(((TextView) chips.getChildAt(i).findViewById(R.id.tv_message)).getText().toString());
+        }
+        Map<String, SuggestMessage> config = ChatConfigManager.INSTANCE.getMessages().getValue();
+        return config != null && shown.equals(new HashSet<>(config.get(gender).getOne()));
+    }
+
+    @Test
+    public void f_afterARoleSwitchTheSuggestionsAreForTheNewRolesGender() throws Exception {
+        ConversationChatActivity activity = open("role_ava").get();
+        waitFor(() -> chipsOf(activity, "girl"));
+
+        switchTo(activity, 1);
+
+        waitFor(() -> chipsOf(activity, "man"));
     }
 
     @Test

@@ -620,9 +620,9 @@ class RoleConversationFragment : Fragment() {
                 }
             }
         }
-        // Suggestions from the previous role are cleared. The ChatConfigManager.messages observer
-        // fills them again according to the new role's gender.
-        recommendMessageAdapter.resetData()
+        // Suggestions from the previous role are replaced: setting the held suggestions again runs
+        // the ChatConfigManager.messages observer, which fills them for the new role's gender.
+        ChatConfigManager.messages.value?.let { ChatConfigManager.messages.value = it }
 
         initBackGround()
     }
