@@ -325,8 +325,9 @@ class RoleConversationFragment : Fragment() {
         }
         viewModel.refreshStreamChatFlow.observe(viewLifecycleOwner) {
             // The payload notify updates only the last row while a streamed answer grows, and
-            // itemAnimator is null so the row does not flicker.
-            adapter.notifyItemChanged(adapter.itemCount - 1, viewModel.messageLiveData.value?.lastOrNull())
+            // itemAnimator is null so the row does not flicker. The payload is the adapter's own
+            // last message: the view model's list may already hold more rows than the adapter.
+            adapter.notifyItemChanged(adapter.itemCount - 1, adapter.currentList.lastOrNull())
         }
         ChatConfigManager.messages.observe(viewLifecycleOwner) { data ->
             val suggest = SuggestMessage()
