@@ -899,7 +899,7 @@ class ConversationChatAdapter(val isGptRole: Boolean = false) :
 
         // Both spans are shared between the prompt and ratio strings. A span object can be
         // attached to several Spannables.
-        val boldWhiteSpan = ForegroundColorSpan(context.resources.getColor(R.color.white))
+        val boldGraySpan = ForegroundColorSpan(context.resources.getColor(R.color.color_737C85))
         val boldSpan = StyleSpan(Typeface.BOLD)
 
         val promptKey = context.getString(R.string.prompt_value)
@@ -910,7 +910,7 @@ class ConversationChatAdapter(val isGptRole: Boolean = false) :
             val startIndex = prefixPrompt.indexOf(promptKey)
             if (startIndex != -1) {
                 setSpan(
-                    boldWhiteSpan,
+                    boldGraySpan,
                     startIndex,
                     startIndex + promptKey.length,
                     Spanned.SPAN_EXCLUSIVE_INCLUSIVE
@@ -932,7 +932,7 @@ class ConversationChatAdapter(val isGptRole: Boolean = false) :
             val startIndex = prefixRatio.indexOf(ratioKey)
             if (startIndex != -1) {
                 setSpan(
-                    boldWhiteSpan,
+                    boldGraySpan,
                     startIndex,
                     startIndex + ratioKey.length,
                     Spanned.SPAN_EXCLUSIVE_INCLUSIVE
