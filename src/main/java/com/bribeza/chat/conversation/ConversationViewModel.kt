@@ -407,10 +407,14 @@ class ConversationViewModel constructor(private val store: SavedStateHandle) : V
             if (msg.from == "server_ai_art") {
                 if (msg.messageItems.first().taskId == oldTaskId) {
                     // The old task id is replaced in memory and in storage, so later progress and
-                    // state lookups must use the new id.
+                    // state lookups must use the new id. The old task's failed state and progress
+                    // go with it, so the new task's first progress redraws the row.
                     msg.messageItems.first().taskId = newTaskId
+                    msg.state = "empty"
+                    msg.extra = ""
                     viewModelScope.launch(Dispatchers.Main) {
                         ChatRepository.instance().updateMessageItems(msg.id, msg.messageItems)
+                        ChatRepository.instance().updateMessageState(msg.id, msg.state)
                     }
                     _messageLiveData.value = mutableMessageList
                     return i
