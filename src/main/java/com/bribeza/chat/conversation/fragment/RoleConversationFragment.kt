@@ -595,6 +595,8 @@ class RoleConversationFragment : Fragment() {
 
         // The AI button shows only for a role with a non-blank styleId.
         binding.aiBtn.visibility = if (item.sd?.styleId?.isNotBlank() == true) View.VISIBLE else View.GONE
+        // The "Try AI pictures" guide goes with the button.
+        if (binding.aiBtn.visibility == View.GONE) binding.aiGuide.visibility = View.GONE
 
         viewModel.roleInfo = item
         viewModel.initConversation {
