@@ -325,8 +325,9 @@ class RoleConversationFragment : Fragment() {
         }
         viewModel.refreshStreamChatFlow.observe(viewLifecycleOwner) {
             // The payload notify updates only the last row while a streamed answer grows, and
-            // itemAnimator is null so the row does not flicker.
-            adapter.notifyItemChanged(adapter.itemCount - 1, viewModel.messageLiveData.value?.lastOrNull())
+            // itemAnimator is null so the row does not flicker. The payload is the adapter's own
+            // last message: the view model's list may already hold more rows than the adapter.
+            adapter.notifyItemChanged(adapter.itemCount - 1, adapter.currentList.lastOrNull())
         }
         ChatConfigManager.messages.observe(viewLifecycleOwner) { data ->
             val suggest = SuggestMessage()
@@ -594,6 +595,8 @@ class RoleConversationFragment : Fragment() {
 
         // The AI button shows only for a role with a non-blank styleId.
         binding.aiBtn.visibility = if (item.sd?.styleId?.isNotBlank() == true) View.VISIBLE else View.GONE
+        // The "Try AI pictures" guide goes with the button.
+        if (binding.aiBtn.visibility == View.GONE) binding.aiGuide.visibility = View.GONE
 
         viewModel.roleInfo = item
         viewModel.initConversation {
@@ -620,9 +623,9 @@ class RoleConversationFragment : Fragment() {
                 }
             }
         }
-        // Suggestions from the previous role are cleared. The ChatConfigManager.messages observer
-        // fills them again according to the new role's gender.
-        recommendMessageAdapter.resetData()
+        // Suggestions from the previous role are replaced: setting the held suggestions again runs
+        // the ChatConfigManager.messages observer, which fills them for the new role's gender.
+        ChatConfigManager.messages.value?.let { ChatConfigManager.messages.value = it }
 
         initBackGround()
     }
