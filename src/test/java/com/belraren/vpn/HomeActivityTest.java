@@ -160,7 +160,8 @@ public class HomeActivityTest {
         idle(1);
     }
 
-    private static Intent startedTunnel() {
+    /** The next tunnel the program started, or null (other services it starts are passed over). */
+    static Intent startedTunnel() {
         Intent intent;
         do {
             intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();

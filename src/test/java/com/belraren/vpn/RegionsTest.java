@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -102,7 +101,7 @@ public class RegionsTest {
         pickTokyoVip(home);
         PopupWindow guide = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(guide.isShowing());
-        assertNull(startedTunnel());
+        assertNull(HomeActivityTest.startedTunnel());
 
         // The guide's OK buys VIP: Play reports the purchase and the server's verify confirms it.
         BillingClient.setPurchaseForTest(new Gson().fromJson("{\"orderId\":\"GPA.1\",\"products\":[\"" + VipGuidePopup.VIP_PRODUCT_ID
@@ -111,7 +110,7 @@ public class RegionsTest {
         guide.getContentView().findViewById(R.id.single_ok).performClick();
         waitFor(() -> IapVipStatusHelper.INSTANCE.isVip());
         pickTokyoVip(home);
-        Robolectric.buildService(VpnService.class, startedTunnel()).create().startCommand(0, 1);
+        Robolectric.buildService(VpnService.class, HomeActivityTest.startedTunnel()).create().startCommand(0, 1);
         idle();
         assertEquals(BaseService.State.Connected, MMKVStore.INSTANCE.getVpnState());
         assertEquals("Tokyo VIP", MMKVStore.INSTANCE.getBestServer().getName());
@@ -132,15 +131,6 @@ public class RegionsTest {
         shadowOf(home.get()).receiveResult(open.intent, shadowOf(regions).getResultCode(), null);
         home.restart().resume();
         idle();
-    }
-
-    /** The next tunnel the program started, or null (other services it starts are passed over). */
-    private static Intent startedTunnel() {
-        Intent intent;
-        do {
-            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        } while (intent != null && !new ComponentName(RuntimeEnvironment.getApplication(), VpnService.class).equals(intent.getComponent()));
-        return intent;
     }
 
     @Test
