@@ -13,7 +13,9 @@ import androidx.core.view.GravityCompat;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import com.belraren.vpn.common.cloud.ServerSupplement;
 import com.belraren.vpn.common.more.feedback.FeedbackActivity;
+import com.belraren.vpn.common.regions.server.bean.ServerResponse;
 import com.belraren.vpn.common.report.ConnectReportUtil;
 import com.belraren.vpn.common.webview.WebViewActivity;
 import com.belraren.vpn.databinding.ActivityHomeBinding;
@@ -62,6 +64,11 @@ public class HomeActivity extends AppCompatActivity implements DrawerListener {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Counted before the layout, whose time view has the ad SDK decide on the first day
+        TelsavioCacheStorage.put("sp_key_home_open_app_count", TelsavioCacheStorage.getInt("sp_key_home_open_app_count", 0) + 1);
+        if (TelsavioCacheStorage.getLong("sp_key_home_first_open_ts", -1L) == -1L) {
+            TelsavioCacheStorage.put("sp_key_home_first_open_ts", System.currentTimeMillis());
+        }
         mBinding = ActivityHomeBinding.inflate(getLayoutInflater());
         setContentView(mBinding.getRoot());
 
@@ -116,11 +123,6 @@ public class HomeActivity extends AppCompatActivity implements DrawerListener {
         mState = MMKVStore.INSTANCE.getVpnState();
         updateStateView(mState);
         ConnectReportUtil.reportEnterHome(this);
-        // The ad SDK tells a first-day user by these: the home screen's opens and the first one's time
-        TelsavioCacheStorage.put("sp_key_home_open_app_count", TelsavioCacheStorage.getInt("sp_key_home_open_app_count", 0) + 1);
-        if (TelsavioCacheStorage.getLong("sp_key_home_first_open_ts", -1L) == -1L) {
-            TelsavioCacheStorage.put("sp_key_home_first_open_ts", System.currentTimeMillis());
-        }
     }
 
     @Override
@@ -143,10 +145,24 @@ public class HomeActivity extends AppCompatActivity implements DrawerListener {
     /**
      * Connects, if VpnTimeStatusManager leaves connect time (ignoreVipCheck grants an hour when
      * little is left), first asking for the VPN permission when the system wants it. A VIP server
-     * opens the VIP guide instead unless the user is VIP.
+     * opens the VIP guide instead unless the user is VIP. With nothing picked yet, Smart Connect on
+     * the back-end's list is picked first.
      */
     public void fixOrConnectVpnAction(boolean isClickConnect, boolean ignoreVipCheck) {
         if (isConnectingOrStopping()) {
+            return;
+        }
+        if (ServerSupplement.getLastSelectServer() == null) {
+            // Nothing picked yet: Smart Connect on the back-end's list
+            ServerSupplement.requestServerList(task -> {
+                if (!task.isSuccessful() || ((ServerResponse) task.getResult()).serverGroups == null) {
+                    Toast.makeText(this, R.string.network_unavailable, Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                ServerSupplement.saveLastSelectServer(ServerSupplement.generateSmartConnectServerGroup(((ServerResponse) task.getResult()).serverGroups));
+                mBinding.tvCurrentRegionsName.setText(MMKVStore.INSTANCE.getBestServer().getName());
+                fixOrConnectVpnAction(isClickConnect, ignoreVipCheck);
+            });
             return;
         }
         if (isClickConnect) {
@@ -181,7 +197,7 @@ public class HomeActivity extends AppCompatActivity implements DrawerListener {
                 if (MMKVStore.INSTANCE.getVpnState().getCanStop()) {
                     Core.INSTANCE.stopService();
                 }
-                fixOrConnectVpnAction(false, false);
+                fixOrConnectVpnAction(false, true);
             }
             return;
         }

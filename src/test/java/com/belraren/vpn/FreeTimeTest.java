@@ -17,6 +17,8 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
+import com.belraren.vpn.common.cloud.ServerSupplement;
+import com.belraren.vpn.common.regions.server.bean.ServerGroup;
 import com.belraren.vpn.dialog.time.GetTimeVideoUnFinishDialogFragment;
 import com.belraren.vpn.gottime.AddConnectTimeItemView;
 import com.belraren.vpn.vip.VpnTimeStatusManager;
@@ -42,6 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 
 /**
  * The free connect time: the home screen's normal and video buttons, and the time-running-low
@@ -88,12 +91,12 @@ public class FreeTimeTest {
     }
 
     @Test
-    public void normalButtonWhileIdleConnects() {
+    public void normalButtonWhileIdleConnects() throws Exception {
         HomeActivity home = startHome(BaseService.State.Idle, 2 * 3600);
         long before = expiry();
         ((AddConnectTimeItemView) home.findViewById(R.id.add_connect_time_item_view)).getGetNormal().performClick();
         // The system asks for the VPN permission; the user allows it.
-        shadowOf(home).receiveResult(shadowOf(home).getNextStartedActivity(), Activity.RESULT_OK, null);
+        shadowOf(home).receiveResult(permissionAsked(home), Activity.RESULT_OK, null);
         startedTunnel();
         assertNull(dialog(home, ""));
         idle(10);
@@ -170,7 +173,9 @@ public class FreeTimeTest {
         Profile server = new Profile();
         server.setHost("127.0.0.1");
         server.setRemotePort(18384);
-        MMKVStore.INSTANCE.setBestServer(server);
+        ServerGroup pick = new ServerGroup();
+        pick.servers = new ArrayList<>(Collections.singletonList(server));
+        ServerSupplement.saveLastSelectServer(pick);
         HomeActivity home = startHome(BaseService.State.Idle, 2 * 3600);
         connect(home);
         int reported = Backend.requests("/report").size();
@@ -196,12 +201,23 @@ public class FreeTimeTest {
     }
 
     /** Taps connect; the user allows the VPN and the system starts the tunnel. */
-    private static void connect(HomeActivity home) {
+    private static void connect(HomeActivity home) throws Exception {
         home.findViewById(R.id.layout_connect).performClick();
-        shadowOf(home).receiveResult(shadowOf(home).getNextStartedActivity(), Activity.RESULT_OK, null);
+        shadowOf(home).receiveResult(permissionAsked(home), Activity.RESULT_OK, null);
         Robolectric.buildService(VpnService.class, startedTunnel()).create().startCommand(0, 1);
         idle(1);
         assertEquals(BaseService.State.Connected, MMKVStore.INSTANCE.getVpnState());
+    }
+
+    /** The system's VPN permission ask; with no region picked, the connect first fetches the server list. */
+    private static Intent permissionAsked(HomeActivity home) throws Exception {
+        Intent ask = null;
+        for (int i = 0; i < 200 && ask == null; i++) {
+            Thread.sleep(50);
+            idle(0);
+            ask = shadowOf(home).getNextStartedActivity();
+        }
+        return ask;
     }
 
     private static Intent startedTunnel() {

@@ -46,6 +46,7 @@ public class HomeActivityTest {
 
     @Before
     public void startProcess() throws Exception {
+        Backend.ensureRunning();
         PlayStore.answer("utm_source=google-play&utm_medium=organic");
         HostDevice.startProviders();
         // The host has no Google Play services to bind (AppsFlyer's reports ask them).
@@ -77,7 +78,7 @@ public class HomeActivityTest {
     }
 
     @Test
-    public void connectThenDisconnect() {
+    public void connectThenDisconnect() throws Exception {
         ActivityHomeBinding home = startHome();
         setTimeLeft(2 * 3600);
 
@@ -103,11 +104,14 @@ public class HomeActivityTest {
     }
 
     @Test
-    public void aFreshInstallConnectsWithAnHourToCountDown() {
+    public void aFreshInstallConnectsOnSmartConnectWithAnHourToCountDown() throws Exception {
         ActivityHomeBinding home = startHome();
 
         connect(home);
         assertEquals(BaseService.State.Connected, MMKVStore.INSTANCE.getVpnState());
+        // Smart Connect's best server from the back-end's list: the first normal one, none probed yet
+        assertEquals("Tokyo 1", home.tvCurrentRegionsName.getText().toString());
+        assertEquals(18381, MMKVStore.INSTANCE.getBestServer().getRemotePort());
         String timeLeft = home.tvTime.getText().toString();
         assertTrue(timeLeft, timeLeft.matches("00:59:5\\d|01:00:00"));
         idle(3);
@@ -115,7 +119,7 @@ public class HomeActivityTest {
     }
 
     @Test
-    public void timeRunningOutDisconnects() {
+    public void timeRunningOutDisconnects() throws Exception {
         ActivityHomeBinding home = startHome();
 
         connect(home);
@@ -148,9 +152,14 @@ public class HomeActivityTest {
     }
 
     /** Taps connect, allows the VPN permission the system asks for, then runs the tunnel it starts. */
-    private static void connect(ActivityHomeBinding home) {
+    private static void connect(ActivityHomeBinding home) throws Exception {
         home.layoutConnect.performClick();
         HomeActivity activity = (HomeActivity) home.getRoot().getContext();
+        // With no region picked, the connect first fetches the server list.
+        for (int i = 0; i < 200 && activity.getSupportFragmentManager().findFragmentByTag("Permission") == null; i++) {
+            Thread.sleep(50);
+            idle(0);
+        }
         assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("Permission"));
         Intent ask = shadowOf(activity).getNextStartedActivityForResult().intent;
         shadowOf(activity).receiveResult(ask, Activity.RESULT_OK, null);

@@ -39,6 +39,7 @@ import com.github.shadowsocks.bg.VpnService;
 import com.github.shadowsocks.optimizer.ServerOptimizer;
 import com.github.shadowsocks.preference.MMKVStore;
 import com.google.gson.Gson;
+import com.telsavio.telsavio.helper.VeeConnectStateInfoHelper;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -114,6 +115,8 @@ public class RegionsTest {
         idle();
         assertEquals(BaseService.State.Connected, MMKVStore.INSTANCE.getVpnState());
         assertEquals("Tokyo VIP", MMKVStore.INSTANCE.getBestServer().getName());
+        // A single server's row: its type goes with the ad SDK's reports
+        assertEquals("single-server", VeeConnectStateInfoHelper.SS_TYPE);
     }
 
     /** From home: the regions screen's Tokyo VIP row, handed back to home. */

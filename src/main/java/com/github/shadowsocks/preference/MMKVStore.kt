@@ -58,8 +58,11 @@ object MMKVStore {
       mmkv?.encode("forceVpnDisconnectTime", value)
     }
 
-  val selectServerType: String
+  var selectServerType: String
     get() = mmkv?.decodeString("selectServerType", "") ?: ""
+    set(value) {
+      mmkv?.encode("selectServerType", value)
+    }
 
   var txTotal: Long
     get() = mmkv?.decodeLong("txTotal", 0L) ?: 0L
