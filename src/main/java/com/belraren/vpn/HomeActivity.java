@@ -155,11 +155,12 @@ public class HomeActivity extends AppCompatActivity implements DrawerListener {
         if (ServerSupplement.getLastSelectServer() == null) {
             // Nothing picked yet: Smart Connect on the back-end's list
             ServerSupplement.requestServerList(task -> {
-                if (!task.isSuccessful() || ((ServerResponse) task.getResult()).serverGroups == null) {
+                ServerResponse response = (ServerResponse) task.getResult();
+                if (!task.isSuccessful() || response.serverGroups == null) {
                     Toast.makeText(this, R.string.network_unavailable, Toast.LENGTH_SHORT).show();
                     return;
                 }
-                ServerSupplement.saveLastSelectServer(ServerSupplement.generateSmartConnectServerGroup(((ServerResponse) task.getResult()).serverGroups));
+                ServerSupplement.saveLastSelectServer(ServerSupplement.generateSmartConnectServerGroup(response.serverGroups));
                 mBinding.tvCurrentRegionsName.setText(MMKVStore.INSTANCE.getBestServer().getName());
                 fixOrConnectVpnAction(isClickConnect, ignoreVipCheck);
             });

@@ -211,13 +211,8 @@ public class FreeTimeTest {
 
     /** The system's VPN permission ask; with no region picked, the connect first fetches the server list. */
     private static Intent permissionAsked(HomeActivity home) throws Exception {
-        Intent ask = null;
-        for (int i = 0; i < 200 && ask == null; i++) {
-            Thread.sleep(50);
-            idle(0);
-            ask = shadowOf(home).getNextStartedActivity();
-        }
-        return ask;
+        RegionsTest.waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
+        return shadowOf(home).getNextStartedActivity();
     }
 
     private static Intent startedTunnel() {

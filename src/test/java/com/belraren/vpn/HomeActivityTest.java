@@ -156,11 +156,7 @@ public class HomeActivityTest {
         home.layoutConnect.performClick();
         HomeActivity activity = (HomeActivity) home.getRoot().getContext();
         // With no region picked, the connect first fetches the server list.
-        for (int i = 0; i < 200 && activity.getSupportFragmentManager().findFragmentByTag("Permission") == null; i++) {
-            Thread.sleep(50);
-            idle(0);
-        }
-        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("Permission"));
+        RegionsTest.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("Permission") != null);
         Intent ask = shadowOf(activity).getNextStartedActivityForResult().intent;
         shadowOf(activity).receiveResult(ask, Activity.RESULT_OK, null);
         Intent intent = startedTunnel();

@@ -261,7 +261,7 @@ public class RegionsTest {
         boolean holds() throws Exception;
     }
 
-    private static void waitFor(Condition condition) throws Exception {
+    static void waitFor(Condition condition) throws Exception {
         for (int i = 0; i < 600 && !condition.holds(); i++) {
             Thread.sleep(50);
             idle();

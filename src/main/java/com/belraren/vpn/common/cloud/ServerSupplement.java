@@ -67,8 +67,8 @@ public abstract class ServerSupplement {
     }
 
     /**
-     * Keeps the user's pick and its type (for the connect reports) and makes its best server (highest probe score, else the first) the
-     * one the tunnel connects to.
+     * Keeps the user's pick and its type (for the connect reports) and makes its best server
+     * (highest probe score, else the first) the one the tunnel connects to.
      */
     public static void saveLastSelectServer(ServerGroup serverGroup) {
         YoloCacheStorage.put(KEY_LAST_SELECT_SERVER, serverGroup);
