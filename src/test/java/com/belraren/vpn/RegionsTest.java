@@ -139,7 +139,7 @@ public class RegionsTest {
     @Test
     public void regionsListTheStandInServersAndAPickIsHandedBack() throws Exception {
         // A server with a score measured before is shown with it, and hides its unmeasured
-        // group mates; the VIP server is probed.
+        // group mates; the VIP server is probed, and its failed probe shows the weakest signal.
         ServerOptimizer.saveServerScore("127.0.0.1:18382", 5000);
         RegionsActivity regions = Robolectric.buildActivity(RegionsActivity.class).setup().get();
         RecyclerView list = regions.findViewById(R.id.region_server_list);
@@ -149,7 +149,7 @@ public class RegionsTest {
         assertEquals("United States", text(row(list, 2), R.id.server_header_country_name));
 
         row(list, 1).findViewById(R.id.server_header_expand_btn).performClick();
-        waitFor(() -> list.getAdapter().getItemCount() == 5 && signal(row(list, 3)) == R.drawable.ic_signal_4);
+        waitFor(() -> list.getAdapter().getItemCount() == 5 && signal(row(list, 3)) == R.drawable.ic_signal_1);
         View tokyo = row(list, 2);
         assertEquals("Tokyo 2", text(tokyo, R.id.server_item_country_name));
         assertEquals(R.drawable.ic_signal_5, signal(tokyo));

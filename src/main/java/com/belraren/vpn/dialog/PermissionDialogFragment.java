@@ -20,6 +20,7 @@ public class PermissionDialogFragment extends BaseFullScreenDialogFragment {
     private ImageView mAnimationView;
     private DialogInterface.OnDismissListener mOnDismissListener;
     private boolean isShow;
+    private final Runnable mAutoDismiss = this::dismissAllowingStateLoss;
 
     public static PermissionDialogFragment showDialog(FragmentActivity activity) {
         PermissionDialogFragment dialog = new PermissionDialogFragment();
@@ -67,13 +68,14 @@ public class PermissionDialogFragment extends BaseFullScreenDialogFragment {
 
         mAnimationView = (ImageView) getView().findViewById(R.id.img_permission);
         // Close the dialog automatically after a short delay
-        Daemon.getMainHandler().postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                PermissionDialogFragment.this.dismissAllowingStateLoss();
-            }
-        }, 4000);
+        Daemon.getMainHandler().postDelayed(mAutoDismiss, 4000);
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        Daemon.getMainHandler().removeCallbacks(mAutoDismiss);
+        super.onDestroyView();
     }
 
     @Override
@@ -85,14 +87,14 @@ public class PermissionDialogFragment extends BaseFullScreenDialogFragment {
     @Override
     public void dismiss() {
         super.dismiss();
-        // The flag is cleared only through this method; a dismissal that bypasses dismiss() leaves
-        // isShow true.
         isShow = false;
     }
 
     @Override
     public void onDismiss(@NonNull DialogInterface dialog) {
         super.onDismiss(dialog);
+        // Back press and outside touch close the dialog without dismiss().
+        isShow = false;
         // The listener is optional; a null listener means dismissal only closes the dialog.
         if (mOnDismissListener != null)
             mOnDismissListener.onDismiss(dialog);

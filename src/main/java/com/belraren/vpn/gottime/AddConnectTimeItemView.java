@@ -215,6 +215,7 @@ public class AddConnectTimeItemView extends RelativeLayout {
      */
     public void getNormalTime(AppCompatActivity appCompatActivity, boolean isFromNotify) {
         Context applicationContext = appCompatActivity.getApplicationContext();
+        AddConnectTimeItemView.isFromNotify = isFromNotify;
         long delayMilli;
         // With no special interstitial ready, a load starts and the grant waits the longest, 10
         // seconds.

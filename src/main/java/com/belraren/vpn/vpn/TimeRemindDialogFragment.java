@@ -48,8 +48,7 @@ public class TimeRemindDialogFragment extends BaseDialogFragment {
     private LinearLayout mVipBuyBtn;
 
     /**
-     * Tracks the one instance opened through showTimeRemindDialogFragment. It is never cleared on
-     * dismissal, so it can point to a dialog that is already closed.
+     * Tracks the one instance opened through showTimeRemindDialogFragment, until it is destroyed.
      */
     public static TimeRemindDialogFragment mRemindDialogFragment;
 
@@ -240,6 +239,14 @@ public class TimeRemindDialogFragment extends BaseDialogFragment {
     @Override
     public void dismiss() {
         super.dismiss();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mRemindDialogFragment == this) {
+            mRemindDialogFragment = null;
+        }
     }
 
     @Override

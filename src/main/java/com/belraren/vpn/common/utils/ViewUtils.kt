@@ -80,8 +80,10 @@ fun TextView.setTextStyle(str: String, discolorStr: String, id: Int, callBack: (
     }
 
     val startIndex = currentTextSpan.toString().indexOf(discolorStr)
-    currentTextSpan.setSpan(clickableSpan, startIndex, startIndex + discolorStr.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-    currentTextSpan.setSpan(foregroundColorSpan, startIndex, startIndex + discolorStr.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+    if (startIndex >= 0) {
+        currentTextSpan.setSpan(clickableSpan, startIndex, startIndex + discolorStr.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        currentTextSpan.setSpan(foregroundColorSpan, startIndex, startIndex + discolorStr.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+    }
     movementMethod = LinkMovementMethod.getInstance()//开始响应点击事件
     text = currentTextSpan
 }

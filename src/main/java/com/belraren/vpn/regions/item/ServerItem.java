@@ -142,11 +142,11 @@ public class ServerItem extends BindableItem<LayoutServerListItemBinding> {
             return;
         }
         if (latency >= 0 && latency <= 500) {
-            signal.setImageResource(R$drawable.ic_signal_4);
+            signal.setImageResource(R$drawable.ic_signal_1);
         } else if (latency > 500 && latency <= 1000) {
-            signal.setImageResource(R$drawable.ic_signal_4);
+            signal.setImageResource(R$drawable.ic_signal_2);
         } else if (latency > 1000 && latency <= 3000) {
-            signal.setImageResource(R$drawable.ic_signal_4);
+            signal.setImageResource(R$drawable.ic_signal_3);
         } else {
             signal.setImageResource(R$drawable.ic_signal_5);
         }

@@ -81,8 +81,10 @@ public class LocationListAdapter extends RecyclerView.Adapter<LocationListAdapte
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
                 String charSequenceString = constraint.toString();
+                // Filtering runs on a worker thread: the shown list changes only in publishResults.
+                List<Region> filterRegions;
                 if (charSequenceString.isEmpty()) {
-                    mFilterRegions = mSourceRegions;
+                    filterRegions = mSourceRegions;
                 } else {
                     List<Region> filteredList = new ArrayList<>();
                     for (Region sourceRegion : mSourceRegions) {
@@ -90,10 +92,10 @@ public class LocationListAdapter extends RecyclerView.Adapter<LocationListAdapte
                             filteredList.add(sourceRegion);
                         }
                     }
-                    mFilterRegions = filteredList;
+                    filterRegions = filteredList;
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = mFilterRegions;
+                filterResults.values = filterRegions;
                 return filterResults;
             }
 

@@ -62,6 +62,8 @@ public abstract class ConnectionUtils {
             latch.await();
         } catch (InterruptedException e) {
             e.printStackTrace();
+            Thread.currentThread().interrupt();
+            return 0;
         }
 
         long result = 0;
@@ -120,9 +122,13 @@ public abstract class ConnectionUtils {
             ts = System.currentTimeMillis();
             try {
                 socket.bind(new InetSocketAddress(0));
-                Class.forName("android.net.NetworkUtils").getDeclaredMethod("protectFromVpn",
-                        FileDescriptor.class).invoke(null,
-                        ParcelFileDescriptor.fromSocket(socket).dup().getFileDescriptor());
+                ParcelFileDescriptor socketFd = ParcelFileDescriptor.fromSocket(socket);
+                try {
+                    Class.forName("android.net.NetworkUtils").getDeclaredMethod("protectFromVpn",
+                            FileDescriptor.class).invoke(null, socketFd.getFileDescriptor());
+                } finally {
+                    socketFd.close();
+                }
 
                 byte[] server_hello = convertPwdToBytesToQuery(password);
                 if (server_hello == null || server_hello.length < 16) {

@@ -25,6 +25,8 @@ import com.belraren.vpn.common.R;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Builds the invite channel list from resource arrays, matches each entry against installed share
@@ -40,7 +42,7 @@ public abstract class InviteChannelSupplement {
 
     private static List mOnRefreshListeners = null;
 
-    private static boolean isLoading = false;
+    private static final AtomicBoolean isLoading = new AtomicBoolean(false);
     private static boolean mShowingChooser;
 
     /**
@@ -220,14 +222,13 @@ public abstract class InviteChannelSupplement {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                if(isLoading) {
+                if(!isLoading.compareAndSet(false, true)) {
                     return;
                 }
 
-                isLoading = true;
                 List mShareChannelList = convertResolveInfoToDataList(context);
                 notifyChannelCallback(mShareChannelList);
-                isLoading = false;
+                isLoading.set(false);
             }
         }).start();
     }
@@ -475,7 +476,7 @@ public abstract class InviteChannelSupplement {
      */
     public static void registerOnRefreshListener(OnRefreshListener listener) {
         if(mOnRefreshListeners == null) {
-            mOnRefreshListeners = new ArrayList();
+            mOnRefreshListeners = new CopyOnWriteArrayList();
         }
 
         if(!mOnRefreshListeners.contains(listener)) {

@@ -55,6 +55,7 @@ public class ServerGroup implements Parcelable {
         vipShowCount = in.readInt();
         servers = in.createTypedArrayList(Profile.CREATOR);
         serverItemType = in.readInt();
+        responseSource = in.readString();
     }
 
     @Override public void writeToParcel(Parcel dest, int flags) {
@@ -65,6 +66,7 @@ public class ServerGroup implements Parcelable {
         dest.writeInt(vipShowCount);
         dest.writeTypedList(servers);
         dest.writeInt(serverItemType);
+        dest.writeString(responseSource);
     }
 
     @Override public int describeContents() {
