@@ -1,12 +1,14 @@
 package com.bribeza.chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentUris;
 import android.content.Intent;
 import android.database.Cursor;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -21,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belraren.vpn.Backend;
 import com.belraren.vpn.HostDevice;
 import com.belraren.vpn.NewProcessRunner;
+import com.bribeza.cache.storage.YoloCacheStorage;
 import com.bribeza.chat.conversation.ChatRoleListDialog;
 import com.bribeza.chat.conversation.ChatRolePhotoActivity;
 import com.bribeza.chat.conversation.ConversationChatAdapter;
@@ -28,6 +31,7 @@ import com.bribeza.chat.conversation.ConversationChatActivity;
 import com.bribeza.chat.conversation.dialog.PhotoDialog;
 import com.bribeza.chat.conversation.dialog.PromptInputDialog;
 import com.bribeza.chat.conversation.dialog.SensitiveCheckFailureDialog;
+import com.bribeza.chat.data.SDTaskState;
 import com.bribeza.chat.data.entity.ChatMessageInfo;
 import com.bribeza.chat.model.AIArtViewModel;
 import com.telsavio.handler.handler.AdInterstitialHandler;
@@ -37,13 +41,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import kotlinx.coroutines.flow.StateFlow;
 
 /**
  * The chat screen's AI pictures, their viewer and save, and reply voices, against the back-end
@@ -177,16 +185,39 @@ public class AiArtTest {
 
     @Test
     public void withNoInspirationsForTheRoleThePromptStillOpens() throws Exception {
+        // Neither the server nor the saved list has any: nothing reaches the view model.
+        YoloCacheStorage.delete("file_key_chat_inspirations_travel");
         Backend.answerNext("/chat/sd/inspirations", 200, "{\"error\":0,\"data\":[],\"msg\":\"\"}");
+        int asked = Backend.requests("/chat/sd/inspirations").size();
         activity = Robolectric.buildActivity(ConversationChatActivity.class, activity.getIntent()).setup().get();
         AIArtViewModel aiArt = new ViewModelProvider(activity).get(AIArtViewModel.class);
-        waitFor(() -> aiArt.getRecommendInspirations().getValue() != null);
-        assertTrue(aiArt.getRecommendInspirations().getValue().isEmpty());
+        waitFor(() -> {
+            try {
+                return Backend.requests("/chat/sd/inspirations").size() > asked;
+            } catch (Exception e) {
+                return false;
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(aiArt.getRecommendInspirations().getValue() == null);
 
         activity.findViewById(R.id.ai_btn).performClick();
 
         View dialog = shown(PromptInputDialog.class).requireView();
         assertEquals("", ((EditText) dialog.findViewById(R.id.et_prompt)).getText().toString());
+    }
+
+    @Test
+    public void anEmptyInspirationAnswerKeepsTheRolesSavedInspirations() throws Exception {
+        AIArtViewModel first = new ViewModelProvider(activity).get(AIArtViewModel.class);
+        waitFor(() -> first.getRecommendInspirations().getValue() != null);
+        Backend.answerNext("/chat/sd/inspirations", 200, "{\"error\":0,\"data\":[],\"msg\":\"\"}");
+
+        activity = Robolectric.buildActivity(ConversationChatActivity.class, activity.getIntent()).setup().get();
+        AIArtViewModel aiArt = new ViewModelProvider(activity).get(AIArtViewModel.class);
+        waitFor(() -> aiArt.getRecommendInspirations().getValue() != null);
+
+        assertEquals(3, aiArt.getRecommendInspirations().getValue().size());
     }
 
     @Test
@@ -264,5 +295,40 @@ public class AiArtTest {
         waitFor(this::singReplied);
         lastRow().findViewById(R.id.voice_play_button).performClick();
         waitFor(() -> shows(R.id.la_playing));
+    }
+
+    @Test
+    public void aTaskCheckReturnsTheFlowsOfItsOwnTasksOnly() throws Exception {
+        AIArtViewModel aiArt = new ViewModelProvider(activity).get(AIArtViewModel.class);
+        aiArt.checkTaskRecord(List.of("task-a"));
+
+        List<StateFlow<SDTaskState>> flows = aiArt.checkTaskRecord(List.of("task-b"));
+
+        assertEquals(1, flows.size());
+        assertEquals("task-b", flows.get(0).getValue().getData().getTaskId());
+    }
+
+    @Test
+    public void aVoicePausedByItsTapStaysPausedWhenTheScreenResumes() throws Exception {
+        List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60_000, 0));
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+        ActivityController<ConversationChatActivity> screen =
+                Robolectric.buildActivity(ConversationChatActivity.class, activity.getIntent()).setup();
+        activity = screen.get();
+        waitFor(() -> list().getChildCount() >= 2);
+        ((EditText) activity.findViewById(R.id.message_input)).setText("sing");
+        activity.findViewById(R.id.message_send).performClick();
+        waitFor(this::singReplied);
+        lastRow().findViewById(R.id.voice_play_button).performClick();
+        waitFor(() -> shows(R.id.la_playing));
+        lastRow().findViewById(R.id.voice_play_button).performClick();
+        waitFor(() -> shows(R.id.iv_play));
+
+        screen.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(players.get(players.size() - 1).isPlaying());
+        assertTrue(shows(R.id.iv_play));
     }
 }

@@ -8,11 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.core.graphics.Insets;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belraren.vpn.Backend;
@@ -20,12 +24,16 @@ import com.belraren.vpn.HostDevice;
 import com.bribeza.cache.storage.YoloCacheStorage;
 import com.bribeza.chat.conversation.ChatRoleListDialog;
 import com.bribeza.chat.conversation.ChatTimesManager;
+import com.bribeza.chat.conversation.ConversationChatAdapter;
 import com.bribeza.chat.conversation.ConversationChatActivity;
 import com.bribeza.chat.conversation.VipManager;
 import com.bribeza.chat.conversation.dialog.ChatTimesGetRemindDialogFragment;
 import com.bribeza.chat.data.ChatConfigManager;
 import com.bribeza.chat.data.ChatDataBase;
+import com.bribeza.chat.data.entity.ChatMessageInfo;
+import com.bribeza.chat.data.response.ChatItem;
 import com.bribeza.chat.data.response.SuggestMessage;
+import com.bribeza.chat.widget.ChatPhotoCountDownView;
 
 import org.junit.Before;
 import org.junit.FixMethodOrder;
@@ -38,13 +46,18 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.function.BooleanSupplier;
+
+import kotlin.Unit;
 
 /**
  * The chat screen as a user meets it, against the back-end stand-in's chat_stream. The free-chat
@@ -153,6 +166,29 @@ public class ChatTest {
         list.getChildAt(position).performClick();
     }
 
+    /** A message of the chat's own kind, as the view model makes them. */
+    private static ChatMessageInfo message(String from, String state, ChatItem item) {
+        return new ChatMessageInfo(0L, "c", new ArrayList<>(Collections.singletonList(item)),
+                state, from, "", new Date(), new Date(), 0L);
+    }
+
+    /** A row of the chat adapter for position, made in the chat screen's list. */
+    private static RecyclerView.ViewHolder row(ConversationChatAdapter adapter, RecyclerView list, int position) {
+        RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(position));
+        adapter.bindViewHolder(row, position);
+        return row;
+    }
+
+    /** The suggestion chips' texts, left to right. */
+    private static List<String> chipTexts(ConversationChatActivity activity) {
+        RecyclerView chips = laidOut(activity.findViewById(R.id.recommend_tip_list));
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < chips.getChildCount(); i++) {
+            texts.add(((TextView) chips.getChildAt(i).findViewById(R.id.tv_message)).getText().toString());
+        }
+        return texts;
+    }
+
     @Test
     public void a_opensOnARoleWithItsPrologueAndGoesBack() throws Exception {
         ConversationChatActivity activity = open("role_ava").get();
@@ -252,6 +288,133 @@ public class ChatTest {
         switchTo(activity, 1);
 
         waitFor(() -> chipsOf(activity, "man"));
+    }
+
+    @Test
+    public void g_aPhotoCountdownStopsWhenReusedForAnExpiredPhotoOrDetached() throws Exception {
+        ConversationChatActivity activity = open("role_ava").get();
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        ChatPhotoCountDownView view = new ChatPhotoCountDownView(activity, Robolectric.buildAttributeSet().build());
+        content.addView(view);
+        int[] ends = new int[3];
+        long now = System.currentTimeMillis();
+
+        // A running minute, then the view reused for a photo whose time is already up.
+        view.start(now, "https://example.com/a.png", 60_000L, () -> { ends[0]++; return Unit.INSTANCE; });
+        view.start(now - 120_000L, "https://example.com/b.png", 60_000L, () -> { ends[1]++; return Unit.INSTANCE; });
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
+        assertEquals(0, ends[0]);
+        assertEquals(1, ends[1]);
+        assertEquals("", view.getText().toString());
+
+        // A running minute whose view leaves the window: it neither ticks nor ends there...
+        view.start(System.currentTimeMillis(), "https://example.com/c.png", 60_000L, () -> { ends[2]++; return Unit.INSTANCE; });
+        content.removeView(view);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
+        assertEquals(0, ends[2]);
+        // ...and counts down again, to its end, once the view is back.
+        content.addView(view);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
+        assertEquals(1, ends[2]);
+    }
+
+    @Test
+    public void g_aPhotoRowThatExpiresWhileItsPictureLoadsStaysExpired() throws Exception {
+        ConversationChatActivity activity = open("role_ava").get();
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        String missing = "http://127.0.0.1:" + Backend.PORT + "/no/such/photo.png";
+        ChatMessageInfo expiring = message("photo", "success", new ChatItem("img", missing, "", "", "", ""));
+        ChatMessageInfo other = message("photo", "success", new ChatItem("img", missing, "", "", "", ""));
+        ConversationChatAdapter adapter = new ConversationChatAdapter();
+        adapter.submitList(Arrays.asList(expiring, other));
+        RecyclerView.ViewHolder expired = row(adapter, list, 0);
+        RecyclerView.ViewHolder loading = row(adapter, list, 1);
+
+        expiring.setState("expire");
+        adapter.bindViewHolder(expired, 0);
+
+        waitFor(() -> loading.itemView.findViewById(R.id.reload_button).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, expired.itemView.findViewById(R.id.reload_button).getVisibility());
+    }
+
+    @Test
+    public void g_aReplyRowDrawsTheNewestOfItsQueuedUpdates() throws Exception {
+        ConversationChatActivity activity = open("role_ava").get();
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        ChatMessageInfo first = message("server", "success", new ChatItem("text", "Hi", "", "", "", ""));
+        ChatMessageInfo second = message("server", "success", new ChatItem("text", "Hi, I'm", "", "", "", ""));
+        ChatMessageInfo third = message("server", "success", new ChatItem("text", "Hi, I'm Ava!", "", "", "", ""));
+        ConversationChatAdapter adapter = new ConversationChatAdapter();
+        adapter.submitList(Collections.singletonList(third));
+        RecyclerView.ViewHolder reply = row(adapter, list, 0);
+        ConversationChatAdapter.MessageDiff diff = new ConversationChatAdapter.MessageDiff();
+
+        adapter.onBindViewHolder(reply, 0, new ArrayList<>(Arrays.asList(
+                diff.getChangePayload(first, second), diff.getChangePayload(second, third))));
+
+        assertEquals("Hi, I'm Ava!", ((TextView) reply.itemView.findViewById(R.id.tv_message)).getText().toString());
+    }
+
+    @Test
+    public void g_anAiArtRowThatFailsShowsTheResendButtonWithoutTheProgress() throws Exception {
+        ConversationChatActivity activity = open("role_ava").get();
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        ChatMessageInfo art = message("server_ai_art", "generating",
+                new ChatItem("text", "a red fox", "", "task1", "", "1:1"));
+        art.setExtra("40");
+        ConversationChatAdapter adapter = new ConversationChatAdapter();
+        adapter.submitList(Collections.singletonList(art));
+        RecyclerView.ViewHolder artRow = row(adapter, list, 0);
+
+        art.setState("fail");
+        adapter.bindViewHolder(artRow, 0);
+
+        assertEquals(View.VISIBLE, artRow.itemView.findViewById(R.id.resend_button).getVisibility());
+        assertEquals(View.GONE, artRow.itemView.findViewById(R.id.generating_progress).getVisibility());
+        assertEquals(View.GONE, artRow.itemView.findViewById(R.id.progress_horizontal).getVisibility());
+    }
+
+    @Test
+    public void g_aTappedSuggestionGoesAndTheOtherKeepsItsText() throws Exception {
+        ConversationChatActivity activity = open("role_ava").get();
+        waitFor(() -> new HashSet<>(chipTexts(activity)).equals(
+                new HashSet<>(Arrays.asList("Where shall we go next?", "What did you eat today?"))));
+        String kept = chipTexts(activity).get(1);
+        for (int tap = 0; tap < 2; tap++) {
+            String text = chipTexts(activity).get(0);
+            laidOut((RecyclerView) activity.findViewById(R.id.recommend_tip_list)).getChildAt(0).performClick();
+            waitFor(() -> replied(activity, text));
+        }
+
+        assertEquals(Collections.singletonList(kept), chipTexts(activity));
+    }
+
+    @Test
+    public void g_theKeyboardLiftsTheInputByNoMoreThanItsHeight() throws Exception {
+        ConversationChatActivity activity = open("role_ava").get();
+        View input = activity.findViewById(R.id.bottom_container);
+        WindowInsetsCompat keyboard = new WindowInsetsCompat.Builder()
+                .setInsets(WindowInsetsCompat.Type.ime(), Insets.of(0, 0, 0, 300)).build();
+
+        ViewCompat.dispatchApplyWindowInsets(input, keyboard);
+
+        int padding = input.getPaddingBottom();
+        assertTrue("padding " + padding, padding > 0 && padding <= 300);
+    }
+
+    @Test
+    public void g_anImageLinkInAReplyBecomesAPhotoRow() throws Exception {
+        ConversationChatActivity activity = open("role_leo").get();
+        String link = "https://cdn.example.com/img/cat.png";
+        send(activity, "see " + link);
+        ConversationChatAdapter adapter = (ConversationChatAdapter)
+                ((RecyclerView) activity.findViewById(R.id.recycler_view)).getAdapter();
+
+        waitFor(() -> adapter.getCurrentList().stream().anyMatch(m -> "photo".equals(m.getFrom())));
+        List<ChatMessageInfo> rows = adapter.getCurrentList();
+        assertEquals(link, rows.get(rows.size() - 1).getMessageItems().get(0).getContent());
+        assertEquals("You said: see . Tell me more about it!",
+                rows.get(rows.size() - 2).getMessageItems().get(0).getContent());
     }
 
     @Test

@@ -80,8 +80,8 @@ class ChatHomeViewPagerAdapter() : RecyclerView.Adapter<ChatHomeViewPagerAdapter
      * 刷新入口遮罩
      */
     fun setEntranceMaskVisible(isVisible: Boolean) {
-        // The argument is not stored; this only re-runs the mask refresh with the current
-        // position.
+        // Stored, then the mask refresh re-runs with the current position.
+        showEntranceMask = isVisible
         notifyItemRangeChanged(0, itemCount, -1)
     }
 
@@ -138,7 +138,7 @@ class ChatHomeViewPagerAdapter() : RecyclerView.Adapter<ChatHomeViewPagerAdapter
         } else {
             val pos = position % currentList.size
             // Every copy of the current role is left unmasked, not just the page on screen.
-            holder.binding.entranceMask.isVisible = pos != currentPosition
+            holder.binding.entranceMask.isVisible = showEntranceMask && pos != currentPosition
         }
     }
 
@@ -149,7 +149,7 @@ class ChatHomeViewPagerAdapter() : RecyclerView.Adapter<ChatHomeViewPagerAdapter
 
         // 控制大图的遮罩,除了当前页面以外默认都展示遮罩
         val pos = position % currentList.size
-        holder.binding.entranceMask.isVisible = pos != currentPosition
+        holder.binding.entranceMask.isVisible = showEntranceMask && pos != currentPosition
 
     }
 

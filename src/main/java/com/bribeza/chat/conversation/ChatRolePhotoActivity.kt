@@ -155,14 +155,14 @@ class ChatRolePhotoActivity: AppCompatActivity() {
 
       val fileName = "IMG_${System.currentTimeMillis()}.jpg"
       // Before Android 10 the legacy insertImage call is used, without the file name or
-      // RELATIVE_PATH built above.
+      // RELATIVE_PATH built above; its null result (nothing saved) throws, a failure.
       if (Build.VERSION.SDK_INT <Build.VERSION_CODES.Q) {
         MediaStore.Images.Media.insertImage(
           contentResolver,
           bitmap,
           "",
           ""
-        )
+        )!!
       } else {
         val df = ContentValues().apply {
           put(MediaStore.Images.Media.DISPLAY_NAME, fileName)

@@ -187,11 +187,16 @@ class ConversationChatAdapter(val isGptRole: Boolean = false) :
         }
     }
 
-    class ServerPhotoHolder(val binding: ItemChatServerPhotoBinding) : RecyclerView.ViewHolder(binding.root)
+    class ServerPhotoHolder(val binding: ItemChatServerPhotoBinding) : RecyclerView.ViewHolder(binding.root) {
+        // One target per row: a new request into it clears the row's earlier one.
+        val target: CustomTarget<Bitmap> = PhotoTarget(binding)
+    }
 
     class RetryResponseHolder(val binding: ItemChatRetryResponseBinding) : RecyclerView.ViewHolder(binding.root)
 
-    class ServerVideoHolder(val binding: ItemChatServerVideoBinding) : RecyclerView.ViewHolder(binding.root)
+    class ServerVideoHolder(val binding: ItemChatServerVideoBinding) : RecyclerView.ViewHolder(binding.root) {
+        val target: CustomTarget<Bitmap> = VideoTarget(binding)
+    }
 
     class RoleDescriptionHolder(val binding: ItemRoleDescriptionBinding) : RecyclerView.ViewHolder(binding.root) {
         init {
@@ -430,14 +435,14 @@ class ConversationChatAdapter(val isGptRole: Boolean = false) :
             // Only server messages get partial binds. Every other holder type falls through to the
             // default path, which ends in a full onBindViewHolder(holder, position).
             if (holder is ServerMessageHolder) {
-                when (val payload = payloads.first()) {
+                for (payload in payloads) when (payload) {
                     is Bundle -> {
                         for (key in payload.keySet()) {
-                            // Only the first payload of the batch is read; later payloads queued
-                            // for the same bind are dropped. The Bundle keys are those built by
-                            // MessageDiff.getChangePayload, and each one is written back into the
-                            // current list item before the full bind runs, so the item itself is
-                            // changed in place.
+                            // Every payload queued for this bind is applied, oldest first, so the
+                            // newest value of each field is the one left. The Bundle keys are
+                            // those built by MessageDiff.getChangePayload, and each one is written
+                            // back into the current list item before the full bind runs, so the
+                            // item itself is changed in place.
                             if (key == PAYLOAD_CONTENT) {
                                 // The cast throws if the first message item is not a ChatItem.
                                 // getString falls back to the existing content when the key maps
@@ -731,6 +736,7 @@ class ConversationChatAdapter(val isGptRole: Boolean = false) :
         binding.reloadButton.visibility = View.GONE
 
         if (info.state == "expire") {
+            Glide.with(binding.ivPhoto).clear(holder.target)
             pauseAnim(binding.lottieLoading)
             binding.ivPhoto.setImageResource(R.mipmap.chat_picture_destroy)
         } else {
@@ -738,8 +744,8 @@ class ConversationChatAdapter(val isGptRole: Boolean = false) :
             // the previous photo.
             binding.ivPhoto.setImageBitmap(null)
             playAnim(binding.lottieLoading)
-            // The request uses a CustomTarget, so the bitmap is set by PhotoTarget rather than by
-            // Glide's view target. onLoadCleared does not reset the image.
+            // The request uses the holder's PhotoTarget rather than Glide's view target, so a rebind
+            // cancels the row's earlier request. onLoadCleared does not reset the image.
             Glide.with(binding.ivPhoto)
                 .asBitmap()
                 .load(url)
@@ -750,7 +756,7 @@ class ConversationChatAdapter(val isGptRole: Boolean = false) :
                     )
                 )
                 .listener(PhotoLoadListener(binding, this))
-                .into(PhotoTarget(binding))
+                .into(holder.target)
         }
 
         when (info.state) {
@@ -791,6 +797,7 @@ class ConversationChatAdapter(val isGptRole: Boolean = false) :
         // An expired video shows the destroyed placeholder and hides the play icon. Clicks are
         // also ignored later in this method.
         if (info.state == "expire") {
+            Glide.with(binding.ivPhoto).clear(holder.target)
             pauseAnim(binding.lottieLoading)
             binding.ivPlaceholder.visibility = View.VISIBLE
             binding.ivPlaceholder.setImageResource(R.mipmap.chat_picture_destroy)
@@ -811,7 +818,7 @@ class ConversationChatAdapter(val isGptRole: Boolean = false) :
                     )
                 )
                 .listener(VideoLoadListener(binding, this))
-                .into(VideoTarget(binding))
+                .into(holder.target)
         }
 
         when (info.state) {
@@ -1010,6 +1017,9 @@ class ConversationChatAdapter(val isGptRole: Boolean = false) :
             binding.zoom.visibility = View.GONE
             binding.createdIndicate.visibility = View.GONE
             if (info.state == "fail") {
+                binding.generatingProgress.visibility = View.GONE
+                binding.progressHorizontal.visibility = View.GONE
+                binding.loadingLottie.visibility = View.GONE
                 binding.resendButton.visibility = View.VISIBLE
                 binding.resendButton.setOnClickListener {
                     resendListener(info)

@@ -43,9 +43,12 @@ class RecommendMessageAdapter : RecyclerView.Adapter<RecommendMessageAdapter.Vie
             val canRemove = messageClickListener?.invoke(holder.binding.tvMessage.text.toString()) ?: false
             if (canRemove) {
                 // Once the replacement pool is empty, the tapped entry is removed outright, which
-                // shifts every later position.
+                // shifts every later position; its replacement goes and later ones move up with
+                // their rows.
                 if (suggestMessage.two.isEmpty()) {
                     data.removeAt(position)
+                    map.remove(position)
+                    map.keys.filter { it > position }.sorted().forEach { map[it - 1] = map.remove(it)!! }
                 } else {
                     val suggestionItem = suggestMessage.two.randomOrNull()
                     if (suggestionItem != null) {

@@ -86,7 +86,10 @@ class VoicePlayHelper(context: Fragment) {
                 val response: Response<ResponseBody> = downloadRequest.execute()
                 val body = response.body()
                 if (response.isSuccessful && body != null) {
-                    val inputFile = voiceFile
+                    // The voice is written to a side file and renamed to voiceFile only once
+                    // complete, so a failed or cut-off download never leaves a truncated file
+                    // that playVoice would take for the voice.
+                    val inputFile = File(voiceFile.path + ".tmp")
                     // An existing file is deleted before writing so a partial copy from an earlier
                     // attempt is replaced, not appended to.
                     if (inputFile.exists()) {
@@ -98,14 +101,19 @@ class VoicePlayHelper(context: Fragment) {
                     val data = ByteArray(1024 * 8)
                     var len: Int
                     val input = BufferedInputStream(body.byteStream(), data.size)
-                    // The buffer is 8 KiB (1024 * 8 = 8192 bytes); read returns -1 at end of
-                    // stream, and each chunk writes only the len bytes actually read.
-                    while (-1 != input.read(data, 0, data.size).also { len = it }) {
-                        output.write(data, 0, len)
+                    // Both streams are closed in finally, also when a read or write throws.
+                    try {
+                        // The buffer is 8 KiB (1024 * 8 = 8192 bytes); read returns -1 at end of
+                        // stream, and each chunk writes only the len bytes actually read.
+                        while (-1 != input.read(data, 0, data.size).also { len = it }) {
+                            output.write(data, 0, len)
+                        }
+                        output.flush()
+                    } finally {
+                        input.close()
+                        output.close()
                     }
-                    output.flush()
-                    input.close()
-                    output.close()
+                    inputFile.renameTo(voiceFile)
                     // The callback is always delivered on the main thread, on success and on
                     // failure, because it touches views.
                     withContext(Dispatchers.Main) {
@@ -140,13 +148,15 @@ class VoicePlayHelper(context: Fragment) {
                 isLooping = false
                 mediaPlayer = this
             }
-            // currentPath is set only after prepareAsync is called, so a second tap on the same
-            // file toggles pause/start on the already prepared player instead of reloading it; a
-            // tap on another file resets the player and loads the new source.
+            // currentPath is set only once the player is prepared (and cleared while a source
+            // loads and after an error), so a second tap on the same file toggles pause/start on
+            // the prepared player instead of reloading it; a tap on another file, or on one still
+            // preparing or failed, resets the player and loads the source.
             if (voiceFile.absolutePath == currentPath) {
                 // 同一文件，切换暂停/播放
                 if (mediaPlay.isPlaying) {
-                    playState = PlayState.PAUSE
+                    // A pause by the user is not PAUSE, which onResume would start again.
+                    playState = PlayState.IDLE
                     mediaPlay.pause()
                     stateView.onIdle()
                 } else {
@@ -157,10 +167,12 @@ class VoicePlayHelper(context: Fragment) {
             } else {
                 // reset returns the shared player to the idle state, which is required before
                 // setDataSource can be called again on a player that has already played.
+                currentPath = ""
                 mediaPlay.reset()
                 mediaPlay.setDataSource(voiceFile.absolutePath)
                 mediaPlay.setOnErrorListener { mp1, what, extra ->
                     YoLog.e(tag, "realPlayVoice  error")
+                    currentPath = ""
                     playState = PlayState.IDLE
                     stateView.onIdle()
                     // Returning false lets MediaPlayer go on to call the completion listener as
@@ -175,13 +187,13 @@ class VoicePlayHelper(context: Fragment) {
                 // callback fires before start so the view can show the length as soon as playing
                 // begins.
                 mediaPlay.setOnPreparedListener { mp ->
+                    currentPath = voiceFile.absolutePath
                     callback?.invoke(max(1, mp.duration / 1000))
                     stateView.onPlaying()
                     mp.start()
                     playState = PlayState.PLAYING
                 }
                 mediaPlay.prepareAsync()
-                currentPath = voiceFile.absolutePath
             }
         } catch (e: Throwable) {
             stateView.onIdle()

@@ -47,6 +47,7 @@ class AIArtViewModel : ViewModel() {
     private val _currInsId = MutableLiveData("2af6e9")
 
     fun checkTaskRecord(taskIds: List<String>): List<StateFlow<SDTaskState>> {
+        val flows = mutableListOf<StateFlow<SDTaskState>>()
         for (taskId in taskIds) {
             // Each call gets its own key, so checking the same task id twice starts two
             // independent poll loops.
@@ -55,7 +56,7 @@ class AIArtViewModel : ViewModel() {
                 SDTaskState.success(
                     SDTaskRecord(taskId,status = SDTaskStatus.REQUESTING)
                 )
-            )
+            ).also { flows.add(it) }
             val ctj = viewModelScope.launch {
                 while (isActive) {
                     checkSdTask(uuid, taskId)
@@ -64,9 +65,8 @@ class AIArtViewModel : ViewModel() {
             }
             sdCheckJobs[uuid] = ctj
         }
-        // Returns the flows of every tracked task, including ones started earlier and by
-        // newTxt2ImgTask, not only those created in this call.
-        return sdRecordMap.values.toList()
+        // Returns only the flows created in this call, one per task id, in the order of taskIds.
+        return flows
     }
 
     private fun clearTaskRecord(uuid: String) {

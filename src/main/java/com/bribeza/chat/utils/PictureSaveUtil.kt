@@ -89,19 +89,20 @@ object PictureSaveUtil {
             if (!storeDir.exists()) {
                 storeDir.mkdir()
             }
-            // Below API 29 the name gets its extension appended here, giving a file Uri under
-            // Pictures; the MediaStore path relies on the MIME type instead.
-            val fileName = if (extension.isNotEmpty()) "${name}.${extension}" else name
+            // Below API 29 the name gets its extension appended here unless it already ends with
+            // it, giving a file Uri under Pictures; the MediaStore path relies on the MIME type
+            // instead.
+            val fileName = if (extension.isNotEmpty() && !name.endsWith(".${extension}")) "${name}.${extension}" else name
             val appDir = File(storeDir, fileName)
             Uri.fromFile(appDir)
         }
     }
 
     /**
-     * Save image to gallery with [url]
+     * Save image to gallery with [url]; true once written, false when any step failed.
      */
-    suspend fun saveImageToGallery(url: String) {
-        withContext(Dispatchers.IO) {
+    suspend fun saveImageToGallery(url: String): Boolean {
+        return withContext(Dispatchers.IO) {
             try {
                 // Glide's blocking get() runs on the IO dispatcher, so the download never blocks
                 // the caller's thread.
@@ -122,8 +123,10 @@ object PictureSaveUtil {
                     // Notify Media Data Changed
                     sendBroadcast(Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, storeUri))
                 }
+                true
             } catch (e: Exception) {
                 e.printStackTrace()
+                false
             }
         }
     }

@@ -19,6 +19,8 @@ class ChatPhotoCountDownView(
     private var state = STATE_INITIAL
     private var photo = ""
     private var countDownTimer: CountDownTimer? = null
+    // Starts the running countdown again, from the time then left, after a detach cancelled it.
+    private var restart: (() -> Unit)? = null
 
     private var countDownSec: Long = 0
     fun start(
@@ -33,6 +35,10 @@ class ChatPhotoCountDownView(
             return
         }
         this.photo = url
+        // Cancels the previous timer so two timers never write the text at once, and an expired
+        // url does not leave the old timer running to fire its stale end listener.
+        countDownTimer?.cancel()
+        restart = null
         val now = System.currentTimeMillis()
         // Both values are compared in milliseconds despite the name. Once more than duration has
         // passed since currentTimeSec, the view clears and ends at once.
@@ -40,11 +46,13 @@ class ChatPhotoCountDownView(
             text = ""
             endListener.invoke()
         } else {
-            // Cancels the previous timer so two timers never write the text at once.
-            countDownTimer?.cancel()
             // Remaining time, for example with duration 43200000 and 1000 ms elapsed, is 43199000
             // ms, shown as 11:59:59.
             countDownSec = duration + currentTimeSec - now
+            restart = {
+                photo = ""
+                start(currentTimeSec, url, duration, endListener)
+            }
             countDownTimer = object : CountDownTimer(countDownSec, 1000) {
                 override fun onTick(millisUntilFinished: Long) {
                     sb.clear()
@@ -64,6 +72,7 @@ class ChatPhotoCountDownView(
                 }
 
                 override fun onFinish() {
+                    restart = null
                     endListener.invoke()
                 }
             }.apply {
@@ -74,10 +83,18 @@ class ChatPhotoCountDownView(
 
     fun stop() {
         countDownTimer?.cancel()
+        restart = null
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (countDownTimer == null) restart?.invoke()
+    }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
+        // A detached view keeps no timer running; a countdown still due restarts on attach.
+        countDownTimer?.cancel()
+        countDownTimer = null
     }
 }

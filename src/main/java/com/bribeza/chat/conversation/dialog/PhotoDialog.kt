@@ -9,7 +9,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
-import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
 import androidx.lifecycle.lifecycleScope
@@ -64,18 +63,14 @@ class PhotoDialog : BaseFullScreenDialogFragment() {
                 ) {
                     action()
                 } else {
-                    // The system prompt is requested only when a rationale is due. Otherwise the
+                    // The system prompt is requested: no rationale is due before the first request
+                    // either. When it is refused for good (no rationale due after the denial), the
                     // app settings open and the action does not run.
-                    if (ActivityCompat.shouldShowRequestPermissionRationale(
-                            it,
-                            Manifest.permission.WRITE_EXTERNAL_STORAGE
-                        )
-                    ) {
-                        PermissionUtils.permission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                            .callback(StoragePermissionCallback(action)).request()
-                    } else {
-                        PermissionUtils.launchAppDetailsSettings()
-                    }
+                    PermissionUtils.permission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                        .callback(StoragePermissionCallback(action))
+                        .callback { _, _, deniedForever, _ ->
+                            if (deniedForever.isNotEmpty()) PermissionUtils.launchAppDetailsSettings()
+                        }.request()
                 }
             }
         }
@@ -136,7 +131,8 @@ class PhotoDialog : BaseFullScreenDialogFragment() {
                 // Runs in the fragment's lifecycleScope, so the save and the ad step are cancelled
                 // if the dialog is destroyed.
                 lifecycleScope.launch {
-                    PictureSaveUtil.saveImageToGallery(picture)
+                    // A failed save shows no success and no ad.
+                    if (!PictureSaveUtil.saveImageToGallery(picture)) return@launch
                     ToastUtil.showToast("Saved successfully")
                     activity?.let {
                         // After saving, an ad is shown if one is ready; otherwise the interstitial

@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
  * Handles an exception from the speech flow; the collector and error are ignored, only the UI is
  * reset.
  */
-private class PlayVoiceCatchHandler(
+internal class PlayVoiceCatchHandler(
     private val voiceStateView: VoiceStateView
 ) {
     suspend operator fun invoke(

@@ -9,7 +9,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.withContext
 
-private class PlayVoiceCollector(
+internal class PlayVoiceCollector(
     private val info: ChatMessageInfo,
     private val fragment: RoleConversationFragment,
     private val voiceStateView: VoiceStateView

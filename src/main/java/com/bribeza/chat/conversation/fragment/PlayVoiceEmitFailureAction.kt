@@ -6,7 +6,7 @@ import com.bribeza.chat.widget.VoiceStateView
 /**
  * Shown when the speech result arrives with empty text; resets the view to the tappable state.
  */
-private class PlayVoiceEmitFailureAction(
+internal class PlayVoiceEmitFailureAction(
     private val voiceStateView: VoiceStateView
 ) {
     fun run() {

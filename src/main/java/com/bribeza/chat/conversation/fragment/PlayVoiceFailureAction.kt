@@ -6,7 +6,7 @@ import com.bribeza.chat.widget.VoiceStateView
 /**
  * Shown when the speech flow throws; resets the view so the user can tap play again.
  */
-private class PlayVoiceFailureAction(
+internal class PlayVoiceFailureAction(
     private val voiceStateView: VoiceStateView
 ) {
     fun run() {

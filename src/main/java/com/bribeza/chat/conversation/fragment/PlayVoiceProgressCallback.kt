@@ -8,7 +8,7 @@ import kotlinx.coroutines.launch
  * Progress callback from playback; each index update launches on the fragment's lifecycle scope so
  * it is cancelled with the view.
  */
-private class PlayVoiceProgressCallback(
+internal class PlayVoiceProgressCallback(
     private val fragment: RoleConversationFragment,
     private val info: ChatMessageInfo
 ) : (Int) -> Unit {

@@ -3,7 +3,7 @@ package com.bribeza.chat.conversation.fragment
 import com.bribeza.chat.data.entity.ChatMessageInfo
 import ironside.ChatMessageUtils
 
-private class PlayVoiceUpdateContentAction(
+internal class PlayVoiceUpdateContentAction(
     private val chatMessageInfo: ChatMessageInfo,
     private val index: Int,
     private val fragment: RoleConversationFragment

@@ -23,9 +23,9 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.blankj.utilcode.util.BarUtils
 import com.blankj.utilcode.util.KeyboardUtils
 import com.blankj.utilcode.util.PermissionUtils
+import com.blankj.utilcode.util.ScreenUtils
 import com.blankj.utilcode.util.SizeUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
@@ -253,27 +253,27 @@ class RoleConversationFragment : Fragment() {
                 ) != PackageManager.PERMISSION_GRANTED
             ) {
                 activity?.let {
-                    // When no rationale should be shown, the permission is treated as permanently
-                    // denied, so app settings open instead of a prompt. This also happens before
-                    // the first request ever made.
-                    if (!ActivityCompat.shouldShowRequestPermissionRationale(
-                            it,
-                            Manifest.permission.WRITE_EXTERNAL_STORAGE
-                        )
-                    ) {
-                        // 需要到设置里面去打开该权限
-                        PermissionUtils.launchAppDetailsSettings()
-                    } else {
-                        PermissionUtils.permission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                            .callback(object : PermissionUtils.SimpleCallback {
-                                override fun onGranted() {
-                                    function()
-                                }
+                    // The prompt is always requested: no rationale is due before the first request
+                    // either. A denial after which no rationale is due is permanent, so the app
+                    // settings open instead.
+                    PermissionUtils.permission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                        .callback(object : PermissionUtils.SimpleCallback {
+                            override fun onGranted() {
+                                function()
+                            }
 
-                                override fun onDenied() {}
-                            })
-                            .request()
-                    }
+                            override fun onDenied() {
+                                if (!ActivityCompat.shouldShowRequestPermissionRationale(
+                                        it,
+                                        Manifest.permission.WRITE_EXTERNAL_STORAGE
+                                    )
+                                ) {
+                                    // 需要到设置里面去打开该权限
+                                    PermissionUtils.launchAppDetailsSettings()
+                                }
+                            }
+                        })
+                        .request()
                 }
 
             } else {
@@ -284,8 +284,7 @@ class RoleConversationFragment : Fragment() {
 
     private fun downloadPicture(value: String) {
         lifecycleScope.launch {
-            PictureSaveUtil.saveImageToGallery(value)
-            ToastUtil.showToast("Saved successfully")
+            if (PictureSaveUtil.saveImageToGallery(value)) ToastUtil.showToast("Saved successfully")
         }
     }
 
@@ -699,10 +698,11 @@ class RoleConversationFragment : Fragment() {
             override fun onGlobalLayout() {
                 binding.root.viewTreeObserver.removeOnGlobalLayoutListener(this)
                 // Runs once, on the first layout pass, because the listener removes itself before
-                // measuring. The result is the status bar height plus the nav bar height minus the
-                // root height, so it is usually negative. The IME padding below subtracts it,
-                // which leaves room for the bars the root does not cover.
-                inputBottomInset = BarUtils.getStatusBarHeight() + BarUtils.getNavBarHeight() - binding.root.height
+                // measuring. The result is the screen height below the root's bottom edge (the nav
+                // bar when the root stops above it, else 0). The IME inset counts from the screen
+                // bottom, so the padding below subtracts it.
+                inputBottomInset = ScreenUtils.getScreenHeight() - binding.root.height -
+                    IntArray(2).also { binding.root.getLocationOnScreen(it) }[1]
             }
         })
         ViewCompat.setOnApplyWindowInsetsListener(binding.bottomContainer) { v, insets ->
@@ -711,8 +711,8 @@ class RoleConversationFragment : Fragment() {
             // A zero IME bottom inset means the keyboard is hidden, so the padding resets to 0.
             // Without the reset, the input area would stay raised after the keyboard closes.
             if (bottomInset > 0) {
-                // For example, with an IME inset of 900 and an inputBottomInset of -120, the
-                // bottom padding comes to 1020.
+                // For example, with an IME inset of 900 and an inputBottomInset of 120, the
+                // bottom padding comes to 780.
                 v.setPadding(0, 0, 0, bottomInset - inputBottomInset)
             } else {
                 v.setPadding(0, 0, 0, 0)

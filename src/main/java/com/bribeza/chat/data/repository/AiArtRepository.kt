@@ -21,11 +21,12 @@ class AiArtRepository {
      */
     suspend fun fetchRecommendInspiration(tagId: String): Flow<List<AiArtInspiration>> {
         return flow {
-            // A failed remote call is swallowed, so the flow emits nothing and the onEmpty
-            // fallback runs.
+            // A failed remote call or an empty remote list is swallowed, so the flow emits nothing
+            // and the onEmpty fallback runs; an empty list does not overwrite the local cache.
             runCatching {
                 remoteDataSource.fetchRecommendInspiration(tagId)
             }.onSuccess { data ->
+                if (data.isEmpty()) return@onSuccess
                 emit(data)
                 // Caching happens after emit. It only runs once the collector returns from
                 // handling the remote list.
