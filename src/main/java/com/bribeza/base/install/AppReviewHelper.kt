@@ -59,15 +59,17 @@ object AppReviewHelper {
 
         HttpClient.unitholder().gangtooth(ApiPaths.APP_REVIEW, request, VersionReviewInfo::class.java) {
             isRequesting = false
-            // runCatching swallows any exception thrown here, including one from a callback, so
-            // the chain can stop without reporting.
+            // runCatching swallows any exception thrown here, including one from a callback; the
+            // review cache is saved even when the callback throws.
             runCatching {
                 if (it.code == 0) {
                     reviewInfo = it.result
-                    callback(true)
-
-                    ReviewCache.setReviewed(true)
-                    ReviewCache.save(it.result)
+                    try {
+                        callback(true)
+                    } finally {
+                        ReviewCache.setReviewed(true)
+                        ReviewCache.save(it.result)
+                    }
                 } else {
                     // A non-zero code retries at once with no delay, and isRequesting is already
                     // false while the retry is in flight.
@@ -91,10 +93,14 @@ object AppReviewHelper {
             return
         }
         requestReviewInfo(1) {
-            callback(it)
-            // Queued callbacks are drained in arrival order and removed, so each runs once.
-            while (callbacks.isNotEmpty()) {
-                callbacks.removeFirst().invoke(it)
+            try {
+                callback(it)
+            } finally {
+                // Queued callbacks are drained in arrival order and removed, so each runs once,
+                // even when the first caller's callback throws.
+                while (callbacks.isNotEmpty()) {
+                    callbacks.removeFirst().invoke(it)
+                }
             }
         }
     }

@@ -72,9 +72,8 @@ public abstract class InstallReferrerAttributionHandler {
         if (isOptionInstallReferrerRunning) {
             return;
         }
-        // Already false at this point, so concurrent or repeated calls are not blocked by this
-        // flag.
-        isOptionInstallReferrerRunning = false;
+        // Cleared again by the merge or by the cached-result paths below.
+        isOptionInstallReferrerRunning = true;
         CommonTask.start();
         try {
             final InstallReferrerClient referrerClient = InstallReferrerClient.newBuilder(context).build();

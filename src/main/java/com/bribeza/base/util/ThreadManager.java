@@ -21,12 +21,12 @@ public abstract class ThreadManager {
      */
     private static final EasyThread ads = EasyThread.Builder.createFixed(6)
             .setName("ads")
-            .setPriority(Process.THREAD_PRIORITY_BACKGROUND)
+            .setPriority(Thread.MIN_PRIORITY)
             .build();
 
     private static final EasyThread http = EasyThread.Builder.createFixed(6)
             .setName("http")
-            .setPriority(Process.THREAD_PRIORITY_BACKGROUND)
+            .setPriority(Thread.MIN_PRIORITY)
             .build();
 
     private static final EasyThread core = EasyThread.Builder.createFixed(10)

@@ -95,6 +95,9 @@ public final class GsonParser implements Parser {
         // Without a type, Gson reads objects as maps and numbers as Double. Each element is
         // re-serialized and parsed again as keyClass.
         List list = (List) this.fromJson(json, new ArrayList<>().getClass());
+        if (list == null) {
+            return null;
+        }
         List toList = new ArrayList();
 
         int size = list.size();
@@ -109,6 +112,9 @@ public final class GsonParser implements Parser {
         Set toSet = new HashSet();
         if (keyClass != null) {
             Set set = (Set) this.fromJson(json, new HashSet<>().getClass());
+            if (set == null) {
+                return toSet;
+            }
             for (Object o : set) {
                 toSet.add(this.fromJson(toJson(o), keyClass));
             }
@@ -123,6 +129,9 @@ public final class GsonParser implements Parser {
         Map toMap = new HashMap();
         if (keyClass != null && valueClass != null) {
             Map map = (Map) this.fromJson(json, new HashMap<>().getClass());
+            if (map == null) {
+                return toMap;
+            }
             Set<Map.Entry> entrySet = map.entrySet();
             for (Map.Entry entry : entrySet) {
                 toMap.put(this.fromJson(toJson(entry.getKey()), keyClass),

@@ -205,16 +205,17 @@ object RepositoryCipherManager {
      */
     fun readHttpYoloConfig(context: Context, password: String?): HttpYoloConfigModel{
         val httpYoloConfigName = "http_yolo_config.json"
-        val it = context.resources.assets.open(password?:httpYoloConfigName)
-        val available = it.available()
-        // An empty or missing-size asset is treated as not configured and throws instead of
-        // parsing.
-        if (available <= 0){
-            throw IllegalStateException("未配置 $httpYoloConfigName")
+        return context.resources.assets.open(password?:httpYoloConfigName).use {
+            val available = it.available()
+            // An empty or missing-size asset is treated as not configured and throws instead of
+            // parsing.
+            if (available <= 0){
+                throw IllegalStateException("未配置 $httpYoloConfigName")
+            }
+            val b = ByteArray(available)
+            it.read(b)
+            Gson().fromJson(String(b), HttpYoloConfigModel::class.java)
         }
-        val b = ByteArray(available)
-        it.read(b)
-        return Gson().fromJson(String(b), HttpYoloConfigModel::class.java)
     }
 
     fun readEncryptionPicFile(context: Context, assertName: String): ByteArray {
