@@ -1,7 +1,6 @@
 package com.github.shadowsocks;
 
 import android.content.Context;
-import android.os.Process;
 
 import com.lzh.easythread.EasyThread;
 
@@ -11,7 +10,7 @@ import com.lzh.easythread.EasyThread;
 public abstract class CoreThreadManager {
     private static final EasyThread ping = EasyThread.Builder.createFixed(300)
             .setName("ping")
-            .setPriority(Process.THREAD_PRIORITY_BACKGROUND)
+            .setPriority(Thread.MIN_PRIORITY)
             .build();
 
     public static EasyThread getPing(Context context) {

@@ -109,9 +109,8 @@ public abstract class TelsavioAdSdk {
         sIsInit = true;
         DeviceUtil.initAdvertisingId(context, null);
         AdConfigServerManager.getInstance().updateCloudConfig(context);
-        // The cast requires the context to be the Application itself; an Activity context throws
-        // ClassCastException.
-        AppsFlyerAdRevenue.initialize(new AppsFlyerAdRevenue.Builder((Application) context).build());
+        // Any context works: AppsFlyer gets the Application behind it.
+        AppsFlyerAdRevenue.initialize(new AppsFlyerAdRevenue.Builder((Application) context.getApplicationContext()).build());
     }
 
     public static void useDefaultAdConfig(boolean useDefaultAdConfig) {

@@ -2,6 +2,7 @@ package com.belraren.vpn;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +30,8 @@ import com.telsavio.handler.handler.AdInterstitialHandler;
 import com.telsavio.handler.handler.AdRewardHandler;
 import com.telsavio.handler.hotsplash.HotSplashPageActivity;
 import com.telsavio.telsavio.ad.bean.IAdObject;
+import com.telsavio.telsavio.ad.platform.admob.interstitial.AdMobInterstitialPlatformHandler;
+import com.telsavio.telsavio.ad.platform.admob.interstitial.AdmobInterstitialPlatform;
 import com.telsavio.telsavio.ad.platform.telsavio.AdPlatformManager;
 import com.telsavio.telsavio.ad.platform.telsavio.bean.TelsaVioSplashPushBean;
 import com.telsavio.telsavio.ad.ui.activity.TelsaVioAdActivity;
@@ -259,5 +262,50 @@ public class AdSdkTest {
         action.performClick();
         assertTrue(ad.isFinishing());
         waitFor(() -> Backend.requests("/report").size() > reported);
+    }
+
+    @Test
+    public void anInterstitialUnitThatHadNoFillIsNotAskedAgainDuringItsCooldown() {
+        startProcess();
+        String unit = "ca-app-pub-3940256099942544/nofill";
+        AdmobInterstitialPlatform platform = new AdmobInterstitialPlatform();
+        platform.setAdUnitId(unit);
+        platform.setUnitName("nofill_unit");
+        platform.loadAd(app, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        Object asked = AdMobInterstitialPlatformHandler.mAdObjectHandlerMap.get(unit);
+
+        // Within the minute after the no-fill, a new load sends no request.
+        platform.loadAd(app, null);
+        assertSame(asked, AdMobInterstitialPlatformHandler.mAdObjectHandlerMap.get(unit));
+    }
+
+    @Test
+    public void closingTheHouseAdReportsTheIdItShowedWith() {
+        startProcess();
+        TelsaVioSplashPushBean entry = new Gson().fromJson("{\"platform_id\":7,\"platform_type\":\"telsavio\","
+                + "\"ad_cache_id\":\"house-1\",\"push\":{\"cid\":\"cid-42\",\"title\":\"Eto Chat\"}}", TelsaVioSplashPushBean.class);
+        List<String> events = new ArrayList<>();
+        Activity host = Robolectric.buildActivity(HostActivity.class).setup().get();
+        AdPlatformManager.getInstance().show(host, entry, new IAdShowListener() {
+            @Override
+            public void onShow(String cacheId, String type, String cid) {
+                events.add("show " + cid);
+            }
+
+            @Override
+            public void onDismiss(String cacheId, String type, String cid) {
+                events.add("dismiss " + cid);
+            }
+
+            @Override
+            public void onClick(String cacheId, String type, String cid) {
+            }
+        });
+        ActivityController<TelsaVioAdActivity> ad = Robolectric.buildActivity(TelsaVioAdActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup();
+        ad.get().findViewById(R.id.app_push_close_btn).performClick();
+        ad.pause().stop().destroy();
+        assertEquals(List.of("show cid-42", "dismiss cid-42"), events);
     }
 }

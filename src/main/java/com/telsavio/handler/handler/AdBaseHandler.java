@@ -89,14 +89,14 @@ public abstract class AdBaseHandler {
     }
 
     /**
-     * The checks use '>', so a cap of N still allows N + 1 shows or clicks before this returns
-     * false.
+     * A cap of N allows N shows; the click check uses '>', so it allows N + 1 clicks before this
+     * returns false.
      */
     public static boolean isAdAvailableWithLimit() {
         if (isFastClickAdUpToLimit()) {
             return false;
         }
-        if (getTodayAdShowCount() > TelsavioAdInit.sAdShowLimit) {
+        if (getTodayAdShowCount() >= TelsavioAdInit.sAdShowLimit) {
             return false;
         }
         if (getTodayAdClickCount() > TelsavioAdInit.sAdClickLimit) {

@@ -119,7 +119,7 @@ public abstract class AdInterstitialHandler extends AdBaseHandler {
             return;
         }
         // 广告的单日显示次数限制校验
-        if (getTodayAdShowCount() > TelsavioAdInit.sAdShowLimit) {
+        if (getTodayAdShowCount() >= TelsavioAdInit.sAdShowLimit) {
             reportAdShowLimit(activity.getApplicationContext(), adScenes, "Show over limit count: ", getTodayAdShowCount(), 10003);
             return;
         }
@@ -158,7 +158,7 @@ public abstract class AdInterstitialHandler extends AdBaseHandler {
             return;
         }
         // 广告的单日显示次数限制校验
-        if (getTodayAdShowCount() > TelsavioAdInit.sAdShowLimit) {
+        if (getTodayAdShowCount() >= TelsavioAdInit.sAdShowLimit) {
             reportAdShowLimit(activity.getApplicationContext(), adScenes, "Show over limit count: ", getTodayAdShowCount(), 10003);
             return;
         }

@@ -32,7 +32,7 @@ public abstract class ThreadManager {
      */
     private static final EasyThread normal =
             EasyThread.Builder.createFixed(6)
-                    .setName("telsavio_normal").setPriority(Process.THREAD_PRIORITY_BACKGROUND)
+                    .setName("telsavio_normal").setPriority(Thread.MIN_PRIORITY)
                     .setCallback(new DefaultCallback())
                     .build();
     private static final EasyThread ads;
@@ -41,10 +41,10 @@ public abstract class ThreadManager {
     static {
         // Each pool is fixed at six threads; further tasks wait in the queue.
         ads = EasyThread.Builder.createFixed(6).setName("telsavio")
-                .setPriority(Process.THREAD_PRIORITY_BACKGROUND)
+                .setPriority(Thread.MIN_PRIORITY)
                 .build();
         http = EasyThread.Builder.createFixed(6).setName("http")
-                .setPriority(Process.THREAD_PRIORITY_BACKGROUND)
+                .setPriority(Thread.MIN_PRIORITY)
                 .build();
     }
 

@@ -140,14 +140,16 @@ public abstract class AdBaseManager {
             return false;
         }
 
-        Iterator iterator = mCacheAdList.iterator();
-        while (iterator.hasNext()) {
-            IAdObject adObject = (IAdObject) iterator.next();
-            if (adObject.isAdAvailable(context)) {
-                return true;
-            } else {
-                adObject.onRemove(context, false);
-                iterator.remove();
+        synchronized (mCacheAdList) {
+            Iterator iterator = mCacheAdList.iterator();
+            while (iterator.hasNext()) {
+                IAdObject adObject = (IAdObject) iterator.next();
+                if (adObject.isAdAvailable(context)) {
+                    return true;
+                } else {
+                    adObject.onRemove(context, false);
+                    iterator.remove();
+                }
             }
         }
         return false;

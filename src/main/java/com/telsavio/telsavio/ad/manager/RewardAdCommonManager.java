@@ -90,26 +90,28 @@ public abstract class RewardAdCommonManager extends AdBaseManager implements IAd
     @Override
     public boolean isAdAvailable(Context context) {
         if (super.mCacheAdList != null && super.mCacheAdList.size() != 0) {
-            // This walk is not inside a synchronized block, unlike clearUnUseData, so concurrent
-            // changes to the list can interleave with it.
-            Iterator iterator = mCacheAdList.iterator();
+            // The walk holds the list's lock, as clearUnUseData does, so a load callback cannot
+            // change the list under it.
+            synchronized (super.mCacheAdList) {
+                Iterator iterator = mCacheAdList.iterator();
 
-            IAdObject adObject;
-            do {
-                if (!iterator.hasNext()) { //遍历缓存数据
-                    return false;
-                }
+                IAdObject adObject;
+                do {
+                    if (!iterator.hasNext()) { //遍历缓存数据
+                        return false;
+                    }
 
-                adObject = (IAdObject)iterator.next();
-                if (adObject.isAdAvailable(context)) { //使用isAdAvailable判断是否过期
-                    return true;
-                }
+                    adObject = (IAdObject)iterator.next();
+                    if (adObject.isAdAvailable(context)) { //使用isAdAvailable判断是否过期
+                        return true;
+                    }
 
-                // Unavailable ads are removed with onRemove, as in getAdBean and clearUnUseData, so
-                // that their unit can load again.
-                adObject.onRemove(context, false);
-                iterator.remove();
-            } while(true);
+                    // Unavailable ads are removed with onRemove, as in getAdBean and clearUnUseData,
+                    // so that their unit can load again.
+                    adObject.onRemove(context, false);
+                    iterator.remove();
+                } while(true);
+            }
         } else {
             return false;
         }
@@ -188,24 +190,26 @@ public abstract class RewardAdCommonManager extends AdBaseManager implements IAd
         if (!TelsavioAdSdk.isAdAvailable()) {
             return null;
         } else if (super.mCacheAdList != null && super.mCacheAdList.size() != 0) {
-            Iterator iterator = super.mCacheAdList.iterator();
+            synchronized (super.mCacheAdList) {
+                Iterator iterator = super.mCacheAdList.iterator();
 
-            IAdObject adObject;
-            do {
-                if (!iterator.hasNext()) {
-                    return null;
-                }
+                IAdObject adObject;
+                do {
+                    if (!iterator.hasNext()) {
+                        return null;
+                    }
 
-                adObject = (IAdObject)iterator.next();
-                if (adObject.isAdAvailable(context)) {
+                    adObject = (IAdObject)iterator.next();
+                    if (adObject.isAdAvailable(context)) {
+                        adObject.onRemove(context, true);
+                        iterator.remove();
+                        return adObject;
+                    }
+
                     adObject.onRemove(context, true);
                     iterator.remove();
-                    return adObject;
-                }
-
-                adObject.onRemove(context, true);
-                iterator.remove();
-            } while(true);
+                } while(true);
+            }
         } else {
             return null;
         }

@@ -60,6 +60,7 @@ public class TelsaVioAdActivity extends AppCompatActivity implements View.OnClic
     private int mCurrentViewTemplateIndex;
     private String mCurrentViewTemplateSize;
 
+    private ValueAnimator mEncourageAnimator;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -214,12 +215,15 @@ public class TelsaVioAdActivity extends AppCompatActivity implements View.OnClic
 
     /**
      * The 500 ms delay gives layout time to run, so the measured widths are non-zero when the
-     * animation starts.
+     * animation starts. A screen already destroyed by then starts no animation.
      */
     private void wrapEncourageEffect(final View encourageView, final View parent) {
         Daemon.getMainHandler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (isDestroyed()) {
+                    return;
+                }
                 int encourageViewMeasuredWidth = encourageView.getMeasuredWidth();
                 int parentMeasuredWidth = parent.getMeasuredWidth();
                 // The shine starts half its own width to the left of the parent and ends half its
@@ -243,13 +247,13 @@ public class TelsaVioAdActivity extends AppCompatActivity implements View.OnClic
                     }
                 });
                 animator.setInterpolator(new AccelerateDecelerateInterpolator());
-                // Each 2-second pass restarts forever. Nothing in this class cancels the animator,
-                // so it runs until the view goes away.
+                // Each 2-second pass restarts until onDestroy cancels the animator.
                 animator.setDuration(2000);
                 animator.setRepeatMode(ValueAnimator.RESTART);
                 animator.setRepeatCount(ValueAnimator.INFINITE);
                 animator.setTarget(encourageView);
                 animator.start();
+                mEncourageAnimator = animator;
             }
         }, 500);
     }
@@ -307,6 +311,9 @@ public class TelsaVioAdActivity extends AppCompatActivity implements View.OnClic
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mEncourageAnimator != null) {
+            mEncourageAnimator.cancel();
+        }
 
         if (mTelsaVioPushBean == null) {
             return;

@@ -47,9 +47,9 @@ public abstract class AdmobRewardPlatformHandler {
         }
 
         AdmobRewardAd mAdAdObject = (AdmobRewardAd) mAdObjectHandlerMap.get(mUnitId);
-        // Removal happens only when the entry has no cache id yet or matches the caller's, so
-        // closing an old ad cannot drop a newer load for the same unit.
-        if(mAdAdObject.getAdCacheId() == null || mAdAdObject.getAdCacheId().equals(mAdCacheId)){
+        // Removal happens only when the entry's cache id matches the caller's; an entry with no
+        // cache id yet is a newer load still in flight, so closing an old ad cannot drop it.
+        if(mAdAdObject.getAdCacheId() != null && mAdAdObject.getAdCacheId().equals(mAdCacheId)){
             mAdObjectHandlerMap.remove(mUnitId);
         }
     }
