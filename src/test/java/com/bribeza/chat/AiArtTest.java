@@ -1,15 +1,20 @@
 package com.bribeza.chat;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.ContentUris;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.media.MediaPlayer;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
@@ -23,6 +28,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belraren.vpn.Backend;
 import com.belraren.vpn.HostDevice;
 import com.belraren.vpn.NewProcessRunner;
+import com.blankj.utilcode.util.UtilsTransActivity;
 import com.bribeza.cache.storage.YoloCacheStorage;
 import com.bribeza.chat.conversation.ChatRoleListDialog;
 import com.bribeza.chat.conversation.ChatRolePhotoActivity;
@@ -43,7 +49,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.time.Duration;
@@ -246,6 +254,47 @@ public class AiArtTest {
         lastRow().findViewById(R.id.download).performClick();
         waitFor(() -> savedImages() == 2);
         assertTrue(chat().getChildFragmentManager().getFragments().stream().noneMatch(PhotoDialog.class::isInstance));
+    }
+
+    @Test
+    public void belowApi28TheRowsAndThePhotoDialogsDownloadsAskForTheStoragePermissionThenSave() throws Exception {
+        create("a lighthouse at dusk");
+        waitFor(() -> shows(R.id.download));
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.O_MR1);
+        try {
+            lastRow().findViewById(R.id.download).performClick();
+            grantAtTheSystemPrompt();
+            waitFor(() -> savedPictureFiles() == 1);
+
+            shadowOf(activity.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            lastRow().findViewById(R.id.picture).performClick();
+            shown(PhotoDialog.class).requireView().findViewById(R.id.download).performClick();
+            grantAtTheSystemPrompt();
+            waitFor(() -> savedPictureFiles() == 2);
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
+    }
+
+    /** The files saved under Pictures, as below API 29, each announced to the media scanner. */
+    private long savedPictureFiles() {
+        return shadowOf(activity.getApplication()).getBroadcastIntents().stream()
+                .filter(sent -> Intent.ACTION_MEDIA_SCANNER_SCAN_FILE.equals(sent.getAction())
+                        && new File(sent.getData().getPath()).length() > 0)
+                .count();
+    }
+
+    /** Opens the permission screen that the tap started, as a device does, and grants at its prompt. */
+    private void grantAtTheSystemPrompt() throws Exception {
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        activity.getPackageManager().getActivityInfo(started.getComponent(), 0); // declared, or it throws
+        Activity prompt = Robolectric.buildActivity(UtilsTransActivity.class, started).setup().get();
+        String[] asked = shadowOf(prompt).getLastRequestedPermission().requestedPermissions;
+        assertArrayEquals(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, asked);
+        shadowOf(activity.getApplication()).grantPermissions(asked);
+        prompt.onRequestPermissionsResult(shadowOf(prompt).getLastRequestedPermission().requestCode,
+                asked, new int[]{PackageManager.PERMISSION_GRANTED});
     }
 
     @Test

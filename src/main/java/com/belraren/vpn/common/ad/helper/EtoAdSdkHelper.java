@@ -65,7 +65,7 @@ public abstract class EtoAdSdkHelper {
         // Sets the daily limits of interstitial shows and of ad clicks
         final int AD_SHOW_TIME_PERIOD = 12;
         final int AD_SHOW_COUNT_IN_TIME_PERIOD = 5;
-        // AdBaseHandler refuses once today's shows are over 12 or today's clicks over 5.
+        // AdBaseHandler refuses once today's shows reach 12 or today's clicks are over 5.
         TelsavioAdInit.initAdShowClickLimitCount(AD_SHOW_TIME_PERIOD, AD_SHOW_COUNT_IN_TIME_PERIOD);
 
         TelsavioAdInit.sAdFastClickLimit = 3;
