@@ -67,8 +67,6 @@ public class ReviewView extends LinearLayout implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        view.getId();
-
         // Every star count and the bar lead to the same store page for this app's own package
         // name.
         AppStoreUtil.openAppStore(getContext(), getContext().getPackageName());

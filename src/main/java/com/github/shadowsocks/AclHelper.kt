@@ -59,8 +59,8 @@ object AclHelper {
         regex ?: return false
         // Trimming is only used for the emptiness check; the untrimmed string is what gets
         // compiled.
-        val isTrim = regex.trim().toString()
-        if (isTrim.isEmpty()) return false
+        val trimmed = regex.trim()
+        if (trimmed.isEmpty()) return false
         return try {
             Pattern.compile(regex)
             true

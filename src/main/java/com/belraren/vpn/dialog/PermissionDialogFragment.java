@@ -58,15 +58,14 @@ public class PermissionDialogFragment extends BaseFullScreenDialogFragment {
         super.onCreateView(inflater, container, savedInstanceState);
         // The layout is inflated with the container as root, so the returned view is the container
         // once one is passed, not the dialog layout itself.
-        View view = inflater.inflate(R.layout.permission_allow_dialog, container);
-        return view;
+        return inflater.inflate(R.layout.permission_allow_dialog, container);
     }
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        mAnimationView = (ImageView) getView().findViewById(R.id.img_permission);
+        mAnimationView = getView().findViewById(R.id.img_permission);
         // Close the dialog automatically after a short delay
         Daemon.getMainHandler().postDelayed(mAutoDismiss, 4000);
 

@@ -12,6 +12,5 @@ class CloudMessagingService : FirebaseMessagingService() {
 
     override fun onNewToken(newToken: String) {
         // Handle token refresh
-        val msg = "Refreshed token: $newToken"
     }
 }

@@ -55,17 +55,17 @@ class UpdateVersionPopup(activity: Activity) : BasePopupWindow(activity.applicat
     }
 
     /**
-     * When isDissmiss is false the button does not close the popup, so onClick must handle closing
+     * When isDismiss is false the button does not close the popup, so onClick must handle closing
      * it.
      */
     fun showWithText(
         title: String,
         subTitle: String,
         buttonText: String,
-        isDissmiss: Boolean,
+        isDismiss: Boolean,
         onClick: (() -> Unit)?
     ) {
-        if (isDissmiss) {
+        if (isDismiss) {
             setBackPressEnable(true)
             setOutSideDismiss(true)
         } else {
@@ -78,7 +78,7 @@ class UpdateVersionPopup(activity: Activity) : BasePopupWindow(activity.applicat
         // This replaces the listener set in bindEvent for the rest of this instance's life; the
         // shorter overloads keep calling this onClick.
         binding.singleOk.setOnClickListener {
-            if (isDissmiss) {
+            if (isDismiss) {
                 dismiss()
             }
             onClick?.invoke()

@@ -117,7 +117,7 @@ public class TimeRemindDialogFragment extends BaseDialogFragment {
         mTvRemindTime = getView().findViewById(R.id.tv_credit_remind_title);
         mCloseBtn = getView().findViewById(R.id.img_cot_time_remind_close);
 
-        TextView viewById1 = getView().findViewById(R.id.ll_update_info);
+        TextView tvRemindDesc = getView().findViewById(R.id.ll_update_info);
         // Converts milliseconds to whole seconds. For example, 5,400,000 ms becomes 5400 s, and
         // the int cast is safe for any realistic remaining time.
         long remainSec = VpnTimeStatusManager.getInstance().getRemainConnectTime() / 1000;
@@ -125,9 +125,9 @@ public class TimeRemindDialogFragment extends BaseDialogFragment {
         // Above one hour (3,600,000 ms) it shows the generic text. Otherwise the remaining
         // duration is put into the stop-warning text.
         if (VpnTimeStatusManager.getInstance().getRemainConnectTime() > 3600 * 1000) {
-            viewById1.setText(getResources().getString(com.belraren.vpn.common.R.string.dialog_vpn_get_time_desc));
+            tvRemindDesc.setText(getResources().getString(com.belraren.vpn.common.R.string.dialog_vpn_get_time_desc));
         } else {
-            viewById1.setText(getResources().getString(com.belraren.vpn.common.R.string.dialog_vpn_stop_remind_desc, timeStr));
+            tvRemindDesc.setText(getResources().getString(com.belraren.vpn.common.R.string.dialog_vpn_stop_remind_desc, timeStr));
         }
 
         initBtnUI();

@@ -12,7 +12,7 @@ public interface VpnStateListener {
 
     void trafficUpdated(Long profileId, TrafficStats stats);
 
-    void trafficPersisted(Long trafficUpdated);
+    void trafficPersisted(Long profileId);
 
     void onServiceConnected(IShadowsocksService service);
 

@@ -43,8 +43,8 @@ public class VpnStateVM extends AndroidViewModel {
         }
 
         @Override
-        public void trafficPersisted(Long trafficUpdated) {
-            mTrafficPersistedLiveData.postValue(trafficUpdated);
+        public void trafficPersisted(Long profileId) {
+            mTrafficPersistedLiveData.postValue(profileId);
         }
 
         @Override

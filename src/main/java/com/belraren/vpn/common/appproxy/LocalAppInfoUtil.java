@@ -30,17 +30,17 @@ public abstract class LocalAppInfoUtil {
      * Builds a fresh entry from the package manager; if the package is not found, falls back to
      * the cached list, and returns null when nothing matches.
      */
-    public static LocalAppInfo getLocalAppInfoByPkgName(String mAppPkg, Context context) {
+    public static LocalAppInfo getLocalAppInfoByPkgName(String pkgName, Context context) {
         try {
-            PackageManager mPm = context.getApplicationContext().getPackageManager();
-            ApplicationInfo applicationInfo = mPm.getApplicationInfo(mAppPkg, 0);
-            PackageInfo pkgInfo = mPm.getPackageInfo(mAppPkg, 0);
+            PackageManager pm = context.getApplicationContext().getPackageManager();
+            ApplicationInfo applicationInfo = pm.getApplicationInfo(pkgName, 0);
+            PackageInfo pkgInfo = pm.getPackageInfo(pkgName, 0);
             if (applicationInfo != null && pkgInfo != null) {
                 LocalAppInfo localAppInfo = new LocalAppInfo();
-                localAppInfo.mAppIcon = applicationInfo.loadIcon(mPm);
+                localAppInfo.mAppIcon = applicationInfo.loadIcon(pm);
                 localAppInfo.mUid = applicationInfo.uid;
-                localAppInfo.mAppPkg = mAppPkg;
-                localAppInfo.mName = applicationInfo.loadLabel(mPm).toString();
+                localAppInfo.mAppPkg = pkgName;
+                localAppInfo.mName = applicationInfo.loadLabel(pm).toString();
                 // New entries start selected.
                 localAppInfo.isSelect = true;
                 return localAppInfo;
@@ -49,7 +49,7 @@ public abstract class LocalAppInfoUtil {
             e.printStackTrace();
             if (mInstalledLocalAppInfos == null) return null;
             for (LocalAppInfo localInfo : mInstalledLocalAppInfos) {
-                if (localInfo.mAppPkg.equals(mAppPkg)) return localInfo;
+                if (localInfo.mAppPkg.equals(pkgName)) return localInfo;
             }
             return null;
         }
@@ -77,13 +77,13 @@ public abstract class LocalAppInfoUtil {
      * Returns null when the label, icon or package name is missing, or when loading runs out of
      * memory.
      */
-    public static LocalAppInfo getLocalAppInfoByAppInfo(ApplicationInfo packageInfo, PackageManager packageManager) {
+    public static LocalAppInfo getLocalAppInfoByAppInfo(ApplicationInfo appInfo, PackageManager packageManager) {
         try {
             LocalAppInfo localAppInfo = new LocalAppInfo();
-            localAppInfo.mName = packageInfo.loadLabel(packageManager).toString();
-            localAppInfo.mUid = packageInfo.uid;
-            localAppInfo.mAppIcon = packageInfo.loadIcon(packageManager);
-            localAppInfo.mAppPkg = packageInfo.packageName;
+            localAppInfo.mName = appInfo.loadLabel(packageManager).toString();
+            localAppInfo.mUid = appInfo.uid;
+            localAppInfo.mAppIcon = appInfo.loadIcon(packageManager);
+            localAppInfo.mAppPkg = appInfo.packageName;
             if (TextUtils.isEmpty(localAppInfo.mName) || localAppInfo.mAppIcon == null || TextUtils.isEmpty(localAppInfo.mAppPkg)) {
                 return null;
             }
@@ -109,21 +109,21 @@ public abstract class LocalAppInfoUtil {
         // The cache is replaced before loading, so a null return below leaves it empty and the
         // next call scans again.
         mInstalledLocalAppInfos = new ArrayList<>();
-        PackageManager mPm = context.getApplicationContext().getPackageManager();
-        if (mPm == null) {
+        PackageManager pm = context.getApplicationContext().getPackageManager();
+        if (pm == null) {
             return null;
         }
-        List<ApplicationInfo> mInstallInfoLocal;
+        List<ApplicationInfo> installedApps;
         try {
-            mInstallInfoLocal = mPm.getInstalledApplications(PackageManager.GET_UNINSTALLED_PACKAGES);
+            installedApps = pm.getInstalledApplications(PackageManager.GET_UNINSTALLED_PACKAGES);
         } catch (Exception e) {
             return null;
         }
 
-        for (int i = 0; i < mInstallInfoLocal.size(); i++) {
-            ApplicationInfo packageInfo = mInstallInfoLocal.get(i);
-            if (packageInfo != null) {
-                LocalAppInfo info = getLocalAppInfoByAppInfo(packageInfo, mPm);
+        for (int i = 0; i < installedApps.size(); i++) {
+            ApplicationInfo appInfo = installedApps.get(i);
+            if (appInfo != null) {
+                LocalAppInfo info = getLocalAppInfoByAppInfo(appInfo, pm);
                 // This app's own package is excluded from the list.
                 if (info != null && !TextUtils.equals(info.mAppPkg, "com.extra.universe.eto.turbo.vpn")) {
                     if(!TextUtils.isEmpty(info.mAppPkg)){

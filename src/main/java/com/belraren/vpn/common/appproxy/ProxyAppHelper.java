@@ -74,11 +74,11 @@ public abstract class ProxyAppHelper {
                     callback.onLoadFinish(null, null);
                 } else {
                     for (LocalAppInfo disProxy : (List<LocalAppInfo>) disProxyList) {
-                        for (LocalAppInfo mInstalledLocalAppInfo : (List<LocalAppInfo>) appList) {
-                            if (TextUtils.equals(mInstalledLocalAppInfo.mAppPkg, disProxy.mAppPkg)) {
+                        for (LocalAppInfo installedApp : (List<LocalAppInfo>) appList) {
+                            if (TextUtils.equals(installedApp.mAppPkg, disProxy.mAppPkg)) {
                                 // Removing during the for-each is allowed only because of the
                                 // break right after.
-                                appList.remove(mInstalledLocalAppInfo);
+                                appList.remove(installedApp);
                                 break;
                             }
                         }
@@ -113,14 +113,14 @@ public abstract class ProxyAppHelper {
      */
     public static void saveSelectAppPkgList(List selectApps) {
         // Removes duplicates in place; order after this is not kept.
-        HashSet h = new HashSet(selectApps);
+        HashSet unique = new HashSet(selectApps);
         selectApps.clear();
-        selectApps.addAll(h);
+        selectApps.addAll(unique);
         StringBuilder strBuilder = new StringBuilder();
         if (selectApps.size() != 0) {
-            Object[] obj = selectApps.toArray();
+            Object[] pkgs = selectApps.toArray();
 
-            for (Object s : obj) {
+            for (Object s : pkgs) {
                 if (s instanceof String) {
                     // Joins the String entries with "\n", e.g. a, b -> "a\nb"; other types are
                     // skipped.
@@ -152,9 +152,9 @@ public abstract class ProxyAppHelper {
 
         try {
             //There may be duplicate data
-            HashSet h = new HashSet(list);
+            HashSet unique = new HashSet(list);
             list.clear();
-            list.addAll(h);
+            list.addAll(unique);
         } catch (Throwable e) {
             e.printStackTrace();
         }

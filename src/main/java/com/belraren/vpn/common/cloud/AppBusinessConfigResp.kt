@@ -12,5 +12,5 @@ data class AppBusinessConfigResp(
     @SerializedName("aspect_ratio")
     val aspectRatio: AspectRatio = AspectRatio(),
     @SerializedName("authorized_countries")
-    val county: List<String> = listOf("US", "MX", "DE", "GB", "CA", "AU", "TH", "SE", "FR", "AT")
+    val countries: List<String> = listOf("US", "MX", "DE", "GB", "CA", "AU", "TH", "SE", "FR", "AT")
 ) : Serializable

@@ -53,12 +53,12 @@ public abstract class ConnectReportUtil {
 
     public static void reportConnect(Context context, String serverItemCategory, boolean vip,
             String ip, String fromEntrance) {
-        String typeType = vip ? "VIP" : "normal";
+        String vipLabel = vip ? "VIP" : "normal";
         Bundle bundle = new Bundle();
         bundle.putString("e_entrance", fromEntrance);
         bundle.putString("e_action", "connect");
         bundle.putString("e_category", serverItemCategory);
-        bundle.putString("e_label", typeType);
+        bundle.putString("e_label", vipLabel);
         bundle.putString("ss_ip", ip);
         reportConnectActionToAf(context, bundle);
     }
@@ -68,7 +68,7 @@ public abstract class ConnectReportUtil {
      * the connect call's arguments.
      */
     public static void reportConnectSuccess(Context context, boolean vip, String ip) {
-        String typeType = vip ? "VIP" : "normal";
+        String vipLabel = vip ? "VIP" : "normal";
         //固定格式
         MMKVStore store = MMKVStore.INSTANCE;
         // Throws NullPointerException if getSelectServerType returns null, because switching on a
@@ -77,20 +77,20 @@ public abstract class ConnectReportUtil {
         Bundle bundle = new Bundle();
         bundle.putString("e_action", "connect_success");
         bundle.putString("e_category", serverItemCategory);
-        bundle.putString("e_label", typeType);
+        bundle.putString("e_label", vipLabel);
         bundle.putString("ss_ip", ip);
         reportConnectActionToAf(context, bundle);
     }
 
     public static void reportConnectFail(Context context, boolean vip, String ip) {
-        String typeType = vip ? "VIP" : "normal";
+        String vipLabel = vip ? "VIP" : "normal";
         //固定格式
         MMKVStore store = MMKVStore.INSTANCE;
         String serverItemCategory = serverTypeFormatCategory(store.getSelectServerType(), store.getBestServer().getGroupId());
         Bundle bundle = new Bundle();
         bundle.putString("e_action", "connect_fail");
         bundle.putString("e_category", serverItemCategory);
-        bundle.putString("e_label", typeType);
+        bundle.putString("e_label", vipLabel);
         bundle.putString("ss_ip", ip);
         reportConnectActionToAf(context, bundle);
     }

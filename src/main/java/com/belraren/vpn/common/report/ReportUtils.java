@@ -11,8 +11,7 @@ import com.bribeza.base.auth.UserAttributesManager;
  */
 public abstract class ReportUtils {
     public static void report(Context context, String event, Bundle bundle) {
-        UserAttributesManager manager = UserAttributesManager.INSTANCE;
-        if (manager.isOldUser()) {
+        if (UserAttributesManager.INSTANCE.isOldUser()) {
             return;
         }
         FirebaseAnalytics.getInstance(context).logEvent(event, bundle);

@@ -57,11 +57,11 @@ fun View.gone() {
 /**
  *
  * @param str 原始文本（带html标签）
- * @param discolorStr 需要修改颜色的字符
- * @param id 颜色id
+ * @param highlightStr 需要修改颜色的字符
+ * @param color 颜色值
  * @param callBack 回调
  */
-fun TextView.setTextStyle(str: String, discolorStr: String, id: Int, callBack: (View) -> Unit) {
+fun TextView.setTextStyle(str: String, highlightStr: String, color: Int, callBack: (View) -> Unit) {
     val textSpan: Spanned = Html.fromHtml(str)
     val currentTextSpan = SpannableStringBuilder()
     currentTextSpan.append(textSpan)
@@ -72,17 +72,17 @@ fun TextView.setTextStyle(str: String, discolorStr: String, id: Int, callBack: (
         }
     }
 
-    val foregroundColorSpan: UnderlineSpan = object : UnderlineSpan() {
+    val colorSpan: UnderlineSpan = object : UnderlineSpan() {
         override fun updateDrawState(ds: TextPaint) {
-            ds.color = id
+            ds.color = color
             ds.isUnderlineText = false
         }
     }
 
-    val startIndex = currentTextSpan.toString().indexOf(discolorStr)
+    val startIndex = currentTextSpan.toString().indexOf(highlightStr)
     if (startIndex >= 0) {
-        currentTextSpan.setSpan(clickableSpan, startIndex, startIndex + discolorStr.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-        currentTextSpan.setSpan(foregroundColorSpan, startIndex, startIndex + discolorStr.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        currentTextSpan.setSpan(clickableSpan, startIndex, startIndex + highlightStr.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        currentTextSpan.setSpan(colorSpan, startIndex, startIndex + highlightStr.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
     }
     movementMethod = LinkMovementMethod.getInstance()//开始响应点击事件
     text = currentTextSpan

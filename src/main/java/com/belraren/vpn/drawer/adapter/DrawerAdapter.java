@@ -46,7 +46,7 @@ public class DrawerAdapter extends RecyclerView.Adapter<DrawerAdapter.DrawerHold
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                initViewEvent(holder);
+                notifyClick(holder);
             }
         });
     }
@@ -107,7 +107,7 @@ public class DrawerAdapter extends RecyclerView.Adapter<DrawerAdapter.DrawerHold
      * The code is read from the tag at click time, so it matches the current binding even after
      * the row is recycled.
      */
-    private void initViewEvent(DrawerHolder holder){
+    private void notifyClick(DrawerHolder holder){
         if(mListener != null){
             mListener.click((Integer)holder.itemView.getTag());
         }

@@ -38,10 +38,10 @@ class HomeChatViewModel(application: Application) : AndroidViewModel(application
 
         if (chatUserInfo == null) return
         val roleInfo = chatUserInfo.roleInfo ?: return
-        val roleId = roleInfo.roleIcon
+        val roleIcon = roleInfo.roleIcon
         val roleImage = roleInfo.roleImage
         // Both the role icon and role image are passed together as one list.
-        spiggoty_2.crenelate.crenelate(mutableListOf(roleId, roleImage))
+        spiggoty_2.crenelate.crenelate(mutableListOf(roleIcon, roleImage))
     }
 
     fun fetchCurrentRoleItem() {

@@ -60,8 +60,7 @@ public class ServerHeaderItem extends BindableItem<LayoutServerListHeaderBinding
 
 
         viewBinding.serverHeaderContainer.setOnClickListener(v -> {
-            ServerGroup wrapServer = ServerSupplement.generateHeaderServerGroup(mServerGroup, mServerGroup.isVipServer());
-            mOnServerListener.onClick(wrapServer);
+            mOnServerListener.onClick(ServerSupplement.generateHeaderServerGroup(mServerGroup, mServerGroup.isVipServer()));
         });
 
         // Also set on every bind, because a recycled view may still carry the rotation and
@@ -77,15 +76,15 @@ public class ServerHeaderItem extends BindableItem<LayoutServerListHeaderBinding
      * The copy shares the caller's servers list rather than copying it.
      */
     private static ServerGroup generateHeaderServerGroupWrapper(ServerGroup serverGroup) {
-        ServerGroup wrapServer = new ServerGroup();
-        wrapServer.isoCode = serverGroup.isoCode;
-        wrapServer.groupId = serverGroup.groupId;
-        wrapServer.desc = serverGroup.desc;
+        ServerGroup headerGroup = new ServerGroup();
+        headerGroup.isoCode = serverGroup.isoCode;
+        headerGroup.groupId = serverGroup.groupId;
+        headerGroup.desc = serverGroup.desc;
         // 1 marks a header (whole group) entry
-        wrapServer.serverItemType = 1;
-        wrapServer.setResponseSource(serverGroup.getResponseSource());
-        wrapServer.servers = serverGroup.servers;
-        return wrapServer;
+        headerGroup.serverItemType = 1;
+        headerGroup.setResponseSource(serverGroup.getResponseSource());
+        headerGroup.servers = serverGroup.servers;
+        return headerGroup;
     }
 
     /**

@@ -27,7 +27,7 @@ import java.util.List;
 
 /**
  * Row for one server inside a group, showing its flag or VIP badge, its selection state and a
- * signal icon from cached or freshly measured latency.
+ * signal icon from a cached or freshly measured score.
  */
 public class ServerItem extends BindableItem<LayoutServerListItemBinding> {
 
@@ -70,8 +70,7 @@ public class ServerItem extends BindableItem<LayoutServerListItemBinding> {
         viewBinding.serverItemStatusView.setImageResource(currentItemSelectedOrNot() ? R.mipmap.eto_ic_region_selected : R.mipmap.eto_ic_region_normal);
         viewBinding.serverItemCountryName.setText(mServer.getName());
         viewBinding.serverItemContainer.setOnClickListener(v -> {
-            ServerGroup wrapServer = generateServerGroupWrapper();
-            mOnServerListener.onClick(wrapServer);
+            mOnServerListener.onClick(generateServerGroupWrapper());
         });
 
         viewBinding.serverItemSignalView.setImageResource(R$drawable.ic_signal_loading);
@@ -92,12 +91,12 @@ public class ServerItem extends BindableItem<LayoutServerListItemBinding> {
             CoreThreadManager.getPing(ProxyBaseApplication.INSTANCE.getAppContext())
                     .async(() -> ConnectionUtils.getConnectionResultMultipleSync(ProxyBaseApplication.INSTANCE.getAppContext(), mServer), new AsyncCallback<Long>() {
                         @Override
-                        public void onSuccess(Long aLong) {
+                        public void onSuccess(Long score) {
                             // The flag is cleared before updating the view, so a later bind can
                             // test again.
                             mIsSocketConnectionTesting = false;
-                            setSignalView(viewBinding.serverItemSignalView, position, mServer.getWeight(), mServer.isAuto(), aLong);
-                            ServerOptimizer.saveServerScore(formattedAddress, aLong);
+                            setSignalView(viewBinding.serverItemSignalView, position, mServer.getWeight(), mServer.isAuto(), score);
+                            ServerOptimizer.saveServerScore(formattedAddress, score);
                         }
 
                         @Override
@@ -114,17 +113,17 @@ public class ServerItem extends BindableItem<LayoutServerListItemBinding> {
      * - Tokyo 2".
      */
     private ServerGroup generateServerGroupWrapper() {
-        ServerGroup wrapServer = new ServerGroup();
-        wrapServer.isoCode = mServerGroup.isoCode;
-        wrapServer.groupId = mServerGroup.groupId;
-        wrapServer.desc = mServerGroup.desc + " - " + mServer.getName();
+        ServerGroup singleServerGroup = new ServerGroup();
+        singleServerGroup.isoCode = mServerGroup.isoCode;
+        singleServerGroup.groupId = mServerGroup.groupId;
+        singleServerGroup.desc = mServerGroup.desc + " - " + mServer.getName();
         // 0 marks a single selectable server entry
-        wrapServer.serverItemType = 0;
+        singleServerGroup.serverItemType = 0;
         ArrayList<Profile> profiles = new ArrayList<>();
         profiles.add(mServer);
-        wrapServer.servers = profiles;
-        wrapServer.setResponseSource(mServerGroup.getResponseSource());
-        return wrapServer;
+        singleServerGroup.servers = profiles;
+        singleServerGroup.setResponseSource(mServerGroup.getResponseSource());
+        return singleServerGroup;
     }
 
     @Override
@@ -133,19 +132,19 @@ public class ServerItem extends BindableItem<LayoutServerListItemBinding> {
     }
 
     /**
-     * Does nothing if the view now holds another position. The weight checks run after latency and
+     * Does nothing if the view now holds another position. The weight checks run after the score and
      * override its icon: weight at least 90 with auto gives signal 5, otherwise weight at least 80
      * gives signal 4.
      */
-    public void setSignalView(ImageView signal, int position, long weight, boolean isAuto, long latency) {
+    public void setSignalView(ImageView signal, int position, long weight, boolean isAuto, long score) {
         if (((Integer) signal.getTag()).intValue() != position) {
             return;
         }
-        if (latency >= 0 && latency <= 500) {
+        if (score >= 0 && score <= 500) {
             signal.setImageResource(R$drawable.ic_signal_1);
-        } else if (latency > 500 && latency <= 1000) {
+        } else if (score > 500 && score <= 1000) {
             signal.setImageResource(R$drawable.ic_signal_2);
-        } else if (latency > 1000 && latency <= 3000) {
+        } else if (score > 1000 && score <= 3000) {
             signal.setImageResource(R$drawable.ic_signal_3);
         } else {
             signal.setImageResource(R$drawable.ic_signal_5);

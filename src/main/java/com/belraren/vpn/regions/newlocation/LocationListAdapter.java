@@ -80,15 +80,15 @@ public class LocationListAdapter extends RecyclerView.Adapter<LocationListAdapte
         return new Filter() {
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
-                String charSequenceString = constraint.toString();
+                String query = constraint.toString();
                 // Filtering runs on a worker thread: the shown list changes only in publishResults.
                 List<Region> filterRegions;
-                if (charSequenceString.isEmpty()) {
+                if (query.isEmpty()) {
                     filterRegions = mSourceRegions;
                 } else {
                     List<Region> filteredList = new ArrayList<>();
                     for (Region sourceRegion : mSourceRegions) {
-                        if (sourceRegion.getName().trim().toLowerCase().contains(charSequenceString.trim().toLowerCase())) {
+                        if (sourceRegion.getName().trim().toLowerCase().contains(query.trim().toLowerCase())) {
                             filteredList.add(sourceRegion);
                         }
                     }

@@ -1,5 +1,6 @@
 package com.belraren.vpn.regions.newlocation;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
@@ -39,8 +40,8 @@ public class RequestLocationResultDialog extends DialogFragment {
     }
 
     public static void showDialog(FragmentManager fragmentManager, String regionName) {
-        RequestLocationResultDialog requestLocationDialogFragment = new RequestLocationResultDialog(regionName);
-        requestLocationDialogFragment.showNow(fragmentManager, TAG_FRAGMENT);
+        RequestLocationResultDialog dialog = new RequestLocationResultDialog(regionName);
+        dialog.showNow(fragmentManager, TAG_FRAGMENT);
     }
 
     @Override
@@ -54,7 +55,7 @@ public class RequestLocationResultDialog extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R$layout.dialog_request_location_result, container);
         // Transparent background so only the layout's own shape is visible.
-        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         return view;
     }
 

@@ -28,10 +28,8 @@ import java.util.concurrent.CountDownLatch;
 public abstract class ConnectionUtils {
 
     public static long getConnectionResultMultipleSync(final Context context, final Profile server) {
-        long time = System.currentTimeMillis();
-
         final List<Long> connectionTestTimes = new CopyOnWriteArrayList<>();
-        final int times = getMultipleConnectionTestTime(context);
+        final int times = getConnectionTestCount(context);
 
         final CountDownLatch latch = new CountDownLatch(times);
         for (int i = 0; i < times; i++) {
@@ -67,16 +65,14 @@ public abstract class ConnectionUtils {
         }
 
         long result = 0;
-        for (Long a : connectionTestTimes) {
-            result += a;
+        for (Long testTime : connectionTestTimes) {
+            result += testTime;
         }
         result = result / connectionTestTimes.size();
 
 
         String serverAddress = server.getHost();
         int remotePort = server.getRemotePort();
-
-        time = System.currentTimeMillis() - time;
 
         return result;
     }
@@ -89,7 +85,7 @@ public abstract class ConnectionUtils {
         connectionResult.replyLength = 0;
 
         ConnectivityManager connectivityManager =
-                (ConnectivityManager) context.getSystemService(context.CONNECTIVITY_SERVICE);
+                (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 
         NetworkInfo activeNetwork = connectivityManager.getActiveNetworkInfo();
         if (activeNetwork != null && activeNetwork.isConnected()) {
@@ -99,7 +95,7 @@ public abstract class ConnectionUtils {
                 return calculateResult(connectionResult);
             }
 
-            String serveraddress = server.getHost();
+            String serverAddress = server.getHost();
             int port = server.getRemotePort();
             String password = server.getPassword();
             InetSocketAddress socketAddress;
@@ -108,8 +104,8 @@ public abstract class ConnectionUtils {
             BufferedOutputStream output = null;
             BufferedInputStream input = null;
 
-            if (serveraddress == null
-                    || serveraddress.contentEquals("")
+            if (serverAddress == null
+                    || serverAddress.contentEquals("")
                     || password == null
                     || password.contentEquals("")) {
                 connectionResult.replyLength = 0;
@@ -117,7 +113,7 @@ public abstract class ConnectionUtils {
                 return calculateResult(connectionResult);
             }
 
-            socketAddress = new InetSocketAddress(serveraddress, port);
+            socketAddress = new InetSocketAddress(serverAddress, port);
             socket = new Socket();
             ts = System.currentTimeMillis();
             try {
@@ -130,8 +126,8 @@ public abstract class ConnectionUtils {
                     socketFd.close();
                 }
 
-                byte[] server_hello = convertPwdToBytesToQuery(password);
-                if (server_hello == null || server_hello.length < 16) {
+                byte[] query = convertPwdToBytesToQuery(password);
+                if (query == null || query.length < 16) {
                     connectionResult.replyLength = 0;
                     connectionResult.cost = System.currentTimeMillis() - ts;
 
@@ -145,8 +141,8 @@ public abstract class ConnectionUtils {
                 output = new BufferedOutputStream(socket.getOutputStream());
                 input = new BufferedInputStream(socket.getInputStream(), 1024);
 
-                for (int i = 0; i < server_hello.length; i++) {
-                    output.write(server_hello[i]);
+                for (int i = 0; i < query.length; i++) {
+                    output.write(query[i]);
                 }
                 output.flush();
 
@@ -206,8 +202,7 @@ public abstract class ConnectionUtils {
                     .divide(new BigDecimal(connectionResult.cost), RoundingMode.HALF_UP);
 
             String remoteServerAddress = connectionResult.server.getFormattedAddress();
-            long remoteServerScore = ratio.longValue();
-            return remoteServerScore;
+            return ratio.longValue();
         } catch (Throwable t) {
             t.printStackTrace();
             return 0;
@@ -220,10 +215,10 @@ public abstract class ConnectionUtils {
         }
 
         byte[] result = new byte[16];
-        byte[] A = new byte[4];
-        generateRandomBytes(A);
-        byte[] B = new byte[4];
-        generateRandomBytes(B);
+        byte[] firstMask = new byte[4];
+        generateRandomBytes(firstMask);
+        byte[] secondMask = new byte[4];
+        generateRandomBytes(secondMask);
 
         try {
             byte[] pwdBytes = password.getBytes("US-ASCII");
@@ -233,19 +228,19 @@ public abstract class ConnectionUtils {
 
             for (int i = 0; i < result.length; i++) {
                 if (i >= 0 && i < 4) {
-                    result[i] = A[i];
+                    result[i] = firstMask[i];
                 }
 
                 if (i >= 4 && i < 8) {
-                    result[i] = (byte) (pwdBytes[i - 4] ^ A[i - 4]);
+                    result[i] = (byte) (pwdBytes[i - 4] ^ firstMask[i - 4]);
                 }
 
                 if (i >= 8 && i < 12) {
-                    result[i] = B[i - 8];
+                    result[i] = secondMask[i - 8];
                 }
 
                 if (i >= 12 && i < 16) {
-                    result[i] = (byte) (pwdBytes[i - 12] ^ B[i - 12]);
+                    result[i] = (byte) (pwdBytes[i - 12] ^ secondMask[i - 12]);
                 }
             }
         } catch (UnsupportedEncodingException e) {
@@ -256,11 +251,11 @@ public abstract class ConnectionUtils {
         return result;
     }
 
-    private static void generateRandomBytes(byte[] A) {
-        new Random().nextBytes(A);
+    private static void generateRandomBytes(byte[] bytes) {
+        new Random().nextBytes(bytes);
     }
 
-    private static int getMultipleConnectionTestTime(Context context) {
+    private static int getConnectionTestCount(Context context) {
         if (UtilsKt.isMemoryLow(context)) {
             return 2;
         }

@@ -63,10 +63,10 @@ public abstract class EtoAdSdkHelper {
                         application.getApplicationContext().getResources().getString(R.string.splash_loading_msg_3)});
 
         // Sets the daily limits of interstitial shows and of ad clicks
-        final int AD_SHOW_TIME_PERIOD = 12;
-        final int AD_SHOW_COUNT_IN_TIME_PERIOD = 5;
+        final int AD_SHOW_LIMIT = 12;
+        final int AD_CLICK_LIMIT = 5;
         // AdBaseHandler refuses once today's shows reach 12 or today's clicks are over 5.
-        TelsavioAdInit.initAdShowClickLimitCount(AD_SHOW_TIME_PERIOD, AD_SHOW_COUNT_IN_TIME_PERIOD);
+        TelsavioAdInit.initAdShowClickLimitCount(AD_SHOW_LIMIT, AD_CLICK_LIMIT);
 
         TelsavioAdInit.sAdFastClickLimit = 3;
         AdBaseHandler.setOpenFastClickAdUpToLimit(true);

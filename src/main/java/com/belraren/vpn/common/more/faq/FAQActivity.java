@@ -16,7 +16,7 @@ import java.util.List;
 
 public class FAQActivity extends ToolbarCommonActivity {
     private View mLoadingView = null;
-    private RecyclerView mFQAListView = null;
+    private RecyclerView mFAQListView = null;
     private FAQListAdapter mFAQListAdapter = null;
     private List<FAQBean> mFAQList = new ArrayList<>();
 
@@ -31,17 +31,17 @@ public class FAQActivity extends ToolbarCommonActivity {
     private void initView() {
         setTitle("FAQ");
         mLoadingView = findViewById(R.id.wl_loading);
-        mFQAListView = (RecyclerView) findViewById(R.id.recyler_fqa_list);
+        mFAQListView = findViewById(R.id.recyler_fqa_list);
         // One span, vertical: the staggered grid behaves as a plain vertical list.
-        StaggeredGridLayoutManager linearlayoutManager = new StaggeredGridLayoutManager(1,
+        StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(1,
                 StaggeredGridLayoutManager.VERTICAL);
         mFAQListAdapter = new FAQListAdapter(this);
-        mFQAListView.setLayoutManager(linearlayoutManager);
-        mFQAListView.setAdapter(mFAQListAdapter);
-        mFQAListView.setHasFixedSize(true);
+        mFAQListView.setLayoutManager(layoutManager);
+        mFAQListView.setAdapter(mFAQListAdapter);
+        mFAQListView.setHasFixedSize(true);
 
-        View mLayoutMoreQuestion = findViewById(R.id.more_question_layout);
-        mLayoutMoreQuestion.setOnClickListener(new View.OnClickListener() {
+        View moreQuestionLayout = findViewById(R.id.more_question_layout);
+        moreQuestionLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 FeedbackActivity.openFeedBackActivity(FAQActivity.this,
@@ -69,7 +69,7 @@ public class FAQActivity extends ToolbarCommonActivity {
                         // calls just add data.
                         if (mLoadingView.getVisibility() == View.VISIBLE) {
                             mLoadingView.setVisibility(View.GONE);
-                            mFQAListView.setVisibility(View.VISIBLE);
+                            mFAQListView.setVisibility(View.VISIBLE);
                         }
                         // addDataList appends, so each call to refreshView adds the eight entries
                         // again rather than replacing them.
@@ -78,15 +78,15 @@ public class FAQActivity extends ToolbarCommonActivity {
                         // Posted so it runs after the layout pass that follows
                         // notifyDataSetChanged; before that the RecyclerView has no child views to
                         // expand.
-                        mFQAListView.post(new Runnable() {
+                        mFAQListView.post(new Runnable() {
                             @Override
                             public void run() {
                                 // An empty list lays out no children, so nothing is expanded;
                                 // otherwise the first visible item starts open.
-                                if (mFQAListView.getChildCount() > 0) {
+                                if (mFAQListView.getChildCount() > 0) {
                                     mFAQListAdapter.keepOne.toggle(
-                                            (FAQListAdapter.FAQViewHolder) mFQAListView.getChildViewHolder
-                                                    (mFQAListView.getChildAt(0)),
+                                            (FAQListAdapter.FAQViewHolder) mFAQListView.getChildViewHolder
+                                                    (mFAQListView.getChildAt(0)),
                                             mFAQListAdapter.listener);
                                 }
                             }

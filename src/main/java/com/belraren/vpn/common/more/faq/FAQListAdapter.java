@@ -55,9 +55,9 @@ public class FAQListAdapter extends BaseRecyclerViewAdapter<FAQBean> {
         public FAQViewHolder(View itemView, ViewGroup parent) {
             super(itemView, parent);
             mParent = parent;
-            mTvFaqQuestion = (TextView) itemView.findViewById(R.id.tv_faq_question);
-            mTvFaqAnswer = (TextView) itemView.findViewById(R.id.tv_faq_answer);
-            mIvForward = (ImageView) itemView.findViewById(R.id.iv_faq_forward);
+            mTvFaqQuestion = itemView.findViewById(R.id.tv_faq_question);
+            mTvFaqAnswer = itemView.findViewById(R.id.tv_faq_answer);
+            mIvForward = itemView.findViewById(R.id.iv_faq_forward);
         }
 
         /**
@@ -77,8 +77,7 @@ public class FAQListAdapter extends BaseRecyclerViewAdapter<FAQBean> {
         }
         // The parent is stored as the view's tag so it can be recovered from the item view alone.
         view.setTag(parent);
-        FAQViewHolder faqViewHolder = new FAQViewHolder(view, parent);
-        return faqViewHolder;
+        return new FAQViewHolder(view, parent);
     }
 
     @Override

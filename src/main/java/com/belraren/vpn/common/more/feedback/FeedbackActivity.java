@@ -27,7 +27,7 @@ public class FeedbackActivity extends WebViewActivity {
         }
         final Intent intent = new Intent(activity, FeedbackActivity.class);
         Bundle bundle = new Bundle();
-        bundle.putString("key_url_bundle", url);
+        bundle.putString(WebViewActivity.KEY_URL_BUNDLE, url);
         intent.putExtras(bundle);
         ActivityUtils.safeStartActivityWithIntent(activity, intent);
     }

@@ -165,8 +165,8 @@ public abstract class InviteChannelSupplement {
         Iterator<String> appIdListIterator = InviteChannelSupplement.DEFAULT_APP_ID_LIST.iterator();
 
         while(appIdListIterator.hasNext()) {
-            Object appId = appIdListIterator.next();
-            if(id.contains(((CharSequence)appId))) {
+            String appId = appIdListIterator.next();
+            if(id.contains(appId)) {
                 return true;
             }
         }
@@ -192,9 +192,7 @@ public abstract class InviteChannelSupplement {
             int channelArrayId = orderArray.getResourceId(index, 0);
             TypedArray channelArray = context.getResources().obtainTypedArray(channelArrayId);
             int channelLength = channelArray.length();
-            // Length of 5 or more is required before reading index 4; the first length test adds
-            // nothing beyond it.
-            if(channelLength >= 4 && channelLength >= 5 && channelArray.getInt(4, 0) != 0) {
+            if(channelLength >= 5 && channelArray.getInt(4, 0) != 0) {
                 ChannelItemInfo info = new ChannelItemInfo();
                 String id = channelArray.getString(0);
                 InviteChannelSupplement.DEFAULT_APP_ID_LIST.add(id);
@@ -226,8 +224,8 @@ public abstract class InviteChannelSupplement {
                     return;
                 }
 
-                List mShareChannelList = convertResolveInfoToDataList(context);
-                notifyChannelCallback(mShareChannelList);
+                List channels = convertResolveInfoToDataList(context);
+                notifyChannelCallback(channels);
                 isLoading.set(false);
             }
         }).start();
@@ -238,8 +236,8 @@ public abstract class InviteChannelSupplement {
      */
     public static void startShare(Activity activity, ChannelItemInfo channel, Uri uri,
                                   Bitmap bitmap, int textId, String invitationAppEnum) {
-        String url_ = getShareUrl(activity, channel.getLabel(), invitationAppEnum);
-        String fullShareText = getShareText(activity, textId, url_);
+        String shareUrl = getShareUrl(activity, channel.getLabel(), invitationAppEnum);
+        String fullShareText = getShareText(activity, textId, shareUrl);
 
         if ("copy".equals(channel.getId())) {
             copyInviteMsg(activity, fullShareText);
@@ -297,14 +295,14 @@ public abstract class InviteChannelSupplement {
     private static void startSMSShare(Context context, String scheme, String text) {
         if ("sms".equals(scheme)) {
             Uri smsUri = Uri.parse("smsto:");
-            Intent it = new Intent(Intent.ACTION_SENDTO, smsUri);
+            Intent smsIntent = new Intent(Intent.ACTION_SENDTO, smsUri);
             try {
                 String defSmsPackage = Telephony.Sms.getDefaultSmsPackage(context);
                 if (defSmsPackage != null) {
-                    it.setPackage(defSmsPackage);
+                    smsIntent.setPackage(defSmsPackage);
                 }
-                it.putExtra("sms_body", text);
-                context.startActivity(it);
+                smsIntent.putExtra("sms_body", text);
+                context.startActivity(smsIntent);
             } catch (ActivityNotFoundException e) {
                 Toast.makeText(context, R.string.invite_no_sms_client, Toast.LENGTH_SHORT).show();
             }
@@ -332,7 +330,7 @@ public abstract class InviteChannelSupplement {
         if (!resInfos.isEmpty()) {
             List<Intent> targetedShareIntents = new ArrayList<>();
             List<LabeledIntent> intentList = new ArrayList<>();
-            boolean targetSeted = false;
+            boolean targetSet = false;
             for (ResolveInfo resInfo : resInfos) {
                 Intent targetedShareIntent = new Intent(Intent.ACTION_SEND);
 
@@ -344,11 +342,11 @@ public abstract class InviteChannelSupplement {
                 // Default channels are already shown in the list, so they are kept out of the
                 // chooser's extra entries.
                 if (!isDefaultApp(getAppIdByResolveInfo(resInfo))) {
-                    if (!targetSeted) {
+                    if (!targetSet) {
                         // The first non-default app becomes the chooser's main target; the rest
                         // are added as initial intents.
                         shareIntent.setPackage(packageName);
-                        targetSeted = true;
+                        targetSet = true;
                     }
                     targetedShareIntent.setPackage(packageName);
                     targetedShareIntents.add(targetedShareIntent);

@@ -26,10 +26,10 @@ public class ShareActivity extends ToolbarCommonActivity {
     private void initViews() {
         setTitle(R.string.share_title);
 
-        final RecyclerView mRecyclerView = (RecyclerView) findViewById(R.id.faq_list);
-        final ShareChannelAdapter mShareChannelAdapter = new ShareChannelAdapter(this);
-        mRecyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL, false));
-        mRecyclerView.setAdapter(mShareChannelAdapter);
+        final RecyclerView recyclerView = findViewById(R.id.faq_list);
+        final ShareChannelAdapter adapter = new ShareChannelAdapter(this);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL, false));
+        recyclerView.setAdapter(adapter);
         InviteChannelSupplement.registerOnRefreshListener(new OnRefreshListener<List>(){
             @Override
             public void onRefresh(final List result) {
@@ -37,7 +37,7 @@ public class ShareActivity extends ToolbarCommonActivity {
                 // the UI thread.
                 runOnUiThread(new Runnable() {
                     @Override public void run() {
-                        mShareChannelAdapter.setDataList(result);
+                        adapter.setDataList(result);
                         findViewById(R.id.faq_progressbar).setVisibility(View.GONE);
                     }
                 });

@@ -40,9 +40,9 @@ public class I18nManager {
                 regions = new Gson().fromJson(reader, new TypeToken<List<Region>>() {}.getType());
             }
             for (Region region : regions) {
-                int name = resources.getIdentifier(region.getCode(), "string", packageName);
-                if (name != 0) {
-                    region.setName(resources.getString(name));
+                int nameId = resources.getIdentifier(region.getCode(), "string", packageName);
+                if (nameId != 0) {
+                    region.setName(resources.getString(nameId));
                 }
             }
             return regions;
