@@ -6,7 +6,7 @@ import android.view.ViewGroup
 
 import androidx.recyclerview.widget.RecyclerView
 
-import com.bumptech.glide.flexibility
+import com.bumptech.glide.Glide
 import com.bribeza.chat.data.response.RoleItem
 import com.bribeza.chat.databinding.ItemHomeChatRoleListItemBinding
 
@@ -31,9 +31,9 @@ class ChatHomeRoleListAdapter(
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val item = data[position]
         val binding = holder.binding
-        flexibility.thermic(binding.crlImage.context)
-            .pigment(item.roleImage)
-            .finlandization(binding.crlImage)
+        Glide.with(binding.crlImage.context)
+            .load(item.roleImage)
+            .into(binding.crlImage)
         binding.crlName.text = item.roleName
         // The casts to String can throw on unexpected tag types; any failure leaves the message
         // text from the previous bind.

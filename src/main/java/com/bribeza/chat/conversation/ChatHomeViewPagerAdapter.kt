@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.AsyncListDiffer
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 
-import com.bumptech.glide.flexibility
+import com.bumptech.glide.Glide
 import com.bribeza.chat.R
 import com.bribeza.chat.data.response.RoleItem
 import com.bribeza.chat.databinding.ItemChatHomeViewPagerBinding
@@ -100,9 +100,9 @@ class ChatHomeViewPagerAdapter() : RecyclerView.Adapter<ChatHomeViewPagerAdapter
         // Skips loading into a destroyed Activity, where the image request would fail.
         if (context is Activity && context.isDestroyed) return
 
-        flexibility.polyphylesis(binding.root)
-            .pigment(item.roleImage)
-            .finlandization(binding.coverImage)
+        Glide.with(binding.root)
+            .load(item.roleImage)
+            .into(binding.coverImage)
 
         binding.name.text = item.roleName
 

@@ -164,7 +164,7 @@ class ChatRolePhotoActivity: AppCompatActivity() {
           ""
         )!!
       } else {
-        val df = ContentValues().apply {
+        val values = ContentValues().apply {
           put(MediaStore.Images.Media.DISPLAY_NAME, fileName)
           put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg")
           put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_PICTURES)
@@ -173,7 +173,7 @@ class ChatRolePhotoActivity: AppCompatActivity() {
         }
         val uri = contentResolver.insert(
           MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-          df
+          values
         )
         uri?.let {
           // If insert returns null, no stream is opened and nothing is written, but uri!! below
@@ -183,9 +183,9 @@ class ChatRolePhotoActivity: AppCompatActivity() {
           bitmap!!.compress(Bitmap.CompressFormat.JPEG, 100, output)
         }
         // Only IS_PENDING is sent in the update, so the other columns are left as they are.
-        df.clear()
-        df.put(MediaStore.Images.Media.IS_PENDING, 0)
-        contentResolver.update(uri!!, df, null, null)
+        values.clear()
+        values.put(MediaStore.Images.Media.IS_PENDING, 0)
+        contentResolver.update(uri!!, values, null, null)
       }
     }
 

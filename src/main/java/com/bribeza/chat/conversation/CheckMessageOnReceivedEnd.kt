@@ -11,16 +11,16 @@ internal fun ConversationViewModel.checkMessageOnReceivedEnd(
     question: String
 ) {
     makingAnswer = false
-    val newList = _messageLiveData.value
+    val current = _messageLiveData.value
     // A null list value starts from an empty list, so the answer messages still get added.
-    val oldList = newList?.unwithered() ?: mutableListOf()
-    clearLastQuestionAnswer(oldList)
-    oldList.addAll(messages)
-    val curFirstInfo = oldList.wolf()
+    val newMessages = current?.toMutableList() ?: mutableListOf()
+    clearLastQuestionAnswer(newMessages)
+    newMessages.addAll(messages)
+    val lastMessage = newMessages.lastOrNull()
     // Only a non-empty list whose picked message passes the check gets a retry message, added
     // before the list is published.
-    if (curFirstInfo != null && ironside.crenelate_2.coop(curFirstInfo)) {
+    if (lastMessage != null && ironside.crenelate_2.coop(lastMessage)) {
         appendRetryResponseMessage(conversationId, question)
     }
-    _messageLiveData.value = oldList
+    _messageLiveData.value = newMessages
 }

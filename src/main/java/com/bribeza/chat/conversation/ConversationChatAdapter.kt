@@ -305,7 +305,7 @@ class ConversationChatAdapter(val isGptRole: Boolean = false) :
     var retryResponseListener: (ChatMessageInfo) -> Unit = RetryResponseListener()
 
     private inner class RetryResponseListener : (ChatMessageInfo) -> Unit {
-        override fun invoke(p1: ChatMessageInfo) {}
+        override fun invoke(msg: ChatMessageInfo) {}
     }
 
     var editResponseListener: (msg: ChatMessageInfo) -> Unit = EditResponseListener()
@@ -317,13 +317,13 @@ class ConversationChatAdapter(val isGptRole: Boolean = false) :
     var copyMessageListener: (msg: ChatMessageInfo) -> Unit = CopyMessageListener()
 
     private inner class CopyMessageListener : (ChatMessageInfo) -> Unit {
-        override fun invoke(p1: ChatMessageInfo) {}
+        override fun invoke(msg: ChatMessageInfo) {}
     }
 
     var photoClickListener: (msg: ChatMessageInfo) -> Unit = PhotoClickListener()
 
     private inner class PhotoClickListener : (ChatMessageInfo) -> Unit {
-        override fun invoke(p1: ChatMessageInfo) {}
+        override fun invoke(msg: ChatMessageInfo) {}
     }
 
     var urlClickListener: (url: String) -> Unit = UrlClickListener()
@@ -335,7 +335,7 @@ class ConversationChatAdapter(val isGptRole: Boolean = false) :
     var videoClickListener: (msg: ChatMessageInfo) -> Unit = VideoClickListener()
 
     private inner class VideoClickListener : (ChatMessageInfo) -> Unit {
-        override fun invoke(p1: ChatMessageInfo) {}
+        override fun invoke(msg: ChatMessageInfo) {}
     }
 
     var photoCountEndListener: () -> Unit = PhotoCountEndListener()
@@ -359,7 +359,7 @@ class ConversationChatAdapter(val isGptRole: Boolean = false) :
     var voicePlayListener: (ChatMessageInfo, VoicePlayButton) -> Unit = VoicePlayListener()
 
     private inner class VoicePlayListener : (ChatMessageInfo, VoicePlayButton) -> Unit {
-        override fun invoke(p1: ChatMessageInfo, p2: VoicePlayButton) {}
+        override fun invoke(msg: ChatMessageInfo, playButton: VoicePlayButton) {}
     }
 
     /**
@@ -444,11 +444,10 @@ class ConversationChatAdapter(val isGptRole: Boolean = false) :
                             // back into the current list item before the full bind runs, so the
                             // item itself is changed in place.
                             if (key == PAYLOAD_CONTENT) {
-                                // The cast throws if the first message item is not a ChatItem.
                                 // getString falls back to the existing content when the key maps
                                 // to null.
-                                val item = info.messageItems[0] as ChatItem
-                                item.content = payload.getString(key, (info.messageItems[0] as ChatItem).content)
+                                val item = info.messageItems[0]
+                                item.content = payload.getString(key, info.messageItems[0].content)
                             }
                             if (key == PAYLOAD_VOICE) {
                                 // Index 1 is taken as the voice slot, which matches the index
@@ -477,8 +476,8 @@ class ConversationChatAdapter(val isGptRole: Boolean = false) :
                         // This branch serves updateMessageContent, which passes the whole
                         // ChatMessageInfo as the payload. Only the first item's text is copied,
                         // and it becomes an empty string when the payload has no ChatItem first.
-                        val item = info.messageItems[0] as ChatItem
-                        item.content = (payload.messageItems.firstOrNull() as? ChatItem)?.content ?: ""
+                        val item = info.messageItems[0]
+                        item.content = payload.messageItems.firstOrNull()?.content ?: ""
                     }
                 }
                 bind(holder, info)
@@ -611,7 +610,7 @@ class ConversationChatAdapter(val isGptRole: Boolean = false) :
     ) {
         val binding = holder.binding
         try {
-            val descText = "Intro. " + (info.messageItems[0] as ChatItem).content
+            val descText = "Intro. " + info.messageItems[0].content
             val spanStr = SpannableStringBuilder(descText)
             spanStr.setSpan(
                 StyleSpan(Typeface.BOLD),
@@ -635,7 +634,7 @@ class ConversationChatAdapter(val isGptRole: Boolean = false) :
         info: ChatMessageInfo,
     ) {
         val binding = holder.binding
-        val text = (info.messageItems[0] as ChatItem).content
+        val text = info.messageItems[0].content
         // User messages are rendered through markdownParse, so bold and italic markers are turned
         // into spans. Italic runs are drawn in the translucent colour.
         markdownParse(text, binding.tvServerMessage, Color.parseColor("#80FFFFFF"))
@@ -661,7 +660,7 @@ class ConversationChatAdapter(val isGptRole: Boolean = false) :
         val binding = holder.binding
         // The plain text set here is replaced by the markdown version in the success branch. Other
         // states show the raw markers.
-        binding.tvMessage.text = (info.messageItems[0] as ChatItem).content
+        binding.tvMessage.text = info.messageItems[0].content
 
         // The voice control is hidden by default and shown only in the "success" branch. This
         // keeps recycled rows from showing a play button on pending or failed messages.
@@ -672,13 +671,13 @@ class ConversationChatAdapter(val isGptRole: Boolean = false) :
                 binding.resendButton.visibility = View.GONE
 
                 // 文字转markdown处理
-                val text = (info.messageItems[0] as ChatItem).content
+                val text = info.messageItems[0].content
                 markdownParse(text,
                     binding.tvMessage,
                     Color.parseColor("#80FFFFFF"))
 
                 // predict voice support text content
-                val serverSupportText = (info.messageItems[0] as ChatItem).content
+                val serverSupportText = info.messageItems[0].content
                 val voiceItem = ChatMessageHelper.findVoiceItem(info)
                 // With no stored voice item, or an empty one, the duration shown is an estimate
                 // from the word count. Otherwise the stored content is shown as the duration.
@@ -688,8 +687,7 @@ class ConversationChatAdapter(val isGptRole: Boolean = false) :
                     binding.tvVoiceContent.text = "$time’’"
                 } else {
                     // voice time in store
-                    var voiceTime: CharSequence = voiceItem.content + "’’"
-                    binding.tvVoiceContent.text = voiceTime
+                    binding.tvVoiceContent.text = voiceItem.content + "’’"
                 }
                 binding.voicePlayButton.visibility = View.VISIBLE
                 // Passing the message id lets the play view pick its state for this message rather
@@ -729,7 +727,7 @@ class ConversationChatAdapter(val isGptRole: Boolean = false) :
         val binding = holder.binding
         // setRoundedOutline receives pixels. For example, 16dp at density 3 becomes 48px.
         binding.ivPhoto.setRoundedOutline(ConvertUtils.dp2px(16f))
-        val url = (info.messageItems.first() as ChatItem).content
+        val url = info.messageItems.first().content
 
         // The reload button is hidden on every bind. It appears again only through
         // PhotoLoadListener.onLoadFailed.
@@ -787,10 +785,10 @@ class ConversationChatAdapter(val isGptRole: Boolean = false) :
     ) {
         val binding = holder.binding
         binding.ivPhoto.setRoundedOutline(ConvertUtils.dp2px(16f))
-        val photoUrl = (info.messageItems.first() as ChatItem).content
+        val videoUrl = info.messageItems.first().content
         // The preview image is found by swapping ".mp4" for "_preview.jpg". For example, "a/b.mp4"
         // becomes "a/b_preview.jpg". A URL without ".mp4" is loaded unchanged.
-        val url = photoUrl.replace(".mp4", "_preview.jpg")
+        val previewUrl = videoUrl.replace(".mp4", "_preview.jpg")
 
         binding.reloadButton.visibility = View.GONE
 
@@ -810,7 +808,7 @@ class ConversationChatAdapter(val isGptRole: Boolean = false) :
             playAnim(binding.lottieLoading)
             Glide.with(binding.ivPhoto)
                 .asBitmap()
-                .load(url)
+                .load(previewUrl)
                 .apply(
                     RequestOptions().transform(
                         CenterCrop(),
@@ -830,7 +828,7 @@ class ConversationChatAdapter(val isGptRole: Boolean = false) :
                 // ends, the background is hidden and videoCountEndListener fires.
                 binding.tvCountDown.start(
                     info.photoCreateTime,
-                    url) {
+                    previewUrl) {
                     binding.countDownBg.visibility = View.INVISIBLE
                     videoCountEndListener()
                 }
@@ -871,14 +869,14 @@ class ConversationChatAdapter(val isGptRole: Boolean = false) :
         // getItem(position - 1) expects a row above this one. At position 0, or when position is
         // -1, the index is out of bounds and the call throws, because the nullable type does not
         // catch it.
-        val this_AiArtHolder: ChatMessageInfo? = getItem(position - 1)
+        val previousMessage: ChatMessageInfo? = getItem(position - 1)
 
         (holder.binding.buttonLayout
             .layoutParams as ConstraintLayout.LayoutParams).apply {
             // The top margin is 10dp unless the previous row is an answer item that has not
             // succeeded. In that case the buttons sit flush against it with no margin.
             this.topMargin =
-                if (this_AiArtHolder?.let { ChatMessageHelper.isAnswerItem(it) } != true || this_AiArtHolder?.state == "success") {
+                if (previousMessage?.let { ChatMessageHelper.isAnswerItem(it) } != true || previousMessage?.state == "success") {
                     ConvertUtils.dp2px(10f)
                 } else {
                     0
@@ -902,22 +900,22 @@ class ConversationChatAdapter(val isGptRole: Boolean = false) :
     ) {
         val binding = holder.binding
         val context = holder.binding.root.context
-        val content = info.messageItems.first() as ChatItem
+        val chatItem = info.messageItems.first()
 
         // Both spans are shared between the prompt and ratio strings. A span object can be
         // attached to several Spannables.
-        val boldGraySpan = ForegroundColorSpan(context.resources.getColor(R.color.color_737C85))
+        val graySpan = ForegroundColorSpan(context.resources.getColor(R.color.color_737C85))
         val boldSpan = StyleSpan(Typeface.BOLD)
 
         val promptKey = context.getString(R.string.prompt_value)
-        val prefixPrompt = "$promptKey ${content.content}"
+        val prefixPrompt = "$promptKey ${chatItem.content}"
         val prompt = SpannableString(prefixPrompt).apply {
             // The label is the first part of the string, so startIndex is normally 0. The -1 check
             // covers an empty label resource value.
             val startIndex = prefixPrompt.indexOf(promptKey)
             if (startIndex != -1) {
                 setSpan(
-                    boldGraySpan,
+                    graySpan,
                     startIndex,
                     startIndex + promptKey.length,
                     Spanned.SPAN_EXCLUSIVE_INCLUSIVE
@@ -934,12 +932,12 @@ class ConversationChatAdapter(val isGptRole: Boolean = false) :
         binding.prompt.text = prompt
 
         val ratioKey = context.getString(R.string.aspect_ratio_value)
-        val prefixRatio = "$ratioKey ${content.ratio}"
+        val prefixRatio = "$ratioKey ${chatItem.ratio}"
         val ratio = SpannableString(prefixRatio).apply {
             val startIndex = prefixRatio.indexOf(ratioKey)
             if (startIndex != -1) {
                 setSpan(
-                    boldGraySpan,
+                    graySpan,
                     startIndex,
                     startIndex + ratioKey.length,
                     Spanned.SPAN_EXCLUSIVE_INCLUSIVE
@@ -961,13 +959,13 @@ class ConversationChatAdapter(val isGptRole: Boolean = false) :
     ) {
         val binding = holder.binding
         val context = holder.binding.root.context
-        val content = info.messageItems.first() as ChatItem
+        val chatItem = info.messageItems.first()
 
         val boldSpan = StyleSpan(Typeface.BOLD)
         val normalGraySpan = ForegroundColorSpan(context.resources.getColor(R.color.color_737C85))
 
         val promptKey = context.getString(R.string.prompt_value)
-        val prefixPrompt = "$promptKey ${content.content}"
+        val prefixPrompt = "$promptKey ${chatItem.content}"
         val prompt = SpannableString(prefixPrompt).apply {
             val startIndex = prefixPrompt.indexOf(promptKey)
             if (startIndex != -1) {
@@ -988,7 +986,7 @@ class ConversationChatAdapter(val isGptRole: Boolean = false) :
         binding.prompt.text = prompt
 
         val ratioKey = context.getString(R.string.aspect_ratio_value)
-        val prefixRatio = "$ratioKey ${content.ratio}"
+        val prefixRatio = "$ratioKey ${chatItem.ratio}"
         val ratio = SpannableString(prefixRatio).apply {
             val startIndex = prefixRatio.indexOf(ratioKey)
             if (startIndex != -1) {
@@ -1011,7 +1009,7 @@ class ConversationChatAdapter(val isGptRole: Boolean = false) :
         // With no result URL, the item is either failed and offers resend, or still generating and
         // shows progress from extra. Clicks are emptied so that a recycled row does not open an
         // old image.
-        if (content.url.isNullOrBlank()) {
+        if (chatItem.url.isNullOrBlank()) {
             binding.picture.setImageResource(0)
             binding.download.visibility = View.GONE
             binding.zoom.visibility = View.GONE
@@ -1038,7 +1036,7 @@ class ConversationChatAdapter(val isGptRole: Boolean = false) :
             binding.picture.setOnClickListener { }
             binding.download.setOnClickListener { }
         } else {
-            Glide.with(holder.itemView).load(content.url).into(binding.picture)
+            Glide.with(holder.itemView).load(chatItem.url).into(binding.picture)
             binding.download.visibility = View.VISIBLE
             binding.zoom.visibility = View.VISIBLE
             binding.createdIndicate.visibility = View.VISIBLE
@@ -1046,10 +1044,10 @@ class ConversationChatAdapter(val isGptRole: Boolean = false) :
             binding.progressHorizontal.visibility = View.GONE
             binding.loadingLottie.visibility = View.GONE
             binding.picture.setOnClickListener {
-                onAiArtPictureClickListener?.invoke(content.url)
+                onAiArtPictureClickListener?.invoke(chatItem.url)
             }
             binding.download.setOnClickListener {
-                onAiArtPictureSaveListener?.invoke(content.url)
+                onAiArtPictureSaveListener?.invoke(chatItem.url)
             }
         }
     }
@@ -1060,10 +1058,10 @@ class ConversationChatAdapter(val isGptRole: Boolean = false) :
     ) {
         val binding = holder.binding
         val context = holder.binding.root.context
-        val content = info.messageItems.first() as ChatItem
+        val chatItem = info.messageItems.first()
 
         // The guide shows a fixed prompt and a 1:1 ratio. Only the picture comes from the message.
-        Glide.with(holder.itemView).load(content.url).into(binding.picture)
+        Glide.with(holder.itemView).load(chatItem.url).into(binding.picture)
 
         val boldSpan = StyleSpan(Typeface.BOLD)
 
@@ -1097,7 +1095,7 @@ class ConversationChatAdapter(val isGptRole: Boolean = false) :
             }
         }
         binding.picture.setOnClickListener {
-            urlClickListener(content.url)
+            urlClickListener(chatItem.url)
         }
         binding.ratio.text = ratio
         binding.goTry.setOnClickListener {

@@ -176,7 +176,7 @@ class ConversationViewModel constructor(private val store: SavedStateHandle) : V
 
     fun sendMessage(message: String): Boolean {
         // Returns false without touching the list when there is no current conversation.
-        val selectedItem = curConversation ?: return false
+        val conversation = curConversation ?: return false
         val mutableMessageList = _messageLiveData.value?.toMutableList() ?: mutableListOf()
         // The local ids let MessageHelper tie server results back to these two unsaved messages,
         // whose id is still 0.
@@ -188,7 +188,7 @@ class ConversationViewModel constructor(private val store: SavedStateHandle) : V
         mutableMessageList.add(
             ChatMessageInfo(
                 id = 0,
-                conversationId = selectedItem.conversationId,
+                conversationId = conversation.conversationId,
                 messageItems = arrayListOf(ChatItem("text", message)),
                 from = "user",
                 state = "empty",
@@ -198,14 +198,14 @@ class ConversationViewModel constructor(private val store: SavedStateHandle) : V
         mutableMessageList.add(
             ChatMessageInfo(
                 id = 0,
-                conversationId = selectedItem.conversationId,
+                conversationId = conversation.conversationId,
                 messageItems = arrayListOf(),
                 from = "wait",
                 uuid = answerLocalId
             )
         )
         _messageLiveData.value = mutableMessageList
-        sendMessageToServer(message, selectedItem, questionLocalId, answerLocalId)
+        sendMessageToServer(message, conversation, questionLocalId, answerLocalId)
         return true
     }
 
@@ -216,14 +216,14 @@ class ConversationViewModel constructor(private val store: SavedStateHandle) : V
         taskId: String,
         state: String = "empty",
     ) {
-        val selectedItem = curConversation ?: return
+        val conversation = curConversation ?: return
         val msg = ChatMessageInfo(
-            conversationId = selectedItem.conversationId,
+            conversationId = conversation.conversationId,
             messageItems = arrayListOf(
                 ChatItem(
                     "text",
                     prompt,
-                    ratio = ratioItem.radio,
+                    ratio = ratioItem.ratio,
                     taskId = taskId,
                     inspirationId = inspirationId
                 )
@@ -279,7 +279,7 @@ class ConversationViewModel constructor(private val store: SavedStateHandle) : V
 
     private fun sendMessageToServer(
         message: String,
-        selectedChat: ChatConversation,
+        conversation: ChatConversation,
         questionLocalId: String,
         answerLocalId: String
     ) {
@@ -290,11 +290,11 @@ class ConversationViewModel constructor(private val store: SavedStateHandle) : V
             // The listener is set before the request starts, so no frame is missed.
             MessageHelper.setListener(
                 roleInfo.roleId,
-                ServerMessageListener(this@ConversationViewModel, selectedChat, answerLocalId, message)
+                ServerMessageListener(this@ConversationViewModel, conversation, answerLocalId, message)
             )
             MessageHelper.sendMessage(
-                roleInfo.roleId, message, selectedChat.conversationId,
-                getChatParams(message, selectedChat.conversationId), questionLocalId, answerLocalId
+                roleInfo.roleId, message, conversation.conversationId,
+                getChatParams(message, conversation.conversationId), questionLocalId, answerLocalId
             )
         }
     }
@@ -379,14 +379,14 @@ class ConversationViewModel constructor(private val store: SavedStateHandle) : V
         inspirationId: String,
         callback: () -> Unit
     ) {
-        val selectedItem = curConversation ?: return
+        val conversation = curConversation ?: return
         val msg = ChatMessageInfo(
-            conversationId = selectedItem.conversationId,
+            conversationId = conversation.conversationId,
             messageItems = arrayListOf(
                 ChatItem(
                     "text",
                     prompt,
-                    ratio = ratioItem.radio,
+                    ratio = ratioItem.ratio,
                 )
             ),
             from = "user_ai_art",
@@ -489,7 +489,7 @@ class ConversationViewModel constructor(private val store: SavedStateHandle) : V
             }
         }
         return when (result.status) {
-            Status.SUCCESS -> updateAiArtMessageProgress(record.taskId, record.process)
+            Status.SUCCESS -> updateAiArtMessageProgress(record.taskId, record.progress)
             Status.FINISHED -> record.urls.firstOrNull()?.let { modifyAiArtMessageImage(record.taskId, it) } ?: -1
             Status.ERROR -> updateAiArtMessageState(record.taskId, "fail")
             Status.LOADING -> -1
@@ -503,7 +503,7 @@ class ConversationViewModel constructor(private val store: SavedStateHandle) : V
     suspend fun genSpeech(msg: ChatMessageInfo): String? {
         val text = msg.messageItems.firstOrNull()?.content.orEmpty()
         val url = runCatching {
-            ChatRepository.instance().speechToText(SpeechRequest(roleInfo.roleId, text)).text
+            ChatRepository.instance().genSpeech(SpeechRequest(roleInfo.roleId, text)).text
         }.getOrNull()
         if (!url.isNullOrEmpty()) {
             ChatTimesManager.consumeGenSpeechTimes()

@@ -39,8 +39,8 @@ object MessageHelper {
         question : String,
         conversationId :String,
         params: ChatParams,
-        userUuid : String,
-        serviceUUid : String
+        questionUuid : String,
+        answerUuid : String
     ) {
         questions[roleId] = question
         jobs[roleId] = scope.launch(Dispatchers.IO) {
@@ -113,34 +113,34 @@ object MessageHelper {
 
                             // The user's question is stored only once the reply finishes, so a
                             // failed stream leaves neither message in the repository.
-                            val vo1 = ChatMessageInfo(
+                            val questionMessage = ChatMessageInfo(
 
                                 messageItems = arrayListOf(ChatItem("text", question)),
                                 conversationId = conversationId,
                                 state = "success",
                                 from = "user",
-                                uuid = userUuid
+                                uuid = questionUuid
                             )
-                            insertMessage(vo1)
+                            insertMessage(questionMessage)
 
-                            messages.add(vo1)
+                            messages.add(questionMessage)
 
 
-                            val vo = ChatMessageInfo(
+                            val answerMessage = ChatMessageInfo(
 
                                 messageItems = arrayListOf(ChatItem("text", processed)),
                                 conversationId = conversationId,
                                 state = "success",
                                 from = "server",
                                 answerOfInput = question,
-                                uuid = serviceUUid
+                                uuid = answerUuid
                             )
-                            insertMessage(vo)
-                            messages.add(vo)
+                            insertMessage(answerMessage)
+                            messages.add(answerMessage)
 
 
                             uriList.forEach { imgUrl ->
-                                val imageVo = ChatMessageInfo(
+                                val imageMessage = ChatMessageInfo(
 
                                     messageItems = arrayListOf(ChatItem("img", imgUrl)),
                                     conversationId = conversationId,
@@ -150,9 +150,9 @@ object MessageHelper {
                                 )
                                 // Images get a creation time only when a screen was listening as
                                 // the reply finished; with no listener it stays 0.
-                                imageVo.photoCreateTime = if (hasListener) System.currentTimeMillis() else 0L
-                                insertMessage(imageVo)
-                                messages.add(imageVo)
+                                imageMessage.photoCreateTime = if (hasListener) System.currentTimeMillis() else 0L
+                                insertMessage(imageMessage)
+                                messages.add(imageMessage)
                             }
 
 

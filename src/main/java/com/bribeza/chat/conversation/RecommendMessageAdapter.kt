@@ -18,7 +18,7 @@ class RecommendMessageAdapter : RecyclerView.Adapter<RecommendMessageAdapter.Vie
     private val data = mutableListOf<String>()
 
     // 替换后的数据列表
-    private val map = mutableMapOf<Int, String>()
+    private val replacements = mutableMapOf<Int, String>()
 
     private var allDataCopy = SuggestMessage()
     private var suggestMessage  = SuggestMessage()
@@ -29,12 +29,11 @@ class RecommendMessageAdapter : RecyclerView.Adapter<RecommendMessageAdapter.Vie
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        val item = data[position]
         holder.binding.apply {
-            if ( map[position].isNullOrEmpty()) {
+            if ( replacements[position].isNullOrEmpty()) {
                 tvMessage.text = data[position]
             } else {
-                tvMessage.text = map[position]
+                tvMessage.text = replacements[position]
             }
         }
         holder.binding.root.setOnClickListener {
@@ -47,12 +46,12 @@ class RecommendMessageAdapter : RecyclerView.Adapter<RecommendMessageAdapter.Vie
                 // their rows.
                 if (suggestMessage.two.isEmpty()) {
                     data.removeAt(position)
-                    map.remove(position)
-                    map.keys.filter { it > position }.sorted().forEach { map[it - 1] = map.remove(it)!! }
+                    replacements.remove(position)
+                    replacements.keys.filter { it > position }.sorted().forEach { replacements[it - 1] = replacements.remove(it)!! }
                 } else {
                     val suggestionItem = suggestMessage.two.randomOrNull()
                     if (suggestionItem != null) {
-                        map[position] = suggestionItem
+                        replacements[position] = suggestionItem
                         // Removing the used text from the pool keeps each replacement from
                         // appearing twice.
                         suggestMessage.two.remove(suggestionItem)
@@ -87,7 +86,7 @@ class RecommendMessageAdapter : RecyclerView.Adapter<RecommendMessageAdapter.Vie
         // The copy (with its own lists) is taken so resetData can restore the state before any
         // replacement was used up.
         allDataCopy = data.copy(one = data.one.toMutableList(), two = data.two.toMutableList())
-        map.clear()
+        replacements.clear()
         this.data.clear()
         this.data.addAll(data.one)
         this.data.shuffle()

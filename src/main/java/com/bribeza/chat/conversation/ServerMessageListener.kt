@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
 internal class ServerMessageListener(
     private val viewModel: ConversationViewModel,
     private val conversation: ChatConversation,
-    private val serviceUuid: String,
+    private val answerUuid: String,
     private val question: String
 ) : MessageHelper.ChatListener {
 
@@ -32,7 +32,7 @@ internal class ServerMessageListener(
                 messageItems = arrayListOf(item),
                 from = "server",
                 answerOfInput = question,
-                uuid = serviceUuid
+                uuid = answerUuid
             )
             // The "generating" state marks this placeholder as the target for streamed text;
             // onStreamReceive ignores the list unless the last message carries it.

@@ -57,9 +57,8 @@ object ChatConfigManager : CoroutineScope by MainScope() {
         try {
             // Bundled suggestions are posted first so the UI has data before the network answers;
             // any read or parse failure is ignored and the remote fetch still runs.
-            val assets = BaseApplication.instance.assets
-            val response = assets.open("suggest_message.json")
-            val text = String(response.readBytes())
+            val stream = BaseApplication.instance.assets.open("suggest_message.json")
+            val text = String(stream.readBytes())
             val result = GsonUtils.fromJson(text, SuggestMessageResponse::class.java)
             messagesLiveData.postValue(result.messages)
         } catch (_: Throwable) {

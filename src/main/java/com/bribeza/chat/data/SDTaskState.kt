@@ -28,7 +28,7 @@ data class SDTaskRecord(
     val pos: Int = 1,
     val urls: List<String> = emptyList(),
     val startTimestamp: Long = System.currentTimeMillis(),
-    val process: Int = 0,
+    val progress: Int = 0,
 )
 
 enum class Status { LOADING, SUCCESS, FINISHED, ERROR }

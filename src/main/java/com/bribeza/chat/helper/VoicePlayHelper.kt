@@ -28,7 +28,7 @@ import kotlinx.coroutines.withContext
 import okhttp3.ResponseBody
 import retrofit2.Response
 
-class VoicePlayHelper(context: Fragment) {
+class VoicePlayHelper(hostFragment: Fragment) {
 
     enum class PlayState {
         IDLE,
@@ -48,10 +48,10 @@ class VoicePlayHelper(context: Fragment) {
     private var fragment: Fragment? = null
 
     init {
-        fragment = context
+        fragment = hostFragment
         // The helper follows the fragment lifecycle: it pauses in onPause, resumes in onResume and
         // frees the player in onDestroy.
-        context.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+        hostFragment.lifecycle.addObserver(LifecycleEventObserver { _, event ->
             when (event) {
                 Lifecycle.Event.ON_DESTROY -> release()
                 Lifecycle.Event.ON_PAUSE -> pause()
@@ -82,22 +82,21 @@ class VoicePlayHelper(context: Fragment) {
     ) {
         downloadJob = scope.launch(Dispatchers.IO) {
             try {
-                val downloadRequest = ChatService.instance.download(url)
-                val response: Response<ResponseBody> = downloadRequest.execute()
+                val response: Response<ResponseBody> = ChatService.instance.download(url).execute()
                 val body = response.body()
                 if (response.isSuccessful && body != null) {
                     // The voice is written to a side file and renamed to voiceFile only once
                     // complete, so a failed or cut-off download never leaves a truncated file
                     // that playVoice would take for the voice.
-                    val inputFile = File(voiceFile.path + ".tmp")
+                    val tempFile = File(voiceFile.path + ".tmp")
                     // An existing file is deleted before writing so a partial copy from an earlier
                     // attempt is replaced, not appended to.
-                    if (inputFile.exists()) {
-                        inputFile.delete()
+                    if (tempFile.exists()) {
+                        tempFile.delete()
                     }
-                    inputFile.createNewFile()
+                    tempFile.createNewFile()
 
-                    val output = FileOutputStream(inputFile)
+                    val output = FileOutputStream(tempFile)
                     val data = ByteArray(1024 * 8)
                     var len: Int
                     val input = BufferedInputStream(body.byteStream(), data.size)
@@ -113,7 +112,7 @@ class VoicePlayHelper(context: Fragment) {
                         input.close()
                         output.close()
                     }
-                    inputFile.renameTo(voiceFile)
+                    tempFile.renameTo(voiceFile)
                     // The callback is always delivered on the main thread, on success and on
                     // failure, because it touches views.
                     withContext(Dispatchers.Main) {
@@ -170,7 +169,7 @@ class VoicePlayHelper(context: Fragment) {
                 currentPath = ""
                 mediaPlay.reset()
                 mediaPlay.setDataSource(voiceFile.absolutePath)
-                mediaPlay.setOnErrorListener { mp1, what, extra ->
+                mediaPlay.setOnErrorListener { _, _, _ ->
                     YoLog.e(tag, "realPlayVoice  error")
                     currentPath = ""
                     playState = PlayState.IDLE
@@ -249,16 +248,16 @@ class VoicePlayHelper(context: Fragment) {
         }
         // If the fragment reference is null, nothing plays and the view is left in whatever state
         // it was in.
-        val ff = fragment ?: return
+        val host = fragment ?: return
         // When this check is true, playback waits for the remind dialog and its ad flow; playFile
         // runs from the ad callbacks, so if neither of those two fires, nothing plays.
         if (!ChatTimesManager.hasGenSpeechTimes()) {
             VoiceTimesGetRemindDialogFragment.showVoiceTimesRemindDialogFragment(
-                ff.childFragmentManager
+                host.childFragmentManager
             ) {
-                ff.activity?.let { it1 ->
+                host.activity?.let { activity ->
                     AdRewardHandler.show(
-                        it1,
+                        activity,
                         "ad_scenes_with_chat_voice_times",
                         null,
                         object : IAdVideoShowListener() {
@@ -300,9 +299,8 @@ class VoicePlayHelper(context: Fragment) {
             // The player is also paused when it is playing but the state flag says otherwise, so
             // the flag and the player agree after this call.
             if (playState == PlayState.PLAYING || (mediaPlayer != null && mediaPlayer?.isPlaying == true)) {
-                val mediaPlay = mediaPlayer
                 playState = PlayState.PAUSE
-                mediaPlay?.pause()
+                mediaPlayer?.pause()
             }
         } catch (ignore: Exception) {
         }
@@ -313,9 +311,8 @@ class VoicePlayHelper(context: Fragment) {
             // Only a PAUSE state is resumed, so an idle, stopped or downloading helper is not
             // started by a lifecycle onResume.
             if (playState == PlayState.PAUSE) {
-                val mediaPlay = mediaPlayer
                 playState = PlayState.PLAYING
-                mediaPlay?.start()
+                mediaPlayer?.start()
             }
         } catch (ignore: Exception) {
         }

@@ -57,13 +57,13 @@ class AIArtViewModel : ViewModel() {
                     SDTaskRecord(taskId,status = SDTaskStatus.REQUESTING)
                 )
             ).also { flows.add(it) }
-            val ctj = viewModelScope.launch {
+            val checkJob = viewModelScope.launch {
                 while (isActive) {
                     checkSdTask(uuid, taskId)
                     delay(3000)
                 }
             }
-            sdCheckJobs[uuid] = ctj
+            sdCheckJobs[uuid] = checkJob
         }
         // Returns only the flows created in this call, one per task id, in the order of taskIds.
         return flows
@@ -77,13 +77,13 @@ class AIArtViewModel : ViewModel() {
     private suspend fun checkSdTask(uuid: String, taskId: String) {
         // Any failure, including a missing flow, an unknown status code or a network error, is
         // only logged; the loop keeps polling and the flow keeps its last value.
-        val record = kotlin.runCatching {
+        kotlin.runCatching {
             val flow = sdRecordMap[uuid]!!
             val result = repository.checkSdTask(taskId)
             // A state without data, such as loading or a create error, yields null and is never
             // overwritten by a poll.
-            val state = flow.value.data?.let {sdr ->
-                val oldStatus = sdr.status
+            val state = flow.value.data?.let {lastRecord ->
+                val oldStatus = lastRecord.status
                 // Throws for a status code not known to SDTaskStatus, which lands in the failure
                 // handler and leaves the state unchanged for this round.
                 val status = SDTaskStatus.fromCode(result.status)!!
@@ -93,11 +93,11 @@ class AIArtViewModel : ViewModel() {
                     pos = result.pos?.takeIf { it > 0 } ?: 1,
                     urls = result.urls ?: emptyList(),
                     startTimestamp = if (oldStatus == SDTaskStatus.PROCESSING || status != SDTaskStatus.PROCESSING) {
-                        sdr.startTimestamp
+                        lastRecord.startTimestamp
                     } else {
                         System.currentTimeMillis()
                     },
-                    process = sdr.process,
+                    progress = lastRecord.progress,
                 )
                 when (result.status) {
                     SDTaskStatus.IN_QUEUE.code, SDTaskStatus.PROCESSING.code -> {
@@ -152,7 +152,7 @@ class AIArtViewModel : ViewModel() {
                         pos = it.pos,
                         urls = it.urls,
                         startTimestamp = it.startTimestamp,
-                        process = progress,
+                        progress = progress,
                         )
                     sdRecordMap[uuid]?.emit(SDTaskState.success(record))
                 }
@@ -219,12 +219,12 @@ class AIArtViewModel : ViewModel() {
         _currRatio.value = ratio
     }
 
-    suspend fun newTxt2ImgTask(lcdId: String?, ratio: RatioItem): Flow<SDTaskState> {
+    suspend fun newTxt2ImgTask(inspirationId: String?, ratio: RatioItem): Flow<SDTaskState> {
         val uuid = UUID.randomUUID().toString()
         val flow = MutableStateFlow(SDTaskState.loading())
         sdRecordMap[uuid] = flow
         val param = SDTaskParams(
-            lcdId ?: "",
+            inspirationId ?: "",
             prompt = _prompt.value,
             type = "txt2img",
             groupSize = 1,
@@ -236,13 +236,13 @@ class AIArtViewModel : ViewModel() {
             // started.
             val task = repository.newSdTask(param).task!!
             val taskId = task.taskId!!
-            val ctj = viewModelScope.launch {
+            val checkJob = viewModelScope.launch {
                 while (isActive) {
                     checkSdTask(uuid, taskId)
                     delay(3000)
                 }
             }
-            sdCheckJobs[uuid] = ctj
+            sdCheckJobs[uuid] = checkJob
             taskId
         }
         // Polling is already running at this point; the first poll may replace this REQUESTING

@@ -21,13 +21,13 @@ class ChatViewModel(application: Application) : AndroidViewModel(application) {
     val chatAvatarState = MutableLiveData<Long>(0)
 
     fun getRoleItemChatUserInfo(): ChatUserInfo? {
-        val roleItemTmp = roleItem.value ?: return null
+        val role = roleItem.value ?: return null
         val chatInfoList = UserRoleListManager.chatUsers().value ?:return null
         val list = mutableListOf<ChatUserInfo>()
 
         // If several entries share the roleId, the first in list order wins.
         chatInfoList.forEach {
-            if (it.roleId == roleItemTmp.roleId) {
+            if (it.roleId == role.roleId) {
                 list.add(it)
             }
         }
@@ -44,32 +44,32 @@ class ChatViewModel(application: Application) : AndroidViewModel(application) {
     private fun fetchLatestChatUserInfo() {
         val chatInfoList = chatUserInfoList.value
         // After setChatUserInfoList sorts, index 0 is the most recent conversation.
-        val thisChatUserInfo = if (chatInfoList != null && chatInfoList.isNotEmpty()) {
+        val latestUserInfo = if (chatInfoList != null && chatInfoList.isNotEmpty()) {
             chatInfoList[0]
         } else {
             null
         }
-        chatUserInfo.postValue(thisChatUserInfo)
-        val thisRoleItemImage = thisChatUserInfo?.roleInfo ?: return
+        chatUserInfo.postValue(latestUserInfo)
+        val latestRole = latestUserInfo?.roleInfo ?: return
         ImagePreloader.preload(
             listOf(
-                thisRoleItemImage.roleIcon,
-                thisRoleItemImage.roleImage,
+                latestRole.roleIcon,
+                latestRole.roleImage,
             ),
         )
     }
     fun fetchCurrentRoleItem() {
         // Fall back to a random role when no current role is set
-        val thisRoleItem = UserRoleListManager.currentRole()
+        val role = UserRoleListManager.currentRole()
             ?: roleItems.value?.takeIf { it.isNotEmpty() }?.random()
         // postValue applies later on the main thread, so roleItem.value may not hold this role yet
         // on return.
-        roleItem.postValue(thisRoleItem)
-        val thisRoleItemV = thisRoleItem ?: return
+        roleItem.postValue(role)
+        val shownRole = role ?: return
         ImagePreloader.preload(
             listOf(
-                thisRoleItemV.roleIcon,
-                thisRoleItemV.roleImage,
+                shownRole.roleIcon,
+                shownRole.roleImage,
             ),
         )
     }

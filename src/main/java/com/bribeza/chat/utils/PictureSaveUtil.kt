@@ -93,8 +93,8 @@ object PictureSaveUtil {
             // it, giving a file Uri under Pictures; the MediaStore path relies on the MIME type
             // instead.
             val fileName = if (extension.isNotEmpty() && !name.endsWith(".${extension}")) "${name}.${extension}" else name
-            val appDir = File(storeDir, fileName)
-            Uri.fromFile(appDir)
+            val imageFile = File(storeDir, fileName)
+            Uri.fromFile(imageFile)
         }
     }
 

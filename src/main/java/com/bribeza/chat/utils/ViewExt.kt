@@ -22,17 +22,17 @@ fun View.throttle(interval: Long): Boolean {
     } else {
         500L
     }
-    val tag = getTag(KTX_ID) ?: 0L
+    val lastClickTime = getTag(KTX_ID) ?: 0L
     val currentTime = System.currentTimeMillis()
     // A stored time later than now means the clock moved backwards, so the stamp is reset and the
     // call is let through.
-    return if (tag as Long > currentTime) {
+    return if (lastClickTime as Long > currentTime) {
         setTag(KTX_ID, 0L)
         false
     } else {
         // Example: with the default 500 ms, a click 300 ms after the last accepted one returns
         // true; at 600 ms it is accepted and the stamp moves on.
-        if (currentTime - tag < innerInterval) true else {
+        if (currentTime - lastClickTime < innerInterval) true else {
             setTag(KTX_ID, currentTime)
             false
         }

@@ -79,7 +79,7 @@ class ChatGradientRecyclerView : RecyclerView {
                 Shader.TileMode.CLAMP
         )
 
-        private val Xfermode = PorterDuffXfermode(PorterDuff.Mode.DST_IN)
+        private val dstInXfermode = PorterDuffXfermode(PorterDuff.Mode.DST_IN)
         private var layerId = 0
 
 
@@ -119,7 +119,7 @@ class ChatGradientRecyclerView : RecyclerView {
         ) {
             super.onDrawOver(canvas, parent, state)
             //设置混合模式
-            mPaint.xfermode = Xfermode
+            mPaint.xfermode = dstInXfermode
             // DST_IN keeps the existing pixels scaled by the gradient's alpha. The top tenth fades
             // from transparent at y=0 to opaque at height*0.1, so with a height of 1000 the items
             // fade over the first 100px.

@@ -22,9 +22,9 @@ class ChatPhotoCountDownView(
     // Starts the running countdown again, from the time then left, after a detach cancelled it.
     private var restart: (() -> Unit)? = null
 
-    private var countDownSec: Long = 0
+    private var remainingMillis: Long = 0
     fun start(
-        currentTimeSec: Long,
+        startTimeMillis: Long,
         url: String,
         duration: Long = 43200000L,
         endListener: () -> Unit
@@ -40,20 +40,20 @@ class ChatPhotoCountDownView(
         countDownTimer?.cancel()
         restart = null
         val now = System.currentTimeMillis()
-        // Both values are compared in milliseconds despite the name. Once more than duration has
-        // passed since currentTimeSec, the view clears and ends at once.
-        if (now - currentTimeSec > duration) {
+        // Both values are compared in milliseconds. Once more than duration has
+        // passed since startTimeMillis, the view clears and ends at once.
+        if (now - startTimeMillis > duration) {
             text = ""
             endListener.invoke()
         } else {
             // Remaining time, for example with duration 43200000 and 1000 ms elapsed, is 43199000
             // ms, shown as 11:59:59.
-            countDownSec = duration + currentTimeSec - now
+            remainingMillis = duration + startTimeMillis - now
             restart = {
                 photo = ""
-                start(currentTimeSec, url, duration, endListener)
+                start(startTimeMillis, url, duration, endListener)
             }
-            countDownTimer = object : CountDownTimer(countDownSec, 1000) {
+            countDownTimer = object : CountDownTimer(remainingMillis, 1000) {
                 override fun onTick(millisUntilFinished: Long) {
                     sb.clear()
                     var leave = millisUntilFinished

@@ -78,14 +78,14 @@ class PromptInputDialog : BaseDialogFragment() {
         // While the soft keyboard is shown, only the "done" action is offered
         KeyboardUtils.registerSoftInputChangedListener(requireActivity()) {
             activity?.let {
-                val isVisible = !KeyboardUtils.isSoftInputVisible(it)
-                binding.aspectRatioTitle.isVisible = isVisible
-                binding.radioRecyclerview.isVisible = isVisible
-                binding.create.isVisible = isVisible
-                binding.done.isVisible = !isVisible
+                val keyboardHidden = !KeyboardUtils.isSoftInputVisible(it)
+                binding.aspectRatioTitle.isVisible = keyboardHidden
+                binding.radioRecyclerview.isVisible = keyboardHidden
+                binding.create.isVisible = keyboardHidden
+                binding.done.isVisible = !keyboardHidden
                 // Close uses invisible rather than gone so it keeps its space while the keyboard
                 // is shown.
-                binding.close.isInvisible = !isVisible
+                binding.close.isInvisible = !keyboardHidden
             }
         }
     }

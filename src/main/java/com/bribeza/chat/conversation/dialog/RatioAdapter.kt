@@ -45,7 +45,7 @@ internal class RatioAdapter : RecyclerView.Adapter<RatioAdapter.ViewHolder>() {
                 // it stays current.
                 onRatioClicked(position,item)
             }
-            name.text = item.radio
+            name.text = item.ratio
             if(isSelected){
                 icon.setColorFilter(ContextCompat.getColor(holder.itemView.context,R.color.white))
             }else{
@@ -53,7 +53,7 @@ internal class RatioAdapter : RecyclerView.Adapter<RatioAdapter.ViewHolder>() {
             }
             // Icons are picked by the ratio string. Any other value, including "1:1", shows the
             // square icon.
-            when(item.radio){
+            when(item.ratio){
                 "2:3" -> icon.setImageResource(R.mipmap.qr_ic_size_2x3)
                 "3:2" -> icon.setImageResource(R.mipmap.qr_ic_size_3x2)
                 "9:16" -> icon.setImageResource(R.mipmap.qr_ic_size_9x16)
@@ -70,7 +70,7 @@ internal class RatioAdapter : RecyclerView.Adapter<RatioAdapter.ViewHolder>() {
     @SuppressLint("NotifyDataSetChanged")
     fun selectItem(item: RatioItem){
         val index = items.indexOfFirst {
-            it.radio == item.radio
+            it.ratio == item.ratio
         }
         // A ratio missing from the list selects the first item rather than leaving nothing
         // selected.

@@ -77,10 +77,10 @@ class SensitiveCheckFailureDialog :BaseDialogFragment(){
         // 生成富文本
         val startIndex = contentText.indexOf(nsfwWord)
         nsfwWord.let {
-            val fcs = ForegroundColorSpan(Color.parseColor("#FFF14172"))
+            val highlightSpan = ForegroundColorSpan(Color.parseColor("#FFF14172"))
             if(startIndex!=-1){
                 sensitiveContent.setSpan(
-                    fcs,
+                    highlightSpan,
                     startIndex,
                     startIndex+nsfwWord.length,
                     Spannable.SPAN_EXCLUSIVE_INCLUSIVE

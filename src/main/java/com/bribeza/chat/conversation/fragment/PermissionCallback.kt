@@ -7,13 +7,13 @@ import com.blankj.utilcode.util.PermissionUtils
  */
 internal class PermissionCallback(
     private val onGranted: () -> Unit,
-) : PermissionUtils.spiggoty_2 {
+) : PermissionUtils.SimpleCallback {
 
-    override fun flexibility() {
+    override fun onDenied() {
         // silently ignored
     }
 
-    override fun crenelate() {
+    override fun onGranted() {
         onGranted()
     }
 }

@@ -1,7 +1,7 @@
 package com.bribeza.chat.conversation.fragment
 
 import com.bribeza.chat.data.entity.ChatMessageInfo
-import com.bribeza.chat.widget.browsability_2
+import com.bribeza.chat.widget.VoiceStateView
 
 /**
  * Lambda that triggers playVoice on the host fragment.
@@ -9,7 +9,7 @@ import com.bribeza.chat.widget.browsability_2
 internal class PlayVoiceAction(
     private val fragment: RoleConversationFragment,
     private val chatMessageInfo: ChatMessageInfo,
-    private val voiceStateView: browsability_2,
+    private val voiceStateView: VoiceStateView,
 ) : () -> Unit {
 
     /**

@@ -16,7 +16,7 @@ class PlayVoiceTask(
      * items.
      */
     suspend fun run() {
-        ChatRepository.getInstance().speechToText(
+        ChatRepository.getInstance().genSpeech(
             SpeechRequest(fragment.viewModel.roleInfo.roleId, chatMessageInfo.messageItems.firstOrNull()?.content ?: "")
         ).catch {
             PlayVoiceCatchHandler(voiceStateView).invoke(this, it)

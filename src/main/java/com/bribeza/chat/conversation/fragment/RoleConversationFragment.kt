@@ -170,8 +170,8 @@ class RoleConversationFragment : Fragment() {
             val fragment = PromptInputDialog.newInstance()
             fragment.show(childFragmentManager, null)
             // 设置新任务创建回调
-            fragment.onCreateListener = { prompt, sd: RatioItem, id ->
-                sendAiArtMessage(prompt, sd, id)
+            fragment.onCreateListener = { prompt, ratio: RatioItem, inspirationId ->
+                sendAiArtMessage(prompt, ratio, inspirationId)
             }
 
             fragment.hasBeingGenerated = {
@@ -334,22 +334,22 @@ class RoleConversationFragment : Fragment() {
             // into one suggestion.
             when (viewModel.roleInfo.gender) {
                 1 -> {
-                    data["man"]?.also { merge ->
-                        SuggestMerger.merge(suggest, merge)
+                    data["man"]?.also { suggestSet ->
+                        SuggestMerger.merge(suggest, suggestSet)
                     }
 
                 }
                 2 -> {
-                    data["girl"]?.also { merge ->
-                        SuggestMerger.merge(suggest, merge)
+                    data["girl"]?.also { suggestSet ->
+                        SuggestMerger.merge(suggest, suggestSet)
                     }
                 }
                 else -> {
-                    data["man"]?.also { merge ->
-                        SuggestMerger.merge(suggest, merge)
+                    data["man"]?.also { suggestSet ->
+                        SuggestMerger.merge(suggest, suggestSet)
                     }
-                    data["girl"]?.also { merge ->
-                        SuggestMerger.merge(suggest, merge)
+                    data["girl"]?.also { suggestSet ->
+                        SuggestMerger.merge(suggest, suggestSet)
                     }
                 }
             }
@@ -376,12 +376,12 @@ class RoleConversationFragment : Fragment() {
             if (item.from == "server_ai_art") {
                 // first() assumes a resent AI-art message has at least one item. The ratio is
                 // matched against the loaded list and falls back to the default.
-                val content = item.messageItems.first()
-                val ratioItem = aiArtViewModel.ratioList.value?.firstOrNull { it.radio == content.ratio }
+                val chatItem = item.messageItems.first()
+                val ratioItem = aiArtViewModel.ratioList.value?.firstOrNull { it.ratio == chatItem.ratio }
                     ?: RatioItem.default()
                 // The task is drawn from the view model's prompt, so the row's prompt goes there.
-                aiArtViewModel.updatePrompt(content.content)
-                newTxt2Img(content.content, ratioItem, content.inspirationId, true, content.taskId)
+                aiArtViewModel.updatePrompt(chatItem.content)
+                newTxt2Img(chatItem.content, ratioItem, chatItem.inspirationId, true, chatItem.taskId)
             } else {
                 viewModel.resendWhenError()
                 sendMessage(item.answerOfInput)
@@ -481,7 +481,7 @@ class RoleConversationFragment : Fragment() {
      * then the chat quota. The remind dialog does not block sending.
      */
     private fun sendMessage(content: String? = null): Boolean {
-        var str = content
+        var text = content
         if (viewModel.getMakingAnswer()) {
             ToastUtil.showToast(
                 requireContext(),
@@ -513,18 +513,18 @@ class RoleConversationFragment : Fragment() {
         }
         // Input text is only read, and the box cleared, when no suggestion text was passed. Empty
         // input is dropped after it is reported.
-        if (str.isNullOrEmpty()) {
-            str = binding.messageInput.text.toString()
+        if (text.isNullOrEmpty()) {
+            text = binding.messageInput.text.toString()
             binding.messageInput.setText("")
-            ChatReporter.reportInputSend(BaseApplication.application(), str)
+            ChatReporter.reportInputSend(BaseApplication.application(), text)
         }
 
-        if (str.isEmpty()) {
+        if (text.isEmpty()) {
             return false
         }
 
         ChatReporter.reportSendMessage(BaseApplication.application(), viewModel.roleInfo.roleId)
-        return viewModel.sendMessage(str)
+        return viewModel.sendMessage(text)
     }
 
     private fun showChatRoleListDialog() {
@@ -564,15 +564,15 @@ class RoleConversationFragment : Fragment() {
         }
         clearUnread(roleId)
         // The preview and time of the outgoing role are saved before viewModel.roleInfo is
-        // replaced. After line 548, roleInfo points at the new role.
+        // replaced. After viewModel.roleInfo = item below, roleInfo points at the new role.
         viewModel.messageLiveData.value?.let {
             if (it.isNotEmpty()) {
                 val lastMsg = it.last()
                 val lastRoleId = viewModel.roleInfo.roleId
-                val firstMsg = lastMsg.messageItems.firstOrNull()?.content.orEmpty()
+                val lastMsgText = lastMsg.messageItems.firstOrNull()?.content.orEmpty()
                 UserRoleListManager.saveRoleRecord(
                     lastRoleId,
-                    firstMsg,
+                    lastMsgText,
                     lastMsg.recordCreateTime.time,
                     0
                 )
@@ -603,12 +603,12 @@ class RoleConversationFragment : Fragment() {
             val taskIds = mutableListOf<String>()
             // Any AI-art message that has a task id but no image url yet is collected, so the
             // pending generation can be re-checked after the conversation loads.
-            it.forEach {
-                it.messages.forEach {
-                    if (it.from == "server_ai_art" && it.messageItems.isNotEmpty()) {
-                        val item = it.messageItems.first()
-                        if (item.url.isNullOrBlank() && item.taskId.isNotBlank()) {
-                            taskIds.add(item.taskId)
+            it.forEach { combo ->
+                combo.messages.forEach { message ->
+                    if (message.from == "server_ai_art" && message.messageItems.isNotEmpty()) {
+                        val chatItem = message.messageItems.first()
+                        if (chatItem.url.isNullOrBlank() && chatItem.taskId.isNotBlank()) {
+                            taskIds.add(chatItem.taskId)
                         }
                     }
                 }
@@ -650,25 +650,25 @@ class RoleConversationFragment : Fragment() {
             do {
                 val list = viewModel.messageLiveData.value ?: mutableListOf()
                 if (list.isEmpty()) break
-                val firstMsg = list.last()
-                // The name firstMsg holds the last message of the list. Its preview text depends
-                // on its kind: sent user text, the pending answer while waiting or generating, or
-                // the message before it for retry and new-conversation markers.
-                val item = if (firstMsg.from == "user" && firstMsg.state == "success") {
-                    firstMsg.messageItems.firstOrNull()?.content.orEmpty()
-                } else if (firstMsg.from == "wait" || firstMsg.state == "generating") {
-                    firstMsg.answerOfInput
-                } else if (firstMsg.from == "retry_response" || firstMsg.from == "new_conversation") {
+                val lastMsg = list.last()
+                // The preview text of the last message depends on its kind: sent user text, the
+                // pending answer while waiting or generating, or the message before it for retry
+                // and new-conversation markers.
+                val preview = if (lastMsg.from == "user" && lastMsg.state == "success") {
+                    lastMsg.messageItems.firstOrNull()?.content.orEmpty()
+                } else if (lastMsg.from == "wait" || lastMsg.state == "generating") {
+                    lastMsg.answerOfInput
+                } else if (lastMsg.from == "retry_response" || lastMsg.from == "new_conversation") {
                     // getOrNull keeps a one-item list safe, and the preview falls back to an empty
                     // string.
                     list.getOrNull(list.size - 2)?.messageItems?.firstOrNull()?.content.orEmpty()
                 } else {
-                    firstMsg.messageItems.firstOrNull()?.content.orEmpty()
+                    lastMsg.messageItems.firstOrNull()?.content.orEmpty()
                 }
                 UserRoleListManager.saveRoleRecord(
                     viewModel.roleInfo.roleId,
-                    item,
-                    firstMsg.recordCreateTime.time,
+                    preview,
+                    lastMsg.recordCreateTime.time,
                     0
                 )
             } while (false)

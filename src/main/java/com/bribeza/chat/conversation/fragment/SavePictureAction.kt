@@ -1,7 +1,7 @@
 package com.bribeza.chat.conversation.fragment
 
 import androidx.lifecycle.lifecycleScope
-import com.bribeza.base.util.kinesthesia_2
+import com.bribeza.base.util.ToastUtil
 import com.bribeza.chat.utils.PictureSaveUtil
 import kotlinx.coroutines.launch
 
@@ -18,10 +18,10 @@ internal class SavePictureAction(
         // The save runs on the fragment's lifecycle scope, so leaving the fragment cancels it
         // before the success toast.
         fragment.lifecycleScope.launch {
-            PictureSaveUtil.unitholder(url)
+            PictureSaveUtil.saveImageToGallery(url)
             // Reached only after the save call returns normally; a thrown exception skips this
             // message.
-            kinesthesia_2.spiggoty("Saved successfully")
+            ToastUtil.showToast("Saved successfully")
         }
     }
 }

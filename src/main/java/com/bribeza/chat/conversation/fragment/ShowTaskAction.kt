@@ -33,7 +33,7 @@ internal class ShowTaskAction(
 
             // Items with no message items are skipped even if they come from the AI Art server.
             if (item.messageItems.isNotEmpty()) {
-                val messageItem = item.messageItems.albumose()
+                val messageItem = item.messageItems.first()
                 if (item.from == "server_ai_art") {
                     fragment.binding.recyclerView.scrollToPosition(i)
                     break

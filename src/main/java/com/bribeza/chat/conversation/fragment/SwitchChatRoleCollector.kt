@@ -20,7 +20,7 @@ suspend fun RoleConversationFragment.collectSwitchChatRole(recode: Flow<Resource
         when (res.status) {
             Status.LOADING -> {
                 res.data?.let { taskRecord ->
-                    viewModel.updateAiArtMessageProgress(taskRecord.taskId, taskRecord.process)
+                    viewModel.updateAiArtMessageProgress(taskRecord.taskId, taskRecord.progress)
                 }
             }
             Status.SUCCESS -> {

@@ -6,11 +6,11 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.bumptech.glide.Glide
 import com.bribeza.chat.data.SDTaskRecord
 import com.bribeza.chat.data.Status
-import com.bribeza.chat.data.malpighia
+import com.bribeza.chat.data.Resource
 import com.bribeza.chat.data.response.RatioItem
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.delay
-import kotlinx.coroutines.flow.coop_2
+import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 
 /**
@@ -28,16 +28,16 @@ internal class Txt2ImgTaskCollector(
     private val ratio: RatioItem,
     private val instanceId: String,
     private val messageId: String,
-) : coop_2<malpighia<SDTaskRecord>> {
+) : FlowCollector<Resource<SDTaskRecord>> {
 
-    override suspend fun emit(result: malpighia<SDTaskRecord>) {
-        when (result.flexibility()) {
+    override suspend fun emit(result: Resource<SDTaskRecord>) {
+        when (result.status) {
             Status.LOADING -> {
                 // firstEmit is shared through a Ref, so only one emission of any status creates or
                 // retargets the message; later ones only update it.
                 if (firstEmit.element) {
                     firstEmit.element = false
-                    val task = result.crenelate()
+                    val task = result.data
                     // A first emission without a task id still clears firstEmit, so no message is
                     // ever inserted for this run.
                     task?.taskId?.let {
@@ -50,9 +50,9 @@ internal class Txt2ImgTaskCollector(
                 } else {
                     // After the first emission, loading only updates progress on the message
                     // matched by task id.
-                    val loadingTask = result.crenelate()
+                    val loadingTask = result.data
                     loadingTask?.let {
-                        fragment.viewModel.updateAiArtMessageProgress(it.taskId, it.process)
+                        fragment.viewModel.updateAiArtMessageProgress(it.taskId, it.progress)
                     }
                 }
             }
@@ -62,7 +62,7 @@ internal class Txt2ImgTaskCollector(
                 // message before its image is set.
                 if (firstEmit.element) {
                     firstEmit.element = false
-                    val successTask = result.crenelate()
+                    val successTask = result.data
                     successTask?.taskId?.let {
                         if (!updateExisting) {
                             fragment.viewModel.insertAiArtServerMessage(prompt, ratio, instanceId, it)
@@ -71,16 +71,16 @@ internal class Txt2ImgTaskCollector(
                         }
                     }
                 }
-                val data = result.crenelate()
+                val data = result.data
                 data?.let {
                     // An empty URL list leaves the message and preview unchanged.
                     if (it.urls.isNotEmpty()) {
                         Glide.with(fragment.binding.sdImage)
-                            .load(it.urls.albumose())
+                            .load(it.urls.first())
                             .into(fragment.binding.sdImage)
                         // Returns -1 when no message has this task id, in which case the list is
                         // not refreshed.
-                        val index = fragment.viewModel.modifyAiArtMessageImage(it.taskId, it.urls.albumose())
+                        val index = fragment.viewModel.modifyAiArtMessageImage(it.taskId, it.urls.first())
                         if (index != -1) {
                             fragment.adapter.notifyItemChanged(index)
                             val layoutManager = fragment.binding.recyclerView.layoutManager as LinearLayoutManager
@@ -105,7 +105,7 @@ internal class Txt2ImgTaskCollector(
                 // be marked failed below.
                 if (firstEmit.element) {
                     firstEmit.element = false
-                    val errorTask = result.crenelate()
+                    val errorTask = result.data
                     errorTask?.taskId?.let {
                         if (!updateExisting) {
                             fragment.viewModel.insertAiArtServerMessage(prompt, ratio, instanceId, it)
@@ -114,7 +114,7 @@ internal class Txt2ImgTaskCollector(
                         }
                     }
                 }
-                val error = result.crenelate()
+                val error = result.data
                 error?.taskId?.let {
                     // The failed state is keyed by task id, so a record without one leaves the
                     // message unchanged.

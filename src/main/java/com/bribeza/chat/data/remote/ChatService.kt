@@ -41,7 +41,7 @@ interface ChatService {
     suspend fun sensitiveCheck(@Body params: SensitiveCheckParams): RequestTask<SensitiveCheckResult>
 
     @POST("/chat/gen_speech")
-    suspend fun speechToText(@Body params: SpeechRequest): RequestTask<SpeechResult>
+    suspend fun genSpeech(@Body params: SpeechRequest): RequestTask<SpeechResult>
 
     @GET
     fun download(@Url url: String): Call<ResponseBody>

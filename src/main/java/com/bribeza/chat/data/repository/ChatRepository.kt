@@ -80,6 +80,6 @@ class ChatRepository private constructor() {
     /**
      * The request's text spoken in its role's voice: the answer's text is the audio's url.
      */
-    suspend fun speechToText(request: SpeechRequest): SpeechResult =
-        ChatService.instance.speechToText(request).data()
+    suspend fun genSpeech(request: SpeechRequest): SpeechResult =
+        ChatService.instance.genSpeech(request).data()
 }

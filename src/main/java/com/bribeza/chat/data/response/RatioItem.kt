@@ -8,7 +8,7 @@ import java.io.Serializable
  */
 data class RatioItem(
     @SerializedName("radio")
-    val radio: String,
+    val ratio: String,
     @SerializedName("w")
     val w: Int,
     @SerializedName("h")
