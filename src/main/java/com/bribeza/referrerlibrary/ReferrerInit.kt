@@ -22,9 +22,9 @@ class ReferrerInit {
      */
     fun init(context: Application, userAttributesConfig: UserAttributesConfig?) {
         // 读取配置文件
-        val ref = Properties()
-        context.assets.open(PROPERTIES_NAME).use { ref.load(it) }
-        val appsflyerKey = ref.getProperty("appsflyerKey", "")
+        val properties = Properties()
+        context.assets.open(PROPERTIES_NAME).use { properties.load(it) }
+        val appsflyerKey = properties.getProperty("appsflyerKey", "")
         // An empty key stops the start here, so AppsFlyer is never initialized.
         if (appsflyerKey.isEmpty()) {
             throw IllegalStateException("未配置 appsflyerKey")

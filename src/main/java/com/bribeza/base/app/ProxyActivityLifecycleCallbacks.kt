@@ -9,7 +9,7 @@ import android.os.Bundle
  * return from background triggers them too.
  */
 class ProxyActivityLifecycleCallbacks : ActivityLifecycleCallbacks {
-    override fun onActivityCreated(activity: Activity, p1: Bundle?) {}
+    override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
 
     override fun onActivityStarted(activity: Activity) {
         ProxyBaseApplication.reportHi()
@@ -27,7 +27,7 @@ class ProxyActivityLifecycleCallbacks : ActivityLifecycleCallbacks {
 
     }
 
-    override fun onActivitySaveInstanceState(activity: Activity, p1: Bundle) {}
+    override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
 
     override fun onActivityDestroyed(activity: Activity) {}
 }

@@ -38,7 +38,7 @@ object ProxyBaseApplication {
     /**
      * Starts at zero, so the first reportHi call always passes the interval check.
      */
-    private var mLstReportHiTime = 0L
+    private var lastReportHiTime = 0L
 
     /**
      * Cleared only after the server has confirmed the install report; until then every call
@@ -93,7 +93,7 @@ object ProxyBaseApplication {
         // The timestamp moves only on a successful response, so failed reports are retried on the
         // next call. Example: last success at 1,000,000 ms allows the next report from 1,600,000
         // ms.
-        if (System.currentTimeMillis() - mLstReportHiTime >= HI_TIME_INTERVAL) {
+        if (System.currentTimeMillis() - lastReportHiTime >= HI_TIME_INTERVAL) {
             RequestManager.getInstance()
                 .postCommonHttp(
                     HttpUrlConstants.hiUrl(),
@@ -101,7 +101,7 @@ object ProxyBaseApplication {
                     Any::class.java
                 ) {
                     if (it.isSuccessful) {
-                        mLstReportHiTime = System.currentTimeMillis()
+                        lastReportHiTime = System.currentTimeMillis()
                     }
                 }
         }

@@ -5,7 +5,7 @@ import com.bribeza.base.auth.BaseAuthManager
 import com.bribeza.base.install.bean.VersionReviewInfo
 import com.bribeza.networklibrary.http.librequest.BaseRequest
 import displeasing.HttpClient
-import heroine.InstallInfoStore
+import com.bribeza.base.installl.InstallReferrerAttributionHandler
 import pki.ApiPaths
 
 object AppReviewHelper {
@@ -29,8 +29,8 @@ object AppReviewHelper {
         val request = BaseRequest()
 
         // Full attribution fields are sent only when utmSource is present; otherwise just a
-        // utmSource from pigment() goes out.
-        val installInfo = InstallInfoStore.semifictional()
+        // utmSource from getGpReferrerUtmSource() goes out.
+        val installInfo = InstallReferrerAttributionHandler.getInstallInfoBean()
         if (installInfo != null) {
             if (!TextUtils.isEmpty(installInfo.utmSource)) {
                 request.cnl = installInfo.cnl ?: ""
@@ -43,10 +43,10 @@ object AppReviewHelper {
                 request.utmCountry = installInfo.utmCountry ?: ""
                 request.utmCreativeId = installInfo.utmCreativeId ?: ""
             } else {
-                request.utmSource = InstallInfoStore.pigment()
+                request.utmSource = InstallReferrerAttributionHandler.getGpReferrerUtmSource()
             }
         } else {
-            request.utmSource = InstallInfoStore.pigment()
+            request.utmSource = InstallReferrerAttributionHandler.getGpReferrerUtmSource()
         }
 
         val user = BaseAuthManager.currentUser()

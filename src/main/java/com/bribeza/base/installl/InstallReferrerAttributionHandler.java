@@ -80,8 +80,8 @@ public abstract class InstallReferrerAttributionHandler {
             referrerClient.startConnection(new InstallReferrerStateListener() {
 
                 @Override
-                public void onInstallReferrerSetupFinished(int i) {
-                    switch (i) {
+                public void onInstallReferrerSetupFinished(int responseCode) {
+                    switch (responseCode) {
                         case InstallReferrerClient.InstallReferrerResponse.OK:
                             InstallReferrerSetupFinishedHandler installReferrerSetupFinishedHandler = new InstallReferrerSetupFinishedHandler(mContext);
                             installReferrerSetupFinishedHandler.setOnGetInstallReferrerListener(referrerDetails -> {
@@ -119,7 +119,7 @@ public abstract class InstallReferrerAttributionHandler {
                                 // yet, status stays 2 and merging waits for the AppsFlyer
                                 // callback, which checks for 2. Otherwise status becomes 1 and the
                                 // merge runs now.
-                                if (!canFormatUrlFromGpCallBack(gpCallbackInstallReferrerUrl) && APPSFLYER_REFERRER_LISTENER_STATUS != 2) {
+                                if (!isTelsavioReferrer(gpCallbackInstallReferrerUrl) && APPSFLYER_REFERRER_LISTENER_STATUS != 2) {
                                     GP_REFERRER_LISTENER_STATUS = 2;
                                 } else {
                                     GP_REFERRER_LISTENER_STATUS = 1;
@@ -287,7 +287,7 @@ public abstract class InstallReferrerAttributionHandler {
         InstallInfoBean afInstallInfoBean;
         // A Play referrer containing "telsavio" always wins. Otherwise the AppsFlyer bean is
         // preferred, with the Play bean as fallback; when both are null nothing happens.
-        if (mInstallGoogleInfoBean != null && canFormatUrlFromGpCallBack(mInstallGoogleInfoBean.getReferrerUrl())) {
+        if (mInstallGoogleInfoBean != null && isTelsavioReferrer(mInstallGoogleInfoBean.getReferrerUrl())) {
             //获取到gp数据中含有yoadx的时候，不需要考虑af给的结果，直接按照gp的回调结果上传
             afInstallInfoBean = mInstallGoogleInfoBean;
         } else {
@@ -323,9 +323,9 @@ public abstract class InstallReferrerAttributionHandler {
      * 来自gp回调的归因内容
      */
     private static InstallInfoBean optionInstallGoogleReferrer(String referrerUrl) {
-        InstallInfoBean mInstallInfoBean = new InstallInfoBean();
+        InstallInfoBean installInfoBean = new InstallInfoBean();
         if (TextUtils.isEmpty(referrerUrl) || TextUtils.isEmpty(referrerUrl)) {
-            return mInstallInfoBean;
+            return installInfoBean;
         }
         // Pairs must split into exactly two parts, so "a=b=c" and "a=" are dropped; values are
         // stored without URL decoding.
@@ -349,7 +349,7 @@ public abstract class InstallReferrerAttributionHandler {
         }
 
         String cnl = getReferralParam("cnl");
-        mInstallInfoBean.setCnl(cnl);
+        installInfoBean.setCnl(cnl);
 
         /**
          * 1、优先获取utm_source
@@ -364,29 +364,29 @@ public abstract class InstallReferrerAttributionHandler {
         if (TextUtils.isEmpty(utmSource)) {
             utmSource = optionUtmSourceFromGpReferrer(referrerUrl);
         }
-        mInstallInfoBean.setUtmSource(utmSource);
+        installInfoBean.setUtmSource(utmSource);
         String utmCampaign = getReferralParam("utm_campaign");
-        mInstallInfoBean.setUtmCampaign(utmCampaign);
+        installInfoBean.setUtmCampaign(utmCampaign);
 
-        String utm_medium = getReferralParam("utm_medium");
-        mInstallInfoBean.setUtmMedium(utm_medium);
+        String utmMedium = getReferralParam("utm_medium");
+        installInfoBean.setUtmMedium(utmMedium);
 
-        String utm_content = getReferralParam("utm_content");
-        mInstallInfoBean.setUtmContent(utm_content);
+        String utmContent = getReferralParam("utm_content");
+        installInfoBean.setUtmContent(utmContent);
 
-        String info_source = getReferralParam("info_source");
-        mInstallInfoBean.setInfoSource(info_source);
+        String infoSource = getReferralParam("info_source");
+        installInfoBean.setInfoSource(infoSource);
 
-        String cpi_cost = getReferralParam("cpi_cost");
-        mInstallInfoBean.setCpiCost(cpi_cost);
+        String cpiCost = getReferralParam("cpi_cost");
+        installInfoBean.setCpiCost(cpiCost);
 
-        mInstallInfoBean.setReferrerUrl(referrerUrl);
+        installInfoBean.setReferrerUrl(referrerUrl);
 
-        return mInstallInfoBean;
+        return installInfoBean;
     }
 
 
-    private static boolean canFormatUrlFromGpCallBack(String callBackReferrerUrl) {
+    private static boolean isTelsavioReferrer(String callBackReferrerUrl) {
         if (TextUtils.isEmpty(callBackReferrerUrl)) {
             return false;
         }
@@ -594,14 +594,14 @@ public abstract class InstallReferrerAttributionHandler {
         ForTelsavioInstallInfoBean forTelsavioInstallInfoBean = new ForTelsavioInstallInfoBean();
         forTelsavioInstallInfoBean.setUtmSource(installInfoBean.getUtmSource());
         forTelsavioInstallInfoBean.setUtmCampaign(installInfoBean.getUtmCampaign());
-        forTelsavioInstallInfoBean.setmUtmCampaignNamem(installInfoBean.getUtmCampaignName());
+        forTelsavioInstallInfoBean.setUtmCampaignName(installInfoBean.getUtmCampaignName());
         forTelsavioInstallInfoBean.setUtmContent(installInfoBean.getUtmContent());
         forTelsavioInstallInfoBean.setUtmMedium(installInfoBean.getUtmMedium());
-        forTelsavioInstallInfoBean.setmUtmMediumName(installInfoBean.getUtmMediumName());
+        forTelsavioInstallInfoBean.setUtmMediumName(installInfoBean.getUtmMediumName());
         forTelsavioInstallInfoBean.setUtmCountry(installInfoBean.getUtmCountry());
         forTelsavioInstallInfoBean.setUtmCreativeId(installInfoBean.getUtmCreativeId());
-        forTelsavioInstallInfoBean.setmUtmCreativeName(installInfoBean.getUtmCreativeName());
-        forTelsavioInstallInfoBean.setmUtmMediumSource(installInfoBean.getUtmMediaSource());
+        forTelsavioInstallInfoBean.setUtmCreativeName(installInfoBean.getUtmCreativeName());
+        forTelsavioInstallInfoBean.setUtmMediaSource(installInfoBean.getUtmMediaSource());
         // Only the listed utm fields are copied to the telsavio cache, as JSON, and the bean is
         // overwritten on every call.
         YoloCacheStorage.put("file_key_install_info_for_telsavio_cipher_copy",new Gson().toJson(forTelsavioInstallInfoBean),true);

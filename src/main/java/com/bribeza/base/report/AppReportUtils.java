@@ -11,6 +11,7 @@ import com.bribeza.base.installl.bean.InstallParamsRequest;
 import com.bribeza.cache.storage.CacheConstants;
 import com.bribeza.cache.storage.YoloCacheStorage;
 import com.bribeza.networklibrary.http.librequest.RequestManager;
+import com.bribeza.networklibrary.http.librequest.RequestTask;
 import com.bribeza.networklibrary.http.librequest.constants.HttpUrlConstants;
 
 /**
@@ -91,8 +92,7 @@ public abstract class AppReportUtils {
         }
         // Once the server has accepted a report, later calls report success without sending
         // anything.
-        boolean flag = YoloCacheStorage.getBoolean(CacheConstants.KEY_REPORT_INSTALL_CALL_SERVER_SUCCESSFUL, false);
-        if (flag) {
+        if (YoloCacheStorage.getBoolean(CacheConstants.KEY_REPORT_INSTALL_CALL_SERVER_SUCCESSFUL, false)) {
             if (callback != null) {
                 callback.onCallback(true);
             }
@@ -104,7 +104,7 @@ public abstract class AppReportUtils {
                     request, InstallCallResponse.class, response -> {
                         int errorCode = response.getErrorCode();
                         // 0、7、8 均视为上报成功
-                        if (errorCode == 0 || errorCode == 7 || errorCode == 8) {
+                        if (errorCode == RequestTask.STATE_SUCCESS || errorCode == 7 || errorCode == 8) {
                             YoloCacheStorage.put(CacheConstants.KEY_REPORT_INSTALL_CALL_SERVER_SUCCESSFUL, true);
                             InstallInfoBean installInfoBean = InstallReferrerAttributionHandler.getInstallInfoBeanFromLocal();
                             // The stored channel is replaced with the server's value only when a

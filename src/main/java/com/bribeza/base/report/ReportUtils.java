@@ -118,17 +118,17 @@ public abstract class ReportUtils {
         // Merges into the persisted map so that keys from earlier calls stay. New values overwrite
         // existing ones, and null values are removed before the map is handed to AppsFlyer and
         // saved.
-        Map<String, Object> mMap = (Map<String, Object>) YoloCacheStorage.getData(KEY_APPSFLYER_ADDITIONAL, new HashMap<>(), Map.class);
-        mMap.putAll(map);
-        Iterator<Map.Entry<String, Object>> mIterator = mMap.entrySet().iterator();
-        while (mIterator.hasNext()) {
-            Map.Entry<String, Object> entry = mIterator.next();
+        Map<String, Object> additionalData = (Map<String, Object>) YoloCacheStorage.getData(KEY_APPSFLYER_ADDITIONAL, new HashMap<>(), Map.class);
+        additionalData.putAll(map);
+        Iterator<Map.Entry<String, Object>> iterator = additionalData.entrySet().iterator();
+        while (iterator.hasNext()) {
+            Map.Entry<String, Object> entry = iterator.next();
             if (entry.getValue() == null) {
-                mIterator.remove();
+                iterator.remove();
             }
         }
-        AppsFlyerLib.getInstance().setAdditionalData(mMap);
-        YoloCacheStorage.put(KEY_APPSFLYER_ADDITIONAL, mMap);
+        AppsFlyerLib.getInstance().setAdditionalData(additionalData);
+        YoloCacheStorage.put(KEY_APPSFLYER_ADDITIONAL, additionalData);
     }
 
     /**

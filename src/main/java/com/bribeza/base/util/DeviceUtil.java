@@ -217,8 +217,8 @@ public abstract class DeviceUtil {
     }
   }
 
-  public static String getOSRegionCodeLang(Context mContext) {
-    Locale locale = getLocale(mContext);
+  public static String getOSRegionCodeLang(Context context) {
+    Locale locale = getLocale(context);
     if (locale == null){
       return "";
     }
@@ -226,8 +226,8 @@ public abstract class DeviceUtil {
     return locale.getCountry() + "_" + locale.getLanguage();
   }
 
-  public static String getOSRegionLang(Context mContext) {
-    Locale locale = getLocale(mContext);
+  public static String getOSRegionLang(Context context) {
+    Locale locale = getLocale(context);
     if (locale == null){
       return "";
     }

@@ -12,7 +12,7 @@ public abstract class ThreadManager {
      */
     private static final EasyThread normal = EasyThread.Builder.createFixed(6)
             .setName("normal")
-            .setPriority(1)
+            .setPriority(Thread.MIN_PRIORITY)
             .setCallback(new DefaultCallback())
             .build();
 

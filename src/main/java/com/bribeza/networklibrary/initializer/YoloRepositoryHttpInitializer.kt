@@ -2,17 +2,17 @@ package com.bribeza.networklibrary.initializer
 
 import android.content.Context
 import androidx.startup.Initializer
-import com.blankj.utilcode.util.gangtooth_2
+import com.blankj.utilcode.util.GsonUtils
 import com.google.gson.GsonBuilder
 import com.bribeza.cache.storage.initializer.YoloStorageHttpInitializer
 import com.bribeza.networklibrary.http.retrofit.adapter.flow.FlowAdapters
-import hooky.Hooky
+import com.bribeza.networklibrary.http.base.api.HttpConfig
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import show.Show
 import show.ShowItem
 import tritone.Tritone
-import vireo.NumberStrategy
+import com.bribeza.networklibrary.http.gson.IntOrLongOrDoubleOrLazilyParsedNumber
 
 class YoloRepositoryHttpInitializer : Initializer<Boolean> {
 
@@ -27,22 +27,22 @@ class YoloRepositoryHttpInitializer : Initializer<Boolean> {
      */
     override fun create(context: Context): Boolean {
         Tritone.salpinx(context)
-        // One Gson instance is shared by both converters and gangtooth_2, so number handling is
+        // One Gson instance is shared by both converters and GsonUtils, so number handling is
         // the same in all of them.
         val gson = GsonBuilder()
-            .setObjectToNumberStrategy(NumberStrategy())
+            .setObjectToNumberStrategy(IntOrLongOrDoubleOrLazilyParsedNumber())
             .create()
-        gangtooth_2.spiggoty(gson)
+        GsonUtils.setGsonDelegate(gson)
         // This registers an unbuilt builder with no base URL. Users must set one before build(),
         // which Retrofit rejects otherwise.
-        Hooky.register(
+        HttpConfig.init(
             "yolo_http_key",
             Retrofit.Builder()
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .addCallAdapterFactory(FlowAdapters.create())
         )
         // This is a separate builder object, so configuring one key does not change the other.
-        Hooky.register(
+        HttpConfig.init(
             "yolo_business_http_key",
             Retrofit.Builder()
                 .addConverterFactory(GsonConverterFactory.create(gson))

@@ -12,21 +12,21 @@ public class ForTelsavioInstallInfoBean {
     @SerializedName("utm_campaign")
     private String utmCampaign;
     @SerializedName("utm_campaign_name")
-    private String mUtmCampaignNamem;
+    private String utmCampaignName;
     @SerializedName("utm_content")
     private String utmContent;
     @SerializedName("utm_medium")
     private String utmMedium;
     @SerializedName("utm_medium_name")
-    private String mUtmMediumName;
+    private String utmMediumName;
     @SerializedName("utm_country")
     private String utmCountry;
     @SerializedName("utm_creative_id")
     private String utmCreativeId;
     @SerializedName("utm_creative_name")
-    private String mUtmCreativeName;
+    private String utmCreativeName;
     @SerializedName("utm_media_source")
-    private String mUtmMediumSource;
+    private String utmMediaSource;
 
     public void setUtmSource(String utmSource) {
         this.utmSource = utmSource;
@@ -36,8 +36,8 @@ public class ForTelsavioInstallInfoBean {
         this.utmCampaign = utmCampaign;
     }
 
-    public void setmUtmCampaignNamem(String mUtmCampaignNamem) {
-        this.mUtmCampaignNamem = mUtmCampaignNamem;
+    public void setUtmCampaignName(String utmCampaignName) {
+        this.utmCampaignName = utmCampaignName;
     }
 
     public void setUtmContent(String utmContent) {
@@ -48,8 +48,8 @@ public class ForTelsavioInstallInfoBean {
         this.utmMedium = utmMedium;
     }
 
-    public void setmUtmMediumName(String mUtmMediumName) {
-        this.mUtmMediumName = mUtmMediumName;
+    public void setUtmMediumName(String utmMediumName) {
+        this.utmMediumName = utmMediumName;
     }
 
     public void setUtmCountry(String utmCountry) {
@@ -60,11 +60,11 @@ public class ForTelsavioInstallInfoBean {
         this.utmCreativeId = utmCreativeId;
     }
 
-    public void setmUtmCreativeName(String mUtmCreativeName) {
-        this.mUtmCreativeName = mUtmCreativeName;
+    public void setUtmCreativeName(String utmCreativeName) {
+        this.utmCreativeName = utmCreativeName;
     }
 
-    public void setmUtmMediumSource(String mUtmMediumSource) {
-        this.mUtmMediumSource = mUtmMediumSource;
+    public void setUtmMediaSource(String utmMediaSource) {
+        this.utmMediaSource = utmMediaSource;
     }
 }

@@ -67,16 +67,16 @@ public class CipherEncryption implements Encryption{
             // 4. 执行加密
             byte[] iv = cipher.getIV(); // 初始化向量
             // Uses the platform default charset, matching new String(result) in decrypt.
-            byte[] encrypt = cipher.doFinal(source.getBytes());
+            byte[] encrypted = cipher.doFinal(source.getBytes());
 
             // 5. 把加密数据和初始化向量都进行Base64转码
-            byte[] data = new byte[1 + iv.length + encrypt.length];
+            byte[] data = new byte[1 + iv.length + encrypted.length];
             // 记录初始化向量的长度
             data[0] = (byte) iv.length;
             // Layout is [IV length][IV][ciphertext]. With a 16-byte IV and 32 bytes of ciphertext,
             // the array is 49 bytes. The length fits one byte only while it is below 128.
             System.arraycopy(iv, 0, data, 1, iv.length);
-            System.arraycopy(encrypt, 0, data, 1 + iv.length, encrypt.length);
+            System.arraycopy(encrypted, 0, data, 1 + iv.length, encrypted.length);
 
             return  Base64.encodeToString(data, Base64.NO_WRAP);
         }catch (Throwable e){
@@ -115,14 +115,14 @@ public class CipherEncryption implements Encryption{
             byte[] iv = new byte[(int) data[0]];
             System.arraycopy(data, 1, iv, 0, iv.length);
 
-            byte[] encrypt = new byte[data.length - 1 - iv.length];
-            System.arraycopy(data, 1 + iv.length, encrypt, 0, encrypt.length);
+            byte[] encrypted = new byte[data.length - 1 - iv.length];
+            System.arraycopy(data, 1 + iv.length, encrypted, 0, encrypted.length);
 
             //4.解密
-            Cipher cipher = Cipher.getInstance("AES/CBC/PKCS7Padding");
+            Cipher cipher = Cipher.getInstance(AES);
             // In decrypt mode the IV has to be supplied; here it is the one stored in the data.
             cipher.init(Cipher.DECRYPT_MODE, secretKey, new IvParameterSpec(iv));
-            byte[] result = cipher.doFinal(encrypt);
+            byte[] result = cipher.doFinal(encrypted);
 
             source = new String(result);
         } catch (Throwable e) {

@@ -79,8 +79,8 @@ public final class GsonParser implements Parser {
         return null;
     }
 
-    private Object toObject(String json, Class keyClass) {
-        return this.fromJson(json, keyClass);
+    private Object toObject(String json, Class clazz) {
+        return this.fromJson(json, clazz);
     }
 
     private Object toList(String json, Class keyClass) {

@@ -86,7 +86,7 @@ public class RequestManager
      * serialized to JSON, encrypted with a fresh IV and sent as Base64. The listener is not called
      * when the URL fails to parse.
      */
-    public void doHttpPost(String url, final BaseRequest requestTask, final Class taskResultClass, final OnCompleteListener listener) {
+    public void doHttpPost(String url, final BaseRequest request, final Class taskResultClass, final OnCompleteListener listener) {
         ThreadManager.getHttp().execute(()->
         {
             // Checks connectivity before any work. notifyComplete shows the network-unavailable
@@ -103,57 +103,57 @@ public class RequestManager
             HttpUrl.Builder urlBuilder = httpUrl.newBuilder();
             Map<String, String> headers = new HashMap<>();
 
-            requestTask.setDid( DeviceUtil.getUniqueID(mAppContext) );
+            request.setDid( DeviceUtil.getUniqueID(mAppContext) );
 
             // Attribution from the install bean is used only when it has a non-empty utm_source.
             // Otherwise only utm_source is taken from the referrer helper, and the other campaign
             // fields keep whatever the caller set.
             HttpInstallInfoBean installInfoBean = getInstallInfoBean();
             if(!TextUtils.isEmpty(installInfoBean.getUtmSource())){
-                requestTask.setCnl( installInfoBean.getCnl() );
-                requestTask.setPCnl( installInfoBean.getPCnl() );
-                requestTask.setUtmSource( installInfoBean.getUtmSource() );
-                requestTask.setUtmCampaign( installInfoBean.getUtmCampaign() );
-                requestTask.setUtmMedium( installInfoBean.getUtmMedium() );
-                requestTask.setUtmContent( installInfoBean.getUtmContent() );
-                requestTask.setUtmCountry( installInfoBean.getUtmCountry() );
-                requestTask.setUtmCreativeId( installInfoBean.getUtmCreativeId() );
+                request.setCnl( installInfoBean.getCnl() );
+                request.setPCnl( installInfoBean.getPCnl() );
+                request.setUtmSource( installInfoBean.getUtmSource() );
+                request.setUtmCampaign( installInfoBean.getUtmCampaign() );
+                request.setUtmMedium( installInfoBean.getUtmMedium() );
+                request.setUtmContent( installInfoBean.getUtmContent() );
+                request.setUtmCountry( installInfoBean.getUtmCountry() );
+                request.setUtmCreativeId( installInfoBean.getUtmCreativeId() );
             }else {
-                requestTask.setUtmSource( InstallReferrerAttributionUtil.Companion.getGpReferrerUtmSource() );
+                request.setUtmSource( InstallReferrerAttributionUtil.Companion.getGpReferrerUtmSource() );
             }
-            requestTask.setInstallSource( DeviceUtil.getInstallSource(mAppContext) );
-            requestTask.setGaid( DeviceUtil.getAdvertisingId(mAppContext) );
-            requestTask.setMcc( DeviceUtil.getMcc(mAppContext) );
-            requestTask.setMnc( DeviceUtil.getMnc(mAppContext) );
-            requestTask.setLang( DeviceUtil.getOSRegionCodeLang(mAppContext) );
-            requestTask.setCv( AppUtils.getAppVersionName() );
+            request.setInstallSource( DeviceUtil.getInstallSource(mAppContext) );
+            request.setGaid( DeviceUtil.getAdvertisingId(mAppContext) );
+            request.setMcc( DeviceUtil.getMcc(mAppContext) );
+            request.setMnc( DeviceUtil.getMnc(mAppContext) );
+            request.setLang( DeviceUtil.getOSRegionCodeLang(mAppContext) );
+            request.setCv( AppUtils.getAppVersionName() );
             // The timestamp is set on every send, so it also becomes part of the encrypted payload
             // and its HMAC.
-            requestTask.setTs( DeviceUtil.getTsForPython() );
-            requestTask.setPkg( AppUtils.getAppPackageName() );
-            requestTask.setIsRooted( DeviceUtil.isRooted(mAppContext) );
-            requestTask.setIsVPNUsed( NetworkUtil.isVpnUsed() );
-            requestTask.setPhoneBrand( SystemUtils.getDeviceBrand() );
-            requestTask.setPhoneModel( SystemUtils.getSystemModel() );
-            requestTask.setOsVer( SystemUtils.getSystemVersion() );
+            request.setTs( DeviceUtil.getTsForPython() );
+            request.setPkg( AppUtils.getAppPackageName() );
+            request.setIsRooted( DeviceUtil.isRooted(mAppContext) );
+            request.setIsVPNUsed( NetworkUtil.isVpnUsed() );
+            request.setPhoneBrand( SystemUtils.getDeviceBrand() );
+            request.setPhoneModel( SystemUtils.getSystemModel() );
+            request.setOsVer( SystemUtils.getSystemVersion() );
 
             // uid and token are set only when a user exists. Otherwise any values already on the
             // request object stay as they are.
             HttpUserInfo userInfo = BaseAuthUtil.Companion.getHttpUser();
             if ( userInfo != null ) {
-                requestTask.setUid( userInfo.getUid() );
-                requestTask.setToken( userInfo.getToken() );
+                request.setUid( userInfo.getUid() );
+                request.setToken( userInfo.getToken() );
             }
 
             // Serialize only after every field is set. Fields set later would not reach the
             // encrypted body.
-            String jsonData = GsonUtils.toJson( requestTask );
+            String jsonData = GsonUtils.toJson( request );
             // The same IV must go in the header and into encrypt(). The server needs that header
             // value to decrypt the body.
             String iv = RepositoryCipherManager.INSTANCE.generateIv();
             headers.put( HttpUrlConstants.HEADER_YOLO_AUTH, iv );
-            byte[] encrypt = RepositoryCipherManager.INSTANCE.encrypt( Utils.getApp(), iv, jsonData );
-            String body = Base64.encodeToString( encrypt, Base64.DEFAULT );
+            byte[] encrypted = RepositoryCipherManager.INSTANCE.encrypt( Utils.getApp(), iv, jsonData );
+            String body = Base64.encodeToString( encrypted, Base64.DEFAULT );
             // The HMAC covers the Base64 text exactly as sent. Any change to the body after this
             // line would break the signature, and the header is left out when the HMAC is empty.
             String hmac = HmacMD5.encode(body, ServerConfigConstants.getAuthorizationHmacMd5Key() );
@@ -339,7 +339,7 @@ public class RequestManager
      * Common-config POST. Unlike doHttpPost, it keeps attribution fields the caller already set
      * when utm_source is non-empty, and it uses the common cipher and HMAC key.
      */
-    public void postCommonHttp(String url, final BaseRequest requestTask, final Class taskResultClass, final OnCompleteListener listener) {
+    public void postCommonHttp(String url, final BaseRequest request, final Class taskResultClass, final OnCompleteListener listener) {
         ThreadManager.getHttp().execute(()->
         {
                 if (!NetworkUtil.isNetworkConnected(mAppContext)) {
@@ -353,53 +353,53 @@ public class RequestManager
                 HttpUrl.Builder urlBuilder = httpUrl.newBuilder();
                 Map<String, String> headers = new HashMap<>();
 
-                requestTask.setDid( DeviceUtil.getUniqueID(mAppContext) );
+                request.setDid( DeviceUtil.getUniqueID(mAppContext) );
                 // Install attribution fills only an empty utm_source. A caller-supplied source,
                 // along with its related campaign fields, is left untouched.
-                if(requestTask.getUtmSource()==null || requestTask.getUtmSource().isEmpty()){
+                if(request.getUtmSource()==null || request.getUtmSource().isEmpty()){
                     HttpInstallInfoBean installInfoBean = getInstallInfoBean();
                     if(!TextUtils.isEmpty(installInfoBean.getUtmSource())){
-                        requestTask.setCnl( installInfoBean.getCnl() );
-                        requestTask.setPCnl( installInfoBean.getPCnl() );
-                        requestTask.setUtmSource( installInfoBean.getUtmSource() );
-                        requestTask.setUtmCampaign( installInfoBean.getUtmCampaign() );
-                        requestTask.setUtmMedium( installInfoBean.getUtmMedium() );
-                        requestTask.setUtmContent( installInfoBean.getUtmContent() );
-                        requestTask.setUtmCountry( installInfoBean.getUtmCountry() );
-                        requestTask.setUtmCreativeId( installInfoBean.getUtmCreativeId() );
+                        request.setCnl( installInfoBean.getCnl() );
+                        request.setPCnl( installInfoBean.getPCnl() );
+                        request.setUtmSource( installInfoBean.getUtmSource() );
+                        request.setUtmCampaign( installInfoBean.getUtmCampaign() );
+                        request.setUtmMedium( installInfoBean.getUtmMedium() );
+                        request.setUtmContent( installInfoBean.getUtmContent() );
+                        request.setUtmCountry( installInfoBean.getUtmCountry() );
+                        request.setUtmCreativeId( installInfoBean.getUtmCreativeId() );
                     }else {
-                        requestTask.setUtmSource( InstallReferrerAttributionUtil.Companion.getGpReferrerUtmSource() );
+                        request.setUtmSource( InstallReferrerAttributionUtil.Companion.getGpReferrerUtmSource() );
                     }
                 }
 
-                requestTask.setInstallSource( DeviceUtil.getInstallSource(mAppContext) );
-                requestTask.setGaid( DeviceUtil.getAdvertisingId(mAppContext) );
-                requestTask.setMcc( DeviceUtil.getMcc(mAppContext) );
-                requestTask.setMnc( DeviceUtil.getMnc(mAppContext) );
-                requestTask.setLang( DeviceUtil.getOSRegionCodeLang(mAppContext) );
-                requestTask.setCv( AppUtils.getAppVersionName() );
-                requestTask.setTs( DeviceUtil.getTsForPython() );
-                requestTask.setPkg( AppUtils.getAppPackageName() );
-                requestTask.setIsRooted( DeviceUtil.isRooted(mAppContext) );
-                requestTask.setIsVPNUsed( NetworkUtil.isVpnUsed() );
-                requestTask.setPhoneBrand( SystemUtils.getDeviceBrand() );
-                requestTask.setPhoneModel( SystemUtils.getSystemModel() );
-                requestTask.setOsVer( SystemUtils.getSystemVersion() );
+                request.setInstallSource( DeviceUtil.getInstallSource(mAppContext) );
+                request.setGaid( DeviceUtil.getAdvertisingId(mAppContext) );
+                request.setMcc( DeviceUtil.getMcc(mAppContext) );
+                request.setMnc( DeviceUtil.getMnc(mAppContext) );
+                request.setLang( DeviceUtil.getOSRegionCodeLang(mAppContext) );
+                request.setCv( AppUtils.getAppVersionName() );
+                request.setTs( DeviceUtil.getTsForPython() );
+                request.setPkg( AppUtils.getAppPackageName() );
+                request.setIsRooted( DeviceUtil.isRooted(mAppContext) );
+                request.setIsVPNUsed( NetworkUtil.isVpnUsed() );
+                request.setPhoneBrand( SystemUtils.getDeviceBrand() );
+                request.setPhoneModel( SystemUtils.getSystemModel() );
+                request.setOsVer( SystemUtils.getSystemVersion() );
 
                 HttpUserInfo userInfo = BaseAuthUtil.Companion.getHttpUser();
                 if ( userInfo != null ) {
-                    requestTask.setUid( userInfo.getUid() );
-                    requestTask.setToken( userInfo.getToken() );
+                    request.setUid( userInfo.getUid() );
+                    request.setToken( userInfo.getToken() );
                 }
 
-                String jsonData = GsonUtils.toJson( requestTask );
+                String jsonData = GsonUtils.toJson( request );
                 String iv = RepositoryCipherManager.INSTANCE.generateIv();
                 headers.put( HttpUrlConstants.HEADER_YOLO_AUTH, iv );
                 // encryptCommon must pair with decryptCommon, which commonProcess selects through
                 // "http_common". Mixing the business and common ciphers leaves the response
                 // undecryptable.
-                byte[] encrypt = RepositoryCipherManager.INSTANCE.encryptCommon( Utils.getApp(), iv, jsonData );
-                String body = Base64.encodeToString( encrypt, Base64.DEFAULT );
+                byte[] encrypted = RepositoryCipherManager.INSTANCE.encryptCommon( Utils.getApp(), iv, jsonData );
+                String body = Base64.encodeToString( encrypted, Base64.DEFAULT );
                 String hmac = HmacMD5.encode(body, ServerConfigConstants.getCommonAuthorizationHmacMd5Key() );
                 if ( ! TextUtils.isEmpty(hmac) ) {
                     headers.put(HttpUrlConstants.HEADER_COMMON_AUTH, hmac);

@@ -47,19 +47,19 @@ public abstract class ServerCallbackHelper
         if (listener == null) {
             return;
         }
-        RequestTask jsonTask = new RequestTask();
+        RequestTask errorTask = new RequestTask();
         if ( response == null || response.body() == null ) {
 
-            jsonTask.setErrorCode( RequestTask.STATE_HTTP_RES_ISEMPTY);
-            notifyComplete(context, forUrl, jsonTask, listener);
+            errorTask.setErrorCode( RequestTask.STATE_HTTP_RES_ISEMPTY);
+            notifyComplete(context, forUrl, errorTask, listener);
         } else {
             if (response.isSuccessful()) {
                 String decryptString = decryptResponse( context, response, "http_business" );
                 if ( TextUtils.isEmpty(decryptString) ) {
-                    jsonTask.setErrorCode(RequestTask.STATE_HTTP_RES_EXCEPTION);
-                    notifyComplete( context, forUrl, jsonTask, listener );
+                    errorTask.setErrorCode(RequestTask.STATE_HTTP_RES_EXCEPTION);
+                    notifyComplete( context, forUrl, errorTask, listener );
                 } else {
-                    RequestTask tempTask = null;
+                    RequestTask parsedTask = null;
                     try {
                         Gson gson = new Gson();
                         // Builds RequestTask<taskResultClass> so that Gson types the "data" field
@@ -67,22 +67,22 @@ public abstract class ServerCallbackHelper
                         // STATE_HTTP_RES_TYPE_EXCEPTION.
                         Type type = TypeToken.getParameterized(RequestTask.class, new Class[]{taskResultClass}).getType();
                         //noinspection unchecked
-                        tempTask = gson.fromJson(decryptString, type);
+                        parsedTask = gson.fromJson(decryptString, type);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    if (tempTask == null) {
-                        jsonTask.setErrorCode(RequestTask.STATE_HTTP_RES_TYPE_EXCEPTION);
-                        notifyComplete( context, forUrl, jsonTask, listener );
+                    if (parsedTask == null) {
+                        errorTask.setErrorCode(RequestTask.STATE_HTTP_RES_TYPE_EXCEPTION);
+                        notifyComplete( context, forUrl, errorTask, listener );
                     } else {
-                        notifyComplete( context, forUrl, tempTask, listener );
+                        notifyComplete( context, forUrl, parsedTask, listener );
                     }
                 }
             } else {
                 // add http state code
-                jsonTask.setErrorCode( response.code() );
-                jsonTask.setErrorMsg( response.message() );
-                notifyComplete( context, forUrl, jsonTask, listener );
+                errorTask.setErrorCode( response.code() );
+                errorTask.setErrorMsg( response.message() );
+                notifyComplete( context, forUrl, errorTask, listener );
             }
 
         }
@@ -92,42 +92,42 @@ public abstract class ServerCallbackHelper
         if (listener == null) {
             return;
         }
-        RequestTask jsonTask = new RequestTask();
+        RequestTask errorTask = new RequestTask();
         if ( response == null || response.body() == null ) {
 
-            jsonTask.setErrorCode(RequestTask.STATE_HTTP_RES_ISEMPTY);
-            notifyComplete(context, forUrl, jsonTask, listener);
+            errorTask.setErrorCode(RequestTask.STATE_HTTP_RES_ISEMPTY);
+            notifyComplete(context, forUrl, errorTask, listener);
         } else {
             if (response.isSuccessful()) {
                 String decryptString = decryptResponse( context, response, "http_common" );
                 if ( TextUtils.isEmpty(decryptString) ) {
-                    jsonTask.setErrorCode( RequestTask.STATE_HTTP_RES_EXCEPTION );
-                    notifyComplete( context, forUrl, jsonTask, listener );
+                    errorTask.setErrorCode( RequestTask.STATE_HTTP_RES_EXCEPTION );
+                    notifyComplete( context, forUrl, errorTask, listener );
                 } else {
-                    RequestTask tempTask = null;
+                    RequestTask parsedTask = null;
                     try {
                         Gson gson = new Gson();
                         Type type = TypeToken.getParameterized(RequestTask.class, new Class[]{taskResultClass}).getType();
                         //noinspection unchecked
-                        tempTask = gson.fromJson(decryptString, type);
+                        parsedTask = gson.fromJson(decryptString, type);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    if (tempTask == null) {
-                        jsonTask.setErrorCode( RequestTask.STATE_HTTP_RES_TYPE_EXCEPTION );
-                        notifyComplete( context, forUrl, jsonTask, listener );
+                    if (parsedTask == null) {
+                        errorTask.setErrorCode( RequestTask.STATE_HTTP_RES_TYPE_EXCEPTION );
+                        notifyComplete( context, forUrl, errorTask, listener );
                     } else {
-                        notifyComplete( context, forUrl, tempTask, listener );
+                        notifyComplete( context, forUrl, parsedTask, listener );
                     }
                 }
             } else {
                 // add http state code
-                jsonTask.setErrorCode( response.code() );
+                errorTask.setErrorCode( response.code() );
 
                 // Unlike process, the error message is the decrypted or raw error body rather than
                 // the HTTP reason phrase.
-                jsonTask.setErrorMsg( decryptResponse(context, response, "http_common") );
-                notifyComplete( context, forUrl, jsonTask, listener );
+                errorTask.setErrorMsg( decryptResponse(context, response, "http_common") );
+                notifyComplete( context, forUrl, errorTask, listener );
             }
 
         }

@@ -85,7 +85,7 @@ object RepositoryCipherManager {
 
     private fun allEncrypt(
         context: Context, keyType: String? = null, iv: String?,
-        s: String, rawKey: ByteArray? = null
+        value: String, rawKey: ByteArray? = null
     ): ByteArray? {
         try {
 
@@ -107,8 +107,7 @@ object RepositoryCipherManager {
             val cipher =
                 Cipher.getInstance("AES/CBC/PKCS5PADDING")
             cipher.init(Cipher.ENCRYPT_MODE, key, ivSpec)
-            val encrypted = cipher.doFinal(s.toByteArray())
-            return encrypted
+            return cipher.doFinal(value.toByteArray())
         } catch (e: Throwable) {
             e.printStackTrace()
             return null
@@ -165,7 +164,7 @@ object RepositoryCipherManager {
         keyType: String? = null,
         rawKey: ByteArray? = null
     ): String? {
-        val b = when (keyType) {
+        val rawBytes = when (keyType) {
             "http_business" -> {
                 readRawFile(context) ?: return null
             }
@@ -184,11 +183,11 @@ object RepositoryCipherManager {
         // become one hex digit. Bytes left over when the size is not a multiple of 4 are ignored.
         // Example: low bits 1,0,1,1 give "1011" = 11, which appends "b"; a 10-byte input yields 2
         // hex digits and drops the last 2 bytes.
-        while (i < b.size - b.size % 4) {
-            val bit0 = b[i].toInt() and 0x01
-            val bit1 = b[i + 1].toInt() and 0x01
-            val bit2 = b[i + 2].toInt() and 0x01
-            val bit3 = b[i + 3].toInt() and 0x01
+        while (i < rawBytes.size - rawBytes.size % 4) {
+            val bit0 = rawBytes[i].toInt() and 0x01
+            val bit1 = rawBytes[i + 1].toInt() and 0x01
+            val bit2 = rawBytes[i + 2].toInt() and 0x01
+            val bit3 = rawBytes[i + 3].toInt() and 0x01
             val middle = "$bit0$bit1$bit2$bit3"
             sb.append(Integer.toHexString(Integer.parseInt(middle, 2)))
             i += 4
@@ -201,28 +200,28 @@ object RepositoryCipherManager {
     }
 
     /**
-     * A non-null password is used as the asset file name in place of http_yolo_config.json.
+     * A non-null fileName is used as the asset file name in place of http_yolo_config.json.
      */
-    fun readHttpYoloConfig(context: Context, password: String?): HttpYoloConfigModel{
+    fun readHttpYoloConfig(context: Context, fileName: String?): HttpYoloConfigModel{
         val httpYoloConfigName = "http_yolo_config.json"
-        return context.resources.assets.open(password?:httpYoloConfigName).use {
+        return context.resources.assets.open(fileName?:httpYoloConfigName).use {
             val available = it.available()
             // An empty or missing-size asset is treated as not configured and throws instead of
             // parsing.
             if (available <= 0){
                 throw IllegalStateException("未配置 $httpYoloConfigName")
             }
-            val b = ByteArray(available)
-            it.read(b)
-            Gson().fromJson(String(b), HttpYoloConfigModel::class.java)
+            val bytes = ByteArray(available)
+            it.read(bytes)
+            Gson().fromJson(String(bytes), HttpYoloConfigModel::class.java)
         }
     }
 
-    fun readEncryptionPicFile(context: Context, assertName: String): ByteArray {
-        val open = context.resources.assets.open(assertName)
-        val buffer = ByteArray(open.available())
-        open.read(buffer)
-        open.close()
+    fun readEncryptionPicFile(context: Context, assetName: String): ByteArray {
+        val input = context.resources.assets.open(assetName)
+        val buffer = ByteArray(input.available())
+        input.read(buffer)
+        input.close()
         return buffer
     }
 }

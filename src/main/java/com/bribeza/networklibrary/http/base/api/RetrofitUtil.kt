@@ -10,10 +10,10 @@ object RetrofitUtil {
         ConcurrentHashMap<String, Retrofit.Builder>() //默认的Retrofit2.Builder
     fun initBuilder(key: String, builder: Retrofit.Builder?) {
         // Registering the same key again replaces the earlier builder.
-        val b = builder ?: newDefaultRetrofitBuilder()
+        val retrofitBuilder = builder ?: newDefaultRetrofitBuilder()
         // ConcurrentHashMap lets builders be registered from several threads without extra
         // locking.
-        RETROFIT_BUILDER_MAP[key] = b
+        RETROFIT_BUILDER_MAP[key] = retrofitBuilder
     }
 
     fun newDefaultRetrofitBuilder(): Retrofit.Builder{
