@@ -21,10 +21,10 @@ public abstract class ConnectState {
     }
 
     /**
-     * Overwrites the stored region label, and an empty or null value replaces it as given.
+     * Overwrites the stored region code, and an empty or null value replaces it as given.
      */
-    public static void updateConnectedInfo(String regionName) {
-        mRegionCode = regionName;
+    public static void updateConnectedInfo(String regionCode) {
+        mRegionCode = regionCode;
     }
 
 }

@@ -68,13 +68,6 @@ public abstract class TelsavioAdSdk {
         googleMobileAdsConsentManager.gatherConsent(activity, new OnConsentGatheringCompleteListener(){
             @Override
             public void consentGatheringComplete(FormError error) {
-                // The error is passed on to the listener unchanged; ads may still be allowed when
-                // an error is reported.
-                if (error != null) {
-                    error.getErrorCode();
-                    error.getMessage();
-                }
-
                 // Firebase and AppsFlyer get the same consent answer before any Admob
                 // initialization happens.
                 boolean allow = googleMobileAdsConsentManager.getCanRequestAds();
@@ -90,6 +83,8 @@ public abstract class TelsavioAdSdk {
                 if (googleMobileAdsConsentManager.isPrivacyOptionsRequired()) {
                     activity.invalidateOptionsMenu();
                 }
+                // The error is passed on to the listener unchanged; ads may still be allowed when
+                // an error is reported.
                 if (listener != null) {
                     listener.consentGatheringComplete(error);
                 }
@@ -176,8 +171,8 @@ public abstract class TelsavioAdSdk {
     /**
      * 设置展示到点击、点击到返回的时长限制
      */
-    public static void initAdmobActionLimit(long timeDelay, long backDelay) {
-        IAdObject.mShowClickDurationTsLimit = timeDelay;
-        IAdObject.mClickBackDurationTsLimit = backDelay;
+    public static void initAdmobActionLimit(long showClickLimit, long clickBackLimit) {
+        IAdObject.mShowClickDurationTsLimit = showClickLimit;
+        IAdObject.mClickBackDurationTsLimit = clickBackLimit;
     }
 }

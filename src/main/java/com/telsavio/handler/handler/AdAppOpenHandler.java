@@ -21,8 +21,8 @@ public abstract class AdAppOpenHandler {
         AdAppOpenManager.get().loadAd(context, adScenes);
     }
 
-    public static void showAdIfAvailable(Activity context, String adScenes, AdAppOpenManager.IAppOpenListener listener) {
-        AdAppOpenManager.get().showAdIfAvailable(context, adScenes, listener);
+    public static void showAdIfAvailable(Activity activity, String adScenes, AdAppOpenManager.IAppOpenListener listener) {
+        AdAppOpenManager.get().showAdIfAvailable(activity, adScenes, listener);
     }
 
     public static boolean isAdAvailable() {

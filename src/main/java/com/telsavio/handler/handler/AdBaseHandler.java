@@ -40,12 +40,12 @@ public abstract class AdBaseHandler {
      * Marks a full-screen ad as showing so HotSplashManager can tell this apart from an ordinary
      * return to the app.
      */
-    public static void optionShow(final IAdShowListener listener, String admobCurAdUnit, String admobCurId, String maxCurId, String adScenes) {
+    public static void markFullscreenAdShown(final IAdShowListener listener, String adCacheId, String adPlatformType, String adUnitId, String adScenes) {
         HotSplashManager.setDidShowFullscreenAds(true);
-        HotSplashManager.setAdShowListener(listener, admobCurAdUnit, admobCurId, maxCurId, adScenes);
+        HotSplashManager.setAdShowListener(listener, adCacheId, adPlatformType, adUnitId, adScenes);
     }
 
-    public static void optionDismiss() {
+    public static void markFullscreenAdDismissed() {
         HotSplashManager.setDidShowFullscreenAds(false);
         HotSplashManager.removeAdShowListener();
     }
@@ -137,8 +137,7 @@ public abstract class AdBaseHandler {
         if (!openFastClickAdUpToLimit) {
             return false;
         }
-        int adClickCount = getFastClickAdCount();
-        if (adClickCount > TelsavioAdInit.sAdFastClickLimit) {
+        if (getFastClickAdCount() > TelsavioAdInit.sAdFastClickLimit) {
             return true;
         }
         return false;

@@ -19,9 +19,9 @@ import java.util.List;
 public abstract class AdInterstitialHandler extends AdBaseHandler {
 
     public static long mLastShowtime = 0;
-    public static long mLastConnectedLoadTime = 0;
-
     public static long mLastNormalLoadTime = 0;
+
+    public static long mLastSpecialLoadTime = 0;
 
     private static long mLastRequestShowTime = 0;
 
@@ -50,12 +50,12 @@ public abstract class AdInterstitialHandler extends AdBaseHandler {
      * one load.
      */
     public static void loadSpecialAd(Context context, String adScenes) {
-        if (System.currentTimeMillis() - mLastNormalLoadTime <= 3 * 1000) {
+        if (System.currentTimeMillis() - mLastSpecialLoadTime <= 3 * 1000) {
             return;
         }
         // The timestamp is set before loading, so a failed load still blocks retries for three
         // seconds.
-        mLastNormalLoadTime = System.currentTimeMillis();
+        mLastSpecialLoadTime = System.currentTimeMillis();
         AdSpecialFullManager.getInstance().registerLoadListener(mSpecialAdLoadListener);
         AdSpecialFullManager.getInstance().loadAd(context);
     }
@@ -68,10 +68,10 @@ public abstract class AdInterstitialHandler extends AdBaseHandler {
         if (!canLoadNormalAdConf) {
             return;
         }
-        if (System.currentTimeMillis() - mLastConnectedLoadTime <= 3 * 1000) {
+        if (System.currentTimeMillis() - mLastNormalLoadTime <= 3 * 1000) {
             return;
         }
-        mLastConnectedLoadTime = System.currentTimeMillis();
+        mLastNormalLoadTime = System.currentTimeMillis();
         AdNormalFullManager.getInstance().registerLoadListener(mNormalAdLoadListener);
         AdNormalFullManager.getInstance().loadAd(context);
     }
@@ -82,24 +82,24 @@ public abstract class AdInterstitialHandler extends AdBaseHandler {
      */
     private static IAdLoadListener mSpecialAdLoadListener = new IAdLoadListener() {
         @Override
-        public void onLoadSuccess(Context context, IAdObject adObject, String type, int loadSteps) {
-            notifyEverySenseSuccessListener(context, adObject, type, loadSteps);
+        public void onLoadSuccess(Context context, IAdObject adObject, String unitName, int weight) {
+            notifyLoadSuccessListeners(context, adObject, unitName, weight);
         }
 
         @Override
-        public void onLoadFailed(Context context, String type, String convertCode, int loadSteps, String error, String msg) {
-            notifyEverySenseFailListener(context, type, convertCode, loadSteps, error, msg);
+        public void onLoadFailed(Context context, String unitName, String unitId, int errorCode, String errorMessage, String domain) {
+            notifyLoadFailListeners(context, unitName, unitId, errorCode, errorMessage, domain);
         }
     };
     private static IAdLoadListener mNormalAdLoadListener = new IAdLoadListener() {
         @Override
-        public void onLoadSuccess(Context context, IAdObject adObject, String type, int loadSteps) {
-            notifyEverySenseSuccessListener(context, adObject, type, loadSteps);
+        public void onLoadSuccess(Context context, IAdObject adObject, String unitName, int weight) {
+            notifyLoadSuccessListeners(context, adObject, unitName, weight);
         }
 
         @Override
-        public void onLoadFailed(Context context, String type, String convertCode, int loadSteps, String error, String msg) {
-            notifyEverySenseFailListener(context, type, convertCode, loadSteps, error, msg);
+        public void onLoadFailed(Context context, String unitName, String unitId, int errorCode, String errorMessage, String domain) {
+            notifyLoadFailListeners(context, unitName, unitId, errorCode, errorMessage, domain);
         }
     };
 
@@ -183,45 +183,45 @@ public abstract class AdInterstitialHandler extends AdBaseHandler {
     private static void showSpecialCacheAd(Activity activity, final String adScenes, final IAdShowListener listener) {
         AdSpecialFullManager.getInstance().show(activity, adScenes, new IAdShowListener() {
             @Override
-            public void onShow(String admobCurAdUnit, String admobCurId, String maxCurId) {
+            public void onShow(String adCacheId, String adPlatformType, String adUnitId) {
                 // The five-second interval counts from the moment the ad actually appears, not
                 // from the request.
                 mLastShowtime = System.currentTimeMillis();
-                optionShow(listener, admobCurAdUnit, admobCurId, maxCurId, adScenes);
+                markFullscreenAdShown(listener, adCacheId, adPlatformType, adUnitId, adScenes);
                 updateTodayAdShowCount();
 
                 HotSplashManager.toggleInterstitialShowStatus(true);
-                HotSplashManager.setAdShowListener(listener, admobCurAdUnit, admobCurId, maxCurId, adScenes);
+                HotSplashManager.setAdShowListener(listener, adCacheId, adPlatformType, adUnitId, adScenes);
 
                 if (listener != null) {
-                    listener.onShow(admobCurAdUnit, admobCurId, maxCurId);
+                    listener.onShow(adCacheId, adPlatformType, adUnitId);
                 }
             }
 
             @Override
-            public void onDismiss(String admobCurAdUnit, String admobCurId, String maxCurId) {
+            public void onDismiss(String adCacheId, String adPlatformType, String adUnitId) {
                 // Clears the full-screen flag so later returns to the app are handled normally
                 // again.
-                optionDismiss();
+                markFullscreenAdDismissed();
                 HotSplashManager.toggleInterstitialShowStatus(false);
                 if (listener != null) {
-                    listener.onDismiss(admobCurAdUnit, admobCurId, maxCurId);
+                    listener.onDismiss(adCacheId, adPlatformType, adUnitId);
                 }
             }
 
             @Override
-            public void onClick(String admobCurAdUnit, String admobCurId, String maxCurId) {
+            public void onClick(String adCacheId, String adPlatformType, String adUnitId) {
                 // Each click counts toward the daily cap and the fast-click run.
                 updateTodayAdClickCount();
                 if (listener != null) {
-                    listener.onClick(admobCurAdUnit, admobCurId, maxCurId);
+                    listener.onClick(adCacheId, adPlatformType, adUnitId);
                 }
             }
 
             @Override
-            public void onAdRevenuePaid(String platform, String adUnit, String adId, long value, int precision, String currencyCode) {
+            public void onAdRevenuePaid(String adCacheId, String adPlatformType, String adUnitId, long valueMicros, int precisionType, String currencyCode) {
                 if (listener != null) {
-                    listener.onAdRevenuePaid(platform, adUnit, adId, value, precision, currencyCode);
+                    listener.onAdRevenuePaid(adCacheId, adPlatformType, adUnitId, valueMicros, precisionType, currencyCode);
                 }
             }
         });
@@ -233,40 +233,40 @@ public abstract class AdInterstitialHandler extends AdBaseHandler {
     private static void showNormalCacheAd(Activity activity, final String adScenes, final IAdShowListener listener) {
         AdNormalFullManager.getInstance().show(activity, adScenes, new IAdShowListener() {
             @Override
-            public void onShow(String admobCurAdUnit, String admobCurId, String maxCurId) {
+            public void onShow(String adCacheId, String adPlatformType, String adUnitId) {
                 mLastShowtime = System.currentTimeMillis();
-                optionShow(listener, admobCurAdUnit, admobCurId, maxCurId, adScenes);
+                markFullscreenAdShown(listener, adCacheId, adPlatformType, adUnitId, adScenes);
                 updateTodayAdShowCount();
 
                 HotSplashManager.toggleInterstitialShowStatus(true);
-                HotSplashManager.setAdShowListener(listener, admobCurAdUnit, admobCurId, maxCurId, adScenes);
+                HotSplashManager.setAdShowListener(listener, adCacheId, adPlatformType, adUnitId, adScenes);
 
                 if (listener != null) {
-                    listener.onShow(admobCurAdUnit, admobCurId, maxCurId);
+                    listener.onShow(adCacheId, adPlatformType, adUnitId);
                 }
             }
 
             @Override
-            public void onDismiss(String admobCurAdUnit, String admobCurId, String maxCurId) {
-                optionDismiss();
+            public void onDismiss(String adCacheId, String adPlatformType, String adUnitId) {
+                markFullscreenAdDismissed();
                 HotSplashManager.toggleInterstitialShowStatus(false);
                 if (listener != null) {
-                    listener.onDismiss(admobCurAdUnit, admobCurId, maxCurId);
+                    listener.onDismiss(adCacheId, adPlatformType, adUnitId);
                 }
             }
 
             @Override
-            public void onClick(String admobCurAdUnit, String admobCurId, String maxCurId) {
+            public void onClick(String adCacheId, String adPlatformType, String adUnitId) {
                 updateTodayAdClickCount();
                 if (listener != null) {
-                    listener.onClick(admobCurAdUnit, admobCurId, maxCurId);
+                    listener.onClick(adCacheId, adPlatformType, adUnitId);
                 }
             }
 
             @Override
-            public void onAdRevenuePaid(String platform, String adUnit, String adId, long value, int precision, String currencyCode) {
+            public void onAdRevenuePaid(String adCacheId, String adPlatformType, String adUnitId, long valueMicros, int precisionType, String currencyCode) {
                 if (listener != null) {
-                    listener.onAdRevenuePaid(platform, adUnit, adId, value, precision, currencyCode);
+                    listener.onAdRevenuePaid(adCacheId, adPlatformType, adUnitId, valueMicros, precisionType, currencyCode);
                 }
             }
         });
@@ -301,11 +301,11 @@ public abstract class AdInterstitialHandler extends AdBaseHandler {
      * never-shown case where mLastShowtime is 0, return 9999 so the int stays bounded.
      */
     public static int getAdShowTime() {
-        long t = (System.currentTimeMillis() - mLastShowtime);
-        if (t > 10 * 1000 * 1000) {
+        long sinceLastShowMs = (System.currentTimeMillis() - mLastShowtime);
+        if (sinceLastShowMs > 10 * 1000 * 1000) {
             return 9999;
         } else {
-            return (int) (t / (1000));
+            return (int) (sinceLastShowMs / (1000));
         }
     }
 
@@ -320,14 +320,14 @@ public abstract class AdInterstitialHandler extends AdBaseHandler {
     /**
      * Each listener fires once and is removed, so callers must register again for the next load.
      */
-    static void notifyEverySenseSuccessListener(Context context, IAdObject adObject, String type, int loadSteps) {
+    static void notifyLoadSuccessListeners(Context context, IAdObject adObject, String unitName, int weight) {
         if (mAdLoadListeners == null || mAdLoadListeners.isEmpty()) {
             return;
         }
         Iterator<IAdLoadListener> iterator = mAdLoadListeners.iterator();
         while (iterator.hasNext()) {
             IAdLoadListener listener = iterator.next();
-            listener.onLoadSuccess(context, adObject, type, loadSteps);
+            listener.onLoadSuccess(context, adObject, unitName, weight);
             iterator.remove();
         }
     }
@@ -336,15 +336,15 @@ public abstract class AdInterstitialHandler extends AdBaseHandler {
      * Listeners are removed after one failure callback as well, so a failed load also ends their
      * registration.
      */
-    static void notifyEverySenseFailListener(Context context, String type, String convertCode,
-                                             int loadSteps, String error, String msg) {
+    static void notifyLoadFailListeners(Context context, String unitName, String unitId,
+                                        int errorCode, String errorMessage, String domain) {
         if (mAdLoadListeners == null || mAdLoadListeners.isEmpty()) {
             return;
         }
         Iterator<IAdLoadListener> iterator = mAdLoadListeners.iterator();
         while (iterator.hasNext()) {
             IAdLoadListener listener = iterator.next();
-            listener.onLoadFailed(context, type, convertCode, loadSteps, error, msg);
+            listener.onLoadFailed(context, unitName, unitId, errorCode, errorMessage, domain);
             iterator.remove();
         }
     }

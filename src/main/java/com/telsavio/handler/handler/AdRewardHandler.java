@@ -22,7 +22,7 @@ public abstract class AdRewardHandler extends AdBaseHandler {
      * Millisecond timestamps. mLastShowtime is set when playback starts and gates isAdShowTime; it
      * starts at 0, so the first show always passes the interval check.
      */
-    public static long mLastNormalLoadTime = 0L, mLastConnectedLoadTime = 0L, mLastShowtime = 0L;
+    public static long mLastSpecialLoadTime = 0L, mLastNormalLoadTime = 0L, mLastShowtime = 0L;
     private static long mEndShowTime;
     private static boolean mReward;
     private static IAdVideoLoadListener mAdLoadSceneListener;
@@ -48,10 +48,10 @@ public abstract class AdRewardHandler extends AdBaseHandler {
     private static void loadSpecialAd(Context context) {
         // Requests closer than 3000 ms are dropped. For example, with the last load at 10,000 ms,
         // a call at 12,500 ms returns here.
-        if (System.currentTimeMillis() - mLastNormalLoadTime <= 3 * 1000) {
+        if (System.currentTimeMillis() - mLastSpecialLoadTime <= 3 * 1000) {
             return;
         }
-        mLastNormalLoadTime = System.currentTimeMillis();
+        mLastSpecialLoadTime = System.currentTimeMillis();
 
         // The listener is registered again on every load. Success is forwarded to
         // mAdLoadSceneListener, if one is set.
@@ -66,11 +66,11 @@ public abstract class AdRewardHandler extends AdBaseHandler {
             return;
         }
         // This is the same 3000 ms throttle as the special path, kept on its own timestamp.
-        if (System.currentTimeMillis() - mLastConnectedLoadTime <= 3 * 1000) {
+        if (System.currentTimeMillis() - mLastNormalLoadTime <= 3 * 1000) {
             return;
         }
 
-        mLastConnectedLoadTime = System.currentTimeMillis();
+        mLastNormalLoadTime = System.currentTimeMillis();
 
         AdNormalRewardManager.getInstance().registerLoadListener(mNormalRewardLoadListener);
         AdNormalRewardManager.getInstance().loadAd(context);
@@ -148,8 +148,8 @@ public abstract class AdRewardHandler extends AdBaseHandler {
 
             @Override
             public void onShow(String adCacheId, String adPlatformType, String adUnitId) {
-                // optionShow runs before the caller's onShow.
-                optionShow(showListener, adCacheId, adPlatformType, adUnitId, adScenes);
+                // markFullscreenAdShown runs before the caller's onShow.
+                markFullscreenAdShown(showListener, adCacheId, adPlatformType, adUnitId, adScenes);
 
                 if (showListener != null) {
                     showListener.onShow(adCacheId, adPlatformType, adUnitId);
@@ -158,7 +158,7 @@ public abstract class AdRewardHandler extends AdBaseHandler {
 
             @Override
             public void onDismiss(String adCacheId, String adPlatformType, String adUnitId) {
-                optionDismiss();
+                markFullscreenAdDismissed();
 
                 if (showListener != null) {
                     showListener.onDismiss(adCacheId, adPlatformType, adUnitId);
@@ -224,7 +224,7 @@ public abstract class AdRewardHandler extends AdBaseHandler {
 
             @Override
             public void onShow(String adCacheId, String adPlatformType, String adUnitId) {
-                optionShow(showListener, adCacheId, adPlatformType, adUnitId, adScenes);
+                markFullscreenAdShown(showListener, adCacheId, adPlatformType, adUnitId, adScenes);
 
                 if (showListener != null) {
                     showListener.onShow(adCacheId, adPlatformType, adUnitId);
@@ -233,7 +233,7 @@ public abstract class AdRewardHandler extends AdBaseHandler {
 
             @Override
             public void onDismiss(String adCacheId, String adPlatformType, String adUnitId) {
-                optionDismiss();
+                markFullscreenAdDismissed();
 
                 if (showListener != null) {
                     showListener.onDismiss(adCacheId, adPlatformType, adUnitId);
@@ -291,35 +291,35 @@ public abstract class AdRewardHandler extends AdBaseHandler {
      */
     private static IAdLoadListener mSpecialRewardLoadListener = new IAdLoadListener() {
         @Override
-        public void onLoadSuccess(Context context, IAdObject adObject, String adCacheId, int price) {
-            notifyVideoLoadStatusSuccessListener(context, adObject, adCacheId, price);
+        public void onLoadSuccess(Context context, IAdObject adObject, String unitName, int weight) {
+            notifyVideoLoadStatusSuccessListener(context, adObject, unitName, weight);
         }
 
         @Override
-        public void onLoadFailed(Context context, String adCacheId, String adPlatformType, int adSource, String adUnitId, String errorMessage) {
+        public void onLoadFailed(Context context, String unitName, String unitId, int errorCode, String errorMessage, String domain) {
 
         }
     };
 
     private static IAdLoadListener mNormalRewardLoadListener = new IAdLoadListener() {
         @Override
-        public void onLoadSuccess(Context context, IAdObject adObject, String adCacheId, int price) {
-            notifyVideoLoadStatusSuccessListener(context, adObject, adCacheId, price);
+        public void onLoadSuccess(Context context, IAdObject adObject, String unitName, int weight) {
+            notifyVideoLoadStatusSuccessListener(context, adObject, unitName, weight);
         }
 
         @Override
-        public void onLoadFailed(Context context, String adCacheId, String adPlatformType, int adSource, String adUnitId, String errorMessage) {
+        public void onLoadFailed(Context context, String unitName, String unitId, int errorCode, String errorMessage, String domain) {
 
         }
     };
 
 
-    private static void notifyVideoLoadStatusSuccessListener(Context context, IAdObject adObject, String adCacheId, int price) {
+    private static void notifyVideoLoadStatusSuccessListener(Context context, IAdObject adObject, String unitName, int weight) {
         // With no scene listener set, success is dropped silently.
         if (mAdLoadSceneListener == null) {
             return;
         }
-        mAdLoadSceneListener.onLoadSuccess(context, adObject, adCacheId, price);
+        mAdLoadSceneListener.onLoadSuccess(context, adObject, unitName, weight);
     }
 
 

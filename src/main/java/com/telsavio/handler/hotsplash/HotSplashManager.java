@@ -77,7 +77,7 @@ public abstract class HotSplashManager {
     }
 
     public static void saveLeaveAppTimestamp() {
-        TelsavioCacheStorage.put("sp_key_app_leave_app_timestamp", Long.valueOf(System.currentTimeMillis()));
+        TelsavioCacheStorage.put("sp_key_app_leave_app_timestamp", System.currentTimeMillis());
     }
 
     public static void tryShowHotSplashWithAnyInter(AppCompatActivity activity, boolean needConfig, long delayMills) {
@@ -116,10 +116,10 @@ public abstract class HotSplashManager {
         long diffTime = System.currentTimeMillis() - lastTime;
         // For example, leaving at 100,000 ms and checking at 106,000 ms with the default 5000 ms
         // gives a diff of 6000, so the splash shows.
-        return diffTime > getsHotSplashTimeIntervalInMs();
+        return diffTime > getHotSplashTimeIntervalInMs();
     }
 
-    public static long getsHotSplashTimeIntervalInMs() {
+    public static long getHotSplashTimeIntervalInMs() {
         // A value of 0 means unset and falls back to 5000 ms, so setting 0 cannot remove the
         // interval.
         if(sHotSplashTimeIntervalInMs == 0) {
@@ -128,7 +128,7 @@ public abstract class HotSplashManager {
         return sHotSplashTimeIntervalInMs;
     }
 
-    public static void setsHotSplashTimeIntervalInMs(long interval) {
+    public static void setHotSplashTimeIntervalInMs(long interval) {
         sHotSplashTimeIntervalInMs = interval;
     }
 }

@@ -114,7 +114,6 @@ public class AdConfigServerManager {
                         public void onComplete(Task task) {
                             // The report result is ignored; the report is sent once, without
                             // retry.
-                            task.isSuccessful();
                         }
                     });
         }
@@ -240,7 +239,7 @@ public class AdConfigServerManager {
 
     private boolean outTimeUpdateDelay() {
         //防止广告过度更新 这里默认一个更新间隙 5分钟
-        return ((double) (System.currentTimeMillis() - TelsavioCacheStorage.getLong("file_key_cloud_app_update_time", 0L)) > 300000.0);
+        return ((System.currentTimeMillis() - TelsavioCacheStorage.getLong("file_key_cloud_app_update_time", 0L)) > 300000L);
     }
 
     /**

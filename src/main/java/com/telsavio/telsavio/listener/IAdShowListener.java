@@ -5,19 +5,19 @@ package com.telsavio.telsavio.listener;
  */
 public abstract class IAdShowListener {
 
-    public abstract void onShow(String platform, String adPlaceId, String uuid);
+    public abstract void onShow(String adCacheId, String adPlatformType, String adUnitId);
 
-    public abstract void onDismiss(String platform, String adPlaceId, String uuid);
+    public abstract void onDismiss(String adCacheId, String adPlatformType, String adUnitId);
 
-    public abstract void onClick(String platform, String adPlaceId, String uuid);
+    public abstract void onClick(String adCacheId, String adPlatformType, String adUnitId);
 
     /**
      * Overload with click type; it does not call the three-argument onClick.
      */
-    public void onClick(String platform, String adPlaceId, String uuid, int clickType) {
+    public void onClick(String adCacheId, String adPlatformType, String adUnitId, int clickType) {
     }
 
-    public void onAdRevenuePaid(String platform, String adPlaceId, String uuid, long valueMicros, int precisionType, String currencyCode) {
+    public void onAdRevenuePaid(String adCacheId, String adPlatformType, String adUnitId, long valueMicros, int precisionType, String currencyCode) {
     }
 
     public void onShowFailed(String placementId, String uuid, String adUnitId, int failedReason, String errorMessage) {

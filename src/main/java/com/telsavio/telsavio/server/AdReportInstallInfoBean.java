@@ -13,9 +13,9 @@ public class AdReportInstallInfoBean {
     @SerializedName("utm_campaign")
     private String mUtmCampaign;
     @SerializedName("utm_campaign_name")
-    private String mUtmCampaignNamem;
+    private String mUtmCampaignName;
     @SerializedName("utm_media_source")
-    private String mUtmMediumSource;
+    private String mUtmMediaSource;
     @SerializedName("utm_medium")
     private String mUtmMedium;
     @SerializedName("utm_medium_name")
@@ -33,12 +33,12 @@ public class AdReportInstallInfoBean {
         return mUtmCampaign;
     }
 
-    public String getUtmCampaignNamem() {
-        return mUtmCampaignNamem;
+    public String getUtmCampaignName() {
+        return mUtmCampaignName;
     }
 
-    public String getUtmMediumSource() {
-        return mUtmMediumSource;
+    public String getUtmMediaSource() {
+        return mUtmMediaSource;
     }
 
     public String getUtmMedium() {

@@ -60,7 +60,7 @@ public abstract class IAdObject implements Comparable {
     }
 
 
-    public abstract void show(Context context, String placeName, IAdShowListener mShowListenerTmp);
+    public abstract void show(Context context, String adScenes, IAdShowListener listener);
 
     /**
      * Ascending by weight; the subtraction can overflow if the weights are far apart.
@@ -137,8 +137,8 @@ public abstract class IAdObject implements Comparable {
         return mAdCacheId;
     }
 
-    public void setAdCacheId(String mCacheId) {
-        this.mAdCacheId = mCacheId;
+    public void setAdCacheId(String adCacheId) {
+        this.mAdCacheId = adCacheId;
     }
 
     /**

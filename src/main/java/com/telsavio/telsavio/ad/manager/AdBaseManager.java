@@ -98,34 +98,34 @@ public abstract class AdBaseManager {
         if (null == list || list.size() == 0) {
             return;
         }
-        ArrayList<AdBasePlatform> tmp = new ArrayList<>();
+        ArrayList<AdBasePlatform> newPlatforms = new ArrayList<>();
         for (int index = 0; index < list.size(); index++) {
             AdBasePlatform wrapper = platformCreator((AdCloudMeta) list.get(index));
             if (wrapper != null) {
-                if (!tmp.contains(wrapper)) {
-                    tmp.add(wrapper);
+                if (!newPlatforms.contains(wrapper)) {
+                    newPlatforms.add(wrapper);
                 }
             }
         }
 
         // Platforms whose unit id matches a new entry are reused, swapping the old instance into
-        // tmp. The list is replaced unless every old and new entry matched one-to-one, for example
-        // three old and three new, all matching.
-        int update = 0;
+        // newPlatforms. The list is replaced unless every old and new entry matched one-to-one,
+        // for example three old and three new, all matching.
+        int matched = 0;
         for (AdBasePlatform adPlatform : (List<AdBasePlatform>) mAdPlatformList) {
-            for (AdBasePlatform newPlatform : tmp) {
+            for (AdBasePlatform newPlatform : newPlatforms) {
                 if (newPlatform.getAdUnitId().equals(adPlatform.getAdUnitId())) {
-                    tmp.remove(newPlatform);
-                    tmp.add(adPlatform);
-                    update++;
+                    newPlatforms.remove(newPlatform);
+                    newPlatforms.add(adPlatform);
+                    matched++;
                     break;
                 }
             }
         }
-        if (update != tmp.size() || update != mAdPlatformList.size()) {
+        if (matched != newPlatforms.size() || matched != mAdPlatformList.size()) {
 
             mAdPlatformList.clear();
-            mAdPlatformList.addAll(tmp);
+            mAdPlatformList.addAll(newPlatforms);
         }
     }
 
@@ -215,14 +215,14 @@ public abstract class AdBaseManager {
     /**
      * Calls onRemove before removal, even if the object is not in the list.
      */
-    public void removeUseCacheData(Context context, IAdObject cacheId, boolean isUsed) {
+    public void removeUseCacheData(Context context, IAdObject adObject, boolean isUsed) {
         if (null == mCacheAdList || mCacheAdList.size() == 0) {
             return;
         }
         synchronized (mCacheAdList) {
             if (mCacheAdList.size() > 0) {
-                cacheId.onRemove(context, isUsed);
-                mCacheAdList.remove(cacheId);
+                adObject.onRemove(context, isUsed);
+                mCacheAdList.remove(adObject);
             }
         }
 
@@ -233,20 +233,20 @@ public abstract class AdBaseManager {
     /**
      * Iterates over a copy, so listeners can register during the callback.
      */
-    void notifyEverySenseSuccessListener(final Context c, final IAdObject ad, String loft, int requestType) {
+    void notifyLoadSuccessListeners(final Context context, final IAdObject adObject, String unitName, int weight) {
         if (null != mAdLoadListeners) {
             CopyOnWriteArrayList<IAdLoadListener> listeners = new CopyOnWriteArrayList<>(mAdLoadListeners);
             for (IAdLoadListener listener : listeners) {
-                listener.onLoadSuccess(c, ad, loft, requestType);
+                listener.onLoadSuccess(context, adObject, unitName, weight);
             }
         }
     }
 
-    void notifyEverySenseFailedListener(final Context c, final String placement, String adBundle, int adNum, String failReason, String loft) {
+    void notifyLoadFailListeners(final Context context, final String unitName, String unitId, int errorCode, String errorMessage, String domain) {
         if (null != mAdLoadListeners) {
             CopyOnWriteArrayList<IAdLoadListener> listeners = new CopyOnWriteArrayList<>(mAdLoadListeners);
             for (IAdLoadListener listener : listeners) {
-                listener.onLoadFailed(c, placement, adBundle, adNum, failReason, loft);
+                listener.onLoadFailed(context, unitName, unitId, errorCode, errorMessage, domain);
             }
         }
     }

@@ -43,17 +43,12 @@ public abstract class DiscourageManager extends AdBaseManager implements IAdLoad
         CopyOnWriteArrayList<AdBasePlatform> platforms = new CopyOnWriteArrayList<>(mAdPlatformList);
         for (final AdBasePlatform platform : platforms) {
             if (platform.getLoadAdDelayTime() == 0) {
-                platform.getUnitName();
-                platform.getAdUnitId();
                 platform.setRequestListener(null);
                 platform.loadAd(context, this);
             } else if (platform.getLoadAdDelayTime() > 0) {
                 mHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        platform.getLoadAdDelayTime();
-                        platform.getUnitName();
-                        platform.getAdUnitId();
                         platform.loadAd(context, DiscourageManager.this);
                     }
                 }, platform.getLoadAdDelayTime());
@@ -103,36 +98,36 @@ public abstract class DiscourageManager extends AdBaseManager implements IAdLoad
 
         IAdObject adBean = getAdBean(context);
         if (adBean != null) {
-            // The wrapper records the show time under the unit id and starts a reload when the ad
+            // The wrapper records the show time under the unit name and starts a reload when the ad
             // is dismissed.
             adBean.show(context, pos, new IAdShowListener() {
                 @Override
-                public void onShow(String adUnitName, String adUnitId, String extraMsg) {
+                public void onShow(String adCacheId, String adUnitName, String adUnitId) {
                     if (null != listener) {
-                        listener.onShow(adUnitName, adUnitId, extraMsg);
+                        listener.onShow(adCacheId, adUnitName, adUnitId);
                     }
-                    TelsavioCacheStorage.asyPut(TelsavioCacheConstants.optCacheKey(TelsavioCacheConstants.KEY_SPACE_SP_AD, adUnitId), System.currentTimeMillis());
+                    TelsavioCacheStorage.asyPut(TelsavioCacheConstants.optCacheKey(TelsavioCacheConstants.KEY_SPACE_SP_AD, adUnitName), System.currentTimeMillis());
                 }
 
                 @Override
-                public void onDismiss(String adUnitName, String adUnitId, String extraMsg) {
+                public void onDismiss(String adCacheId, String adUnitName, String adUnitId) {
                     DiscourageManager.this.loadAd(context);
                     if (null != listener) {
-                        listener.onDismiss(adUnitName, adUnitId, extraMsg);
+                        listener.onDismiss(adCacheId, adUnitName, adUnitId);
                     }
                 }
 
                 @Override
-                public void onClick(String adUnitName, String adUnitId, String extraMsg) {
+                public void onClick(String adCacheId, String adUnitName, String adUnitId) {
                     if (null != listener) {
-                        listener.onClick(adUnitName, adUnitId, extraMsg);
+                        listener.onClick(adCacheId, adUnitName, adUnitId);
                     }
                 }
 
                 @Override
-                public void onAdRevenuePaid(String adUnitName, String adUnitId, String extraMsg, long valueMicros, int precisionType, String currencyCode) {
+                public void onAdRevenuePaid(String adCacheId, String adUnitName, String adUnitId, long valueMicros, int precisionType, String currencyCode) {
                     if (null != listener) {
-                        listener.onAdRevenuePaid(adUnitName, adUnitId, extraMsg, valueMicros, precisionType, currencyCode);
+                        listener.onAdRevenuePaid(adCacheId, adUnitName, adUnitId, valueMicros, precisionType, currencyCode);
                     }
                 }
             });
@@ -142,15 +137,15 @@ public abstract class DiscourageManager extends AdBaseManager implements IAdLoad
     /**
      * Copies the cloud metadata onto the wrapper; returns null if either argument is null.
      */
-    public AdBasePlatform platformCreator(AdBasePlatform wrapper, AdCloudMeta adPlatform) {
-        if (null != wrapper && null != adPlatform) {
-            wrapper.setAdUnitId(adPlatform.getUnit());
-            wrapper.setAdPlatformId(adPlatform.getId());
-            wrapper.setAdPlatformWeight(adPlatform.getWeight());
-            wrapper.setUnitName(adPlatform.getName());
-            wrapper.setLoadAdDelayTime(adPlatform.getLoadDelaySec());
-            wrapper.setShowDelayTime(adPlatform.getShowDelayMinute());
-            wrapper.setPlatformCacheType(adPlatform.getAdPlatformCacheType());
+    public AdBasePlatform platformCreator(AdBasePlatform wrapper, AdCloudMeta meta) {
+        if (null != wrapper && null != meta) {
+            wrapper.setAdUnitId(meta.getUnit());
+            wrapper.setAdPlatformId(meta.getId());
+            wrapper.setAdPlatformWeight(meta.getWeight());
+            wrapper.setUnitName(meta.getName());
+            wrapper.setLoadAdDelayTime(meta.getLoadDelaySec());
+            wrapper.setShowDelayTime(meta.getShowDelayMinute());
+            wrapper.setPlatformCacheType(meta.getAdPlatformCacheType());
             return wrapper;
         } else {
             return null;
@@ -159,21 +154,21 @@ public abstract class DiscourageManager extends AdBaseManager implements IAdLoad
 
 
     @Override
-    public void onLoadSuccess(Context c, IAdObject ad, String loadType, int adType) {
+    public void onLoadSuccess(Context context, IAdObject adObject, String unitName, int weight) {
         if (null == mCacheAdList) {
             mCacheAdList = Collections.synchronizedList(new CustomAdCacheList());
         }
         // An ad already in the cache is not added twice, but listeners are still notified.
-        if (!mCacheAdList.contains(ad)) {
-            mCacheAdList.add(ad);
+        if (!mCacheAdList.contains(adObject)) {
+            mCacheAdList.add(adObject);
         }
-        notifyEverySenseSuccessListener(c, ad, loadType, adType);
+        notifyLoadSuccessListeners(context, adObject, unitName, weight);
     }
 
 
     @Override
-    public void onLoadFailed(Context c, String placement, String adBundle, int adNum, String failReason, String loadType) {
-        notifyEverySenseFailedListener(c, placement, adBundle, adNum, failReason, loadType);
+    public void onLoadFailed(Context context, String unitName, String unitId, int errorCode, String errorMessage, String domain) {
+        notifyLoadFailListeners(context, unitName, unitId, errorCode, errorMessage, domain);
     }
 
 }

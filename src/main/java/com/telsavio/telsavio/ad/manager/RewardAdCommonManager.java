@@ -69,7 +69,7 @@ public abstract class RewardAdCommonManager extends AdBaseManager implements IAd
                 final AdBasePlatform platform = (AdBasePlatform)iterator.next();
                 // Start listeners are notified once per platform, so one loadAd call can fire
                 // onStartLoad several times.
-                this.notifyEverySenseStartLoadListener();
+                this.notifyStartLoadListeners();
                 // Zero loads at once and a positive delay posts to the main handler; a negative
                 // delay never loads that platform.
                 if (platform.getLoadAdDelayTime() == 0) { //不需要延时加载，直接加载
@@ -80,7 +80,7 @@ public abstract class RewardAdCommonManager extends AdBaseManager implements IAd
                         public void run() {
                             platform.loadAd(context, RewardAdCommonManager.this);
                         }
-                    }, (long)platform.getLoadAdDelayTime());
+                    }, platform.getLoadAdDelayTime());
                 }
             }
         }
@@ -126,35 +126,35 @@ public abstract class RewardAdCommonManager extends AdBaseManager implements IAd
                 this.removeUseCacheData(context, adObject, true);
                 adObject.show(context, adScenes, new IAdVideoShowListener() {
                     @Override
-                    public void onStartPlay(String unitId, String unitName, String cacheId) {
+                    public void onStartPlay(String cacheId, String unitName, String unitId) {
                         // Start and reward events reach only listeners that implement the video
                         // interface; the other events reach any non-null listener.
                         if (listener instanceof IAdVideoShowListener) {
-                            ((IAdVideoShowListener)listener).onStartPlay(unitId, unitName, cacheId);
+                            ((IAdVideoShowListener)listener).onStartPlay(cacheId, unitName, unitId);
                         }
 
                     }
 
                     @Override
-                    public void onReward(String unitId, String unitName, String cacheId) {
+                    public void onReward(String cacheId, String unitName, String unitId) {
                         if (listener instanceof IAdVideoShowListener) {
-                            ((IAdVideoShowListener)listener).onReward(unitId, unitName, cacheId);
+                            ((IAdVideoShowListener)listener).onReward(cacheId, unitName, unitId);
                         }
 
                     }
 
                     @Override
-                    public void onShow(String unitId, String unitName, String cacheId) {
+                    public void onShow(String cacheId, String unitName, String unitId) {
                         if (listener != null) {
-                            listener.onShow(unitId, unitName, cacheId);
+                            listener.onShow(cacheId, unitName, unitId);
                         }
 
                     }
 
                     @Override
-                    public void onDismiss(String unitId, String unitName, String cacheId) {
+                    public void onDismiss(String cacheId, String unitName, String unitId) {
                         if (listener != null) {
-                            listener.onDismiss(unitId, unitName, cacheId);
+                            listener.onDismiss(cacheId, unitName, unitId);
                         }
 
                         // A new load starts after every dismiss so the next show has an ad ready.
@@ -162,17 +162,17 @@ public abstract class RewardAdCommonManager extends AdBaseManager implements IAd
                     }
 
                     @Override
-                    public void onClick(String unitId, String unitName, String cacheId) {
+                    public void onClick(String cacheId, String unitName, String unitId) {
                         if (listener != null) {
-                            listener.onClick(unitId, unitName, cacheId);
+                            listener.onClick(cacheId, unitName, unitId);
                         }
 
                     }
 
                     @Override
-                    public void onAdRevenuePaid(String unitId, String unitName, String cacheId, long microAmount, int precisionType, String currencyCode) {
+                    public void onAdRevenuePaid(String cacheId, String unitName, String unitId, long microAmount, int precisionType, String currencyCode) {
                         if (listener != null) {
-                            listener.onAdRevenuePaid(unitId, unitName, cacheId, microAmount, precisionType, currencyCode);
+                            listener.onAdRevenuePaid(cacheId, unitName, unitId, microAmount, precisionType, currencyCode);
                         }
 
                     }
@@ -225,12 +225,12 @@ public abstract class RewardAdCommonManager extends AdBaseManager implements IAd
         // with dead entries.
         this.clearUnUseData(context);
         super.mCacheAdList.add(adObject);
-        this.notifyEverySenseSuccessListener(context, adObject, unitName, adWeight);
+        this.notifyLoadSuccessListeners(context, adObject, unitName, adWeight);
     }
 
     @Override
     public void onLoadFailed(Context context, String unitName, String unitId, int errorCode, String errorMessage, String domain) {
-        this.notifyEverySenseFailedListener(context, unitName, unitId, errorCode, errorMessage, domain);
+        this.notifyLoadFailListeners(context, unitName, unitId, errorCode, errorMessage, domain);
     }
 
     private void clearUnUseData(Context context) {
@@ -251,7 +251,7 @@ public abstract class RewardAdCommonManager extends AdBaseManager implements IAd
         }
     }
 
-    void notifyEverySenseStartLoadListener() {
+    void notifyStartLoadListeners() {
         if (super.mAdLoadListeners != null) {
             Iterator iterator = (new CopyOnWriteArrayList(super.mAdLoadListeners)).iterator();
 

@@ -73,7 +73,7 @@ public abstract class AdBasePlatform {
         this.mPlatformCacheType = platformCacheType;
     }
 
-    public abstract void doLoad(Context paramContext, IAdLoadListener paramIAdLoadListener, String paramString);
+    public abstract void doLoad(Context context, IAdLoadListener listener, String adScenes);
 
     public abstract String getAdUnitId();
 

@@ -31,7 +31,7 @@ object AdInterstitialReport {
         unitId: String,
         unitName: String,
         adId: String,
-        adPlaceName: String?
+        scenes: String?
     ) {
         // Action codes are grouped by number. 10 to 13 are request start, success, fail and
         // no-fill. 41 is click, 71 is back-to-app, 31 and 32 are show success and fail, and 51 is
@@ -46,7 +46,7 @@ object AdInterstitialReport {
                 unitId,
                 unitName,
                 adId,
-                adPlaceName
+                scenes
             )
         }
     }
@@ -57,9 +57,9 @@ object AdInterstitialReport {
         context: Context,
         unitId: String,
         unitName: String,
-        timeStamp: Long,
+        responseTimeMs: Long,
         adId: String,
-        adPlaceName: String?
+        scenes: String?
     ) {
         if (isNeedReport && isNeedReportAdRequestSuccess) {
             AdReportUtils.reportAdActionRequestSuccess(
@@ -70,9 +70,9 @@ object AdInterstitialReport {
                 adSource,
                 unitId,
                 unitName,
-                timeStamp,
+                responseTimeMs,
                 adId,
-                adPlaceName
+                scenes
             )
         }
     }
@@ -88,9 +88,9 @@ object AdInterstitialReport {
         context: Context,
         unitId: String,
         unitName: String,
-        timeStamp: Long,
+        responseTimeMs: Long,
         adId: String,
-        adPlaceName: String?,
+        scenes: String?,
         errorMsg: String?,
         errorCode: Int
     ) {
@@ -103,9 +103,9 @@ object AdInterstitialReport {
                 adSource,
                 unitId,
                 unitName,
-                timeStamp,
+                responseTimeMs,
                 adId,
-                adPlaceName,
+                scenes,
                 errorCode,
                 errorMsg
             )
@@ -122,9 +122,9 @@ object AdInterstitialReport {
         context: Context,
         unitId: String,
         unitName: String,
-        timeStamp: Long,
+        responseTimeMs: Long,
         adId: String,
-        adPlaceName: String?,
+        scenes: String?,
         errorMsg: String?,
         errorCode: Int
     ) {
@@ -137,9 +137,9 @@ object AdInterstitialReport {
                 adSource,
                 unitId,
                 unitName,
-                timeStamp,
+                responseTimeMs,
                 adId,
-                adPlaceName,
+                scenes,
                 errorCode,
                 errorMsg
             )
@@ -153,12 +153,12 @@ object AdInterstitialReport {
     fun reportAdClick(
         adSource: String,
         context: Context,
+        unitId: String?,
+        unitName: String?,
         adId: String?,
-        adName: String?,
-        adType: String?,
-        adFormat: String?,
-        timeStamp: Long?,
-        adPlaceName: String?
+        cacheTime: String?,
+        durationTime: Long?,
+        scenes: String?
     ) {
         // A click always reports errorCode 0 and a null message.
         if (isNeedReport && isNeedReportAdClick) {
@@ -168,12 +168,12 @@ object AdInterstitialReport {
                 "interstitial",
                 "telsavio",
                 adSource,
+                unitId,
+                unitName,
                 adId,
-                adName,
-                adType,
-                adFormat,
-                timeStamp,
-                adPlaceName,
+                cacheTime,
+                durationTime,
+                scenes,
                 0,
                 null
             )
@@ -187,14 +187,14 @@ object AdInterstitialReport {
     fun reportAdBackApplication(
         adSource: String,
         context: Context,
+        unitId: String?,
+        unitName: String?,
         adId: String?,
-        adName: String?,
-        adType: String?,
-        adFormat: String?,
-        adPlaceName: String?,
-        timeStamp: Long?
+        cacheTime: String?,
+        scenes: String?,
+        durationTime: Long?
     ) {
-        // timeStamp and adPlaceName arrive in the opposite order to reportAdClick but are
+        // durationTime and scenes arrive in the opposite order to reportAdClick but are
         // forwarded in the same order as there.
         if (isNeedReport && isNeedReportAdBackApplication) {
             AdReportUtils.reportAdActionBackApp(
@@ -203,12 +203,12 @@ object AdInterstitialReport {
                 "interstitial",
                 "telsavio",
                 adSource,
+                unitId,
+                unitName,
                 adId,
-                adName,
-                adType,
-                adFormat,
-                timeStamp,
-                adPlaceName
+                cacheTime,
+                durationTime,
+                scenes
             )
         }
     }
@@ -220,11 +220,11 @@ object AdInterstitialReport {
     fun reportAdShowSuccess(
         adSource: String,
         context: Context,
+        unitId: String?,
+        unitName: String?,
         adId: String?,
-        adName: String?,
-        adType: String?,
-        adFormat: String?,
-        adPlaceName: String?
+        cacheTime: String?,
+        scenes: String?
     ) {
         if (isNeedReport && isNeedReportAdShowSuccess) {
             AdReportUtils.reportAdActionImpression(
@@ -233,11 +233,11 @@ object AdInterstitialReport {
                 "interstitial",
                 "telsavio",
                 adSource,
+                unitId,
+                unitName,
                 adId,
-                adName,
-                adType,
-                adFormat,
-                adPlaceName,
+                cacheTime,
+                scenes,
                 0,
                 null
             )
@@ -251,12 +251,12 @@ object AdInterstitialReport {
     fun reportAdClose(
         adSource: String,
         context: Context,
+        unitId: String?,
+        unitName: String?,
         adId: String?,
-        adName: String?,
-        adType: String?,
-        adFormat: String?,
-        timeStamp: Long?,
-        adPlaceName: String?
+        cacheTime: String?,
+        durationTime: Long?,
+        scenes: String?
     ) {
         if (isNeedReport && isNeedReportAdClose) {
             AdReportUtils.reportAdActionClose(
@@ -265,12 +265,12 @@ object AdInterstitialReport {
                 "interstitial",
                 "telsavio",
                 adSource,
+                unitId,
+                unitName,
                 adId,
-                adName,
-                adType,
-                adFormat,
-                timeStamp,
-                adPlaceName,
+                cacheTime,
+                durationTime,
+                scenes,
                 0,
                 null
             )
@@ -285,11 +285,11 @@ object AdInterstitialReport {
     fun reportAdShowFail(
         adSource: String,
         context: Context,
+        unitId: String?,
+        unitName: String?,
         adId: String?,
-        adName: String?,
-        adType: String?,
-        adFormat: String?,
-        adPlaceName: String?,
+        cacheTime: String?,
+        scenes: String?,
         errorCode: Int,
         errorMsg: String?
     ) {
@@ -300,11 +300,11 @@ object AdInterstitialReport {
                 "interstitial",
                 "telsavio",
                 adSource,
+                unitId,
+                unitName,
                 adId,
-                adName,
-                adType,
-                adFormat,
-                adPlaceName,
+                cacheTime,
+                scenes,
                 errorCode,
                 errorMsg
             )

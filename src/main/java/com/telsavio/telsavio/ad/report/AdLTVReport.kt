@@ -32,9 +32,9 @@ object AdLTVReport {
     @JvmStatic
     fun reportBannerLTV(
         context: Context,
-        adId: String?,
-        adPlaceName: String?,
-        adName: String?,
+        unitId: String?,
+        scenes: String?,
+        unitName: String?,
         adSourceName: String?,
         adValue: AdValue,
         responseInfo: ResponseInfo?
@@ -53,9 +53,9 @@ object AdLTVReport {
             adValue, LtvValueReportUtil.getLtvBundle(
                 context,
                 callbackId,
-                adPlaceName,
-                adName,
-                adId,
+                scenes,
+                unitName,
+                unitId,
                 adValue.valueMicros,
                 "banner",
                 adValue.precisionType,
@@ -66,8 +66,8 @@ object AdLTVReport {
         // valueMicros is millionths of the currency unit, so 1500 micros is 0.0015. It is passed
         // raw together with precisionType.
         LtvValueReportUtil.reportLtvValue(
-            context, callbackId, adPlaceName,
-            adName, adId,
+            context, callbackId, scenes,
+            unitName, unitId,
             adValue.valueMicros, "banner", adValue.precisionType,
             responseInfo, adSourceName
         )
@@ -78,11 +78,11 @@ object AdLTVReport {
             "banner",
             "telsavio",
             adSourceName,
-            adId,
-            adName,
+            unitId,
+            unitName,
             null,
             null,
-            adPlaceName,
+            scenes,
             0,
             null
         )
@@ -95,9 +95,9 @@ object AdLTVReport {
     fun reportAppOpenLTV(
         adSource: String,
         context: Context,
-        adId: String?,
-        adPlaceName: String?,
-        adName: String?,
+        unitId: String?,
+        scenes: String?,
+        unitName: String?,
         adValue: AdValue,
         responseInfo: ResponseInfo?,
         callbackId: String?,
@@ -112,9 +112,9 @@ object AdLTVReport {
             adValue, LtvValueReportUtil.getLtvBundle(
                 context,
                 callbackId,
-                adPlaceName,
-                adName,
-                adId,
+                scenes,
+                unitName,
+                unitId,
                 adValue.valueMicros,
                 "app_open",
                 adValue.precisionType,
@@ -125,8 +125,8 @@ object AdLTVReport {
         // App-open sends no impression event with code 33, unlike banner, interstitial and
         // rewarded.
         LtvValueReportUtil.reportLtvValue(
-            context, callbackId, adPlaceName,
-            adName, adId,
+            context, callbackId, scenes,
+            unitName, unitId,
             adValue.valueMicros, "app_open", adValue.precisionType,
             responseInfo, adSource
         )
@@ -139,11 +139,11 @@ object AdLTVReport {
     fun reportInterstitialLTV(
         adSource: String,
         context: Context,
-        adId: String?,
-        adPlaceName: String?,
-        adName: String?,
+        unitId: String?,
+        scenes: String?,
+        unitName: String?,
         callbackId: String?,
-        adUnitId: String?,
+        cacheTime: String?,
         adValue: AdValue,
         responseInfo: ResponseInfo?,
     ) {
@@ -156,9 +156,9 @@ object AdLTVReport {
             adValue, LtvValueReportUtil.getLtvBundle(
                 context,
                 callbackId,
-                adPlaceName,
-                adName,
-                adId,
+                scenes,
+                unitName,
+                unitId,
                 adValue.valueMicros,
                 "interstitial",
                 adValue.precisionType,
@@ -167,8 +167,8 @@ object AdLTVReport {
             )
         )
         LtvValueReportUtil.reportLtvValue(
-            context, callbackId, adPlaceName,
-            adName, adId,
+            context, callbackId, scenes,
+            unitName, unitId,
             adValue.valueMicros, "interstitial", adValue.precisionType,
             responseInfo, adSource
         )
@@ -183,11 +183,11 @@ object AdLTVReport {
             "interstitial",
             "telsavio",
             adSource,
-            adId,
-            adName,
+            unitId,
+            unitName,
             callbackId,
-            adUnitId.toString(),
-            adPlaceName,
+            cacheTime.toString(),
+            scenes,
             0,
             null
         )
@@ -200,11 +200,11 @@ object AdLTVReport {
     fun reportRewardLTV(
         adSource: String,
         context: Context,
-        adId: String?,
-        adPlaceName: String?,
-        adName: String?,
+        unitId: String?,
+        scenes: String?,
+        unitName: String?,
         callbackId: String?,
-        adUnitId: String?,
+        cacheTime: String?,
         adValue: AdValue,
         responseInfo: ResponseInfo?,
     ) {
@@ -217,9 +217,9 @@ object AdLTVReport {
             adValue, LtvValueReportUtil.getLtvBundle(
                 context,
                 callbackId,
-                adPlaceName,
-                adName,
-                adId,
+                scenes,
+                unitName,
+                unitId,
                 adValue.valueMicros,
                 "rewarded",
                 adValue.precisionType,
@@ -228,8 +228,8 @@ object AdLTVReport {
             )
         )
         LtvValueReportUtil.reportLtvValue(
-            context, callbackId, adPlaceName,
-            adName, adId,
+            context, callbackId, scenes,
+            unitName, unitId,
             adValue.valueMicros, "rewarded", adValue.precisionType,
             responseInfo, adSource
         )
@@ -239,11 +239,11 @@ object AdLTVReport {
             "rewarded",
             "telsavio",
             adSource,
-            adId,
-            adName,
+            unitId,
+            unitName,
             callbackId,
-            adUnitId.toString(),
-            adPlaceName,
+            cacheTime.toString(),
+            scenes,
             0,
             null
         )

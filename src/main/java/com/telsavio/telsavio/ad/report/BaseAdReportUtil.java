@@ -25,8 +25,8 @@ public abstract class BaseAdReportUtil{
 
     public static boolean  AD_REQUEST_LOG_EVENT_AVAILABLE ;
 
-    public static void reportAdmobLTVToReferrerChannel(Context activity, AdValue value, Bundle params){
-        reportAdmobLTVToAf(activity,value,params);
+    public static void reportAdmobLTVToReferrerChannel(Context context, AdValue value, Bundle params){
+        reportAdmobLTVToAf(context,value,params);
     }
 
     public static void reportAdview(Context context, AdValue value){
@@ -38,16 +38,16 @@ public abstract class BaseAdReportUtil{
                 eventValue);
     }
 
-    public static void reportAdmobLTVToAf(Context activity, AdValue value, Bundle params) {
+    public static void reportAdmobLTVToAf(Context context, AdValue value, Bundle params) {
         // The attribution fields must be added to params before getCallBackParams reads them.
         initAfBaseInfo(params);
         // A single call sends three AppsFlyer reports: "ad_view", "adrevenue", and the
         // logAdRevenue call.
-        reportAdview(activity,value);
-        String strAdrevenue = AdLTVReport.INSTANCE.getCallBackParams(params);
-        reportAdRevenueToAf(activity,strAdrevenue);
+        reportAdview(context,value);
+        String callbackParams = AdLTVReport.INSTANCE.getCallBackParams(params);
+        reportAdRevenueToAf(context,callbackParams);
         Map<String, Object> eventValue = new HashMap<>();
-        eventValue.put("country", DeviceUtil.getMcc(activity));
+        eventValue.put("country", DeviceUtil.getMcc(context));
         eventValue.put("ad_unit",params.getString("ad_unit_id"));
         // Only these four formats map to an AppsFlyer ad type. Any other value leaves "ad_type"
         // out of the revenue event.
@@ -74,39 +74,39 @@ public abstract class BaseAdReportUtil{
     }
 
 
-    public static void reportAdActionToReferrerChannel(Context context, Bundle ad_Params) {
-        initAfBaseInfo(ad_Params);
-        String strAdaction = AdLTVReport.INSTANCE.getCallBackParams(ad_Params);
-        reportAdActionToAf(context,strAdaction);
+    public static void reportAdActionToReferrerChannel(Context context, Bundle params) {
+        initAfBaseInfo(params);
+        String callbackParams = AdLTVReport.INSTANCE.getCallBackParams(params);
+        reportAdActionToAf(context,callbackParams);
     }
 
 
     /**
      * 上报广告展示流水
      */
-    public static void reportAdImpressionToReferrerChannel(Context context, Bundle ad_Params) {
-        initAfBaseInfo(ad_Params);
-        String strAdaction = AdLTVReport.INSTANCE.getCallBackParams(ad_Params);
-        reportAdActionToAf(context,strAdaction);
+    public static void reportAdImpressionToReferrerChannel(Context context, Bundle params) {
+        initAfBaseInfo(params);
+        String callbackParams = AdLTVReport.INSTANCE.getCallBackParams(params);
+        reportAdActionToAf(context,callbackParams);
     }
 
     /**
      * Nothing is sent when the SDK reports ads as unavailable. The same check is repeated inside
      * reportUacActionToAf.
      */
-    public static void reportAdActionToAf(Context context,String supplier) {
+    public static void reportAdActionToAf(Context context,String callbackParams) {
         if(!TelsavioAdSdk.isAdAvailable()) return;
         Map<String, Object> eventValue = new HashMap<>();
-        eventValue.put("callback_event_params",supplier);
+        eventValue.put("callback_event_params",callbackParams);
         TelsavioReportUtils.reportUacActionToAf(context.getApplicationContext(),
                 "adaction",
                 eventValue);
     }
 
-    public static void reportAdRevenueToAf(Context context,String supplier) {
+    public static void reportAdRevenueToAf(Context context,String callbackParams) {
         if(!TelsavioAdSdk.isAdAvailable()) return;
         Map<String, Object> eventValue = new HashMap<>();
-        eventValue.put("callback_event_params",supplier);
+        eventValue.put("callback_event_params",callbackParams);
         TelsavioReportUtils.reportUacActionToAf(context.getApplicationContext(),
                 "adrevenue",
                 eventValue);
@@ -127,8 +127,8 @@ public abstract class BaseAdReportUtil{
         if (installInfoBean != null && !TextUtils.isEmpty(installInfoBean.getUtmSource())) {
             params.putString("user_utm_source",installInfoBean.getUtmSource());
             params.putString("user_utm_campaign",installInfoBean.getUtmCampaign());
-            params.putString("user_utm_campaign_name",installInfoBean.getUtmCampaignNamem());
-            params.putString("user_media_source",installInfoBean.getUtmMediumSource());
+            params.putString("user_utm_campaign_name",installInfoBean.getUtmCampaignName());
+            params.putString("user_media_source",installInfoBean.getUtmMediaSource());
         } else {
             params.putString("user_utm_source",
                     AdRequestManager.getInstance().getGpReferrerUtmSource());
@@ -148,8 +148,8 @@ public abstract class BaseAdReportUtil{
         if (installInfoBean != null && !TextUtils.isEmpty(installInfoBean.getUtmSource())) {
             params.putString("user_utm_source",installInfoBean.getUtmSource());
             params.putString("user_utm_campaign",installInfoBean.getUtmCampaign());
-            params.putString("user_utm_campaign_name",installInfoBean.getUtmCampaignNamem());
-            params.putString("user_media_source",installInfoBean.getUtmMediumSource());
+            params.putString("user_utm_campaign_name",installInfoBean.getUtmCampaignName());
+            params.putString("user_media_source",installInfoBean.getUtmMediaSource());
             params.putString("user_utm_medium",installInfoBean.getUtmMedium());
             params.putString("user_utm_medium_name",installInfoBean.getUtmMediumName());
             params.putString("user_utm_creative_id",installInfoBean.getUtmCreativeId());

@@ -18,57 +18,54 @@ public abstract class LtvValueReportUtil {
     final static String KEY_INTERSTITIAL_TOTAL_VALUE = TelsavioCacheConstants.KEY_SPACE_SP_AD + "app_interstitial_total_value";
 
     public static void reportLtvValue(Context context,
-                                      String ad_id,
-                                      String ad_scenes,
-                                      String ad_source,
-                                      String ad_adapter,
+                                      String adId,
+                                      String adScenes,
+                                      String unitName,
+                                      String unitId,
                                       long value,
-                                      String ad_format,
+                                      String adFormat,
                                       int precision,
                                       ResponseInfo responseInfo,
-                                      String afad_id) {
+                                      String adSource) {
         Bundle bundle = getLtvBundle(context,
-                ad_id,
-                ad_scenes,
-                ad_source,
-                ad_adapter,
+                adId,
+                adScenes,
+                unitName,
+                unitId,
                 value,
-                ad_format,
+                adFormat,
                 precision,
                 responseInfo,
-                afad_id);
+                adSource);
         // The Firebase impression event goes out before the value is added to the running totals.
         TelsavioReportUtils.report(context, "ud_ad_impression", bundle);
         reportValue(context, value);
     }
 
     public static Bundle getLtvBundle(Context context,
-                                      String ad_id,
-                                      String ad_scenes,
-                                      String ad_source,
-                                      String ad_adapter,
+                                      String adId,
+                                      String adScenes,
+                                      String unitName,
+                                      String unitId,
                                       long value,
-                                      String ad_format,
+                                      String adFormat,
                                       int precision,
                                       ResponseInfo responseInfo,
-                                      String afad_id) {
+                                      String adSource) {
         Bundle bundle = new Bundle();
-        bundle.putString("ad_id", ad_id);
+        bundle.putString("ad_id", adId);
         bundle.putString("ad_platform", "telsavio");
-        bundle.putString("ad_scenes", ad_scenes);
+        bundle.putString("ad_scenes", adScenes);
         if (responseInfo != null) {
             // The adapter class is only added when AdMob supplied a ResponseInfo. Otherwise the
             // key is absent.
             bundle.putString("ad_adapter", responseInfo.getMediationAdapterClassName());
         }
-        // The keys are filled from parameters with different names. "ad_source" takes afad_id,
-        // "ad_unit_name" takes ad_source, and "ad_unit_id" takes ad_adapter. The ad_adapter
-        // argument is not used for the "ad_adapter" key.
-        bundle.putString("ad_source", afad_id);
+        bundle.putString("ad_source", adSource);
         bundle.putString("precision", String.valueOf(precision));
-        bundle.putString("ad_format", ad_format);
-        bundle.putString("ad_unit_name", ad_source);
-        bundle.putString("ad_unit_id", ad_adapter);
+        bundle.putString("ad_format", adFormat);
+        bundle.putString("ad_unit_name", unitName);
+        bundle.putString("ad_unit_id", unitId);
         bundle.putString("currency", "USD");
         // AdValue micros are converted to currency units, so 1500000 becomes 1.5.
         bundle.putDouble("value", ((double) value / 1000000));

@@ -26,11 +26,11 @@ public abstract class TelsavioReportUtils {
     /**
      * 通过 Appsflyer 上报事件
      */
-    public static void reportUacActionToAf(Context context, String event_name, Map<String, Object> event_values) {
+    public static void reportUacActionToAf(Context context, String eventName, Map<String, Object> eventValues) {
         // Any exception thrown by AppsFlyer is printed and not rethrown to the caller.
         if(!TelsavioAdSdk.isAdAvailable()) return;
         try {
-            AppsFlyerLib.getInstance().logEvent(context.getApplicationContext(), event_name, event_values);
+            AppsFlyerLib.getInstance().logEvent(context.getApplicationContext(), eventName, eventValues);
         } catch (Throwable ex) {
             ex.printStackTrace();
         }

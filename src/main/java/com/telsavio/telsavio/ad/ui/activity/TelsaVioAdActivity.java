@@ -42,7 +42,7 @@ import java.util.Random;
  */
 public class TelsaVioAdActivity extends AppCompatActivity implements View.OnClickListener {
     private IAdShowListener mIAdShowListener;
-    private TelsaVioSplashPushBean mTelsaVioPushBean;
+    private TelsaVioSplashPushBean mSplashPushBean;
 
     // 用来记录耗时的信息
     private long mStartShowTime;
@@ -88,19 +88,19 @@ public class TelsaVioAdActivity extends AppCompatActivity implements View.OnClic
 
         initTelsavioViewTemplate();
 
-        mTelsaVioPushBean = (TelsaVioSplashPushBean) intent.getSerializableExtra(AdIntentKeys.KEY_PUSH_BEAN);
+        mSplashPushBean = (TelsaVioSplashPushBean) intent.getSerializableExtra(AdIntentKeys.KEY_PUSH_BEAN);
 
-        if (mTelsaVioPushBean != null && mTelsaVioPushBean.getTelsaVioPushBean() != null) {
+        if (mSplashPushBean != null && mSplashPushBean.getTelsaVioPushBean() != null) {
             // The show is recorded and onShow is sent only when both the outer bean and the inner
             // bean are present.
-            AdPlatformManager.getInstance().recordShow(AdPlatformManager.getInstance().getUnitHolder(mTelsaVioPushBean.getPlatformId(),
-                    mTelsaVioPushBean.getTelsaVioPushBean().getCid()));
+            AdPlatformManager.getInstance().recordShow(AdPlatformManager.getInstance().getUnitHolder(mSplashPushBean.getPlatformId(),
+                    mSplashPushBean.getTelsaVioPushBean().getCid()));
 
             mIAdShowListener = AdPlatformManager.getInstance().getShowListener();
             if (mIAdShowListener != null) {
-                mIAdShowListener.onShow(mTelsaVioPushBean.getAdCacheId(),
-                        mTelsaVioPushBean.getPlatformType(),
-                        mTelsaVioPushBean.getTelsaVioPushBean().getCid());
+                mIAdShowListener.onShow(mSplashPushBean.getAdCacheId(),
+                        mSplashPushBean.getPlatformType(),
+                        mSplashPushBean.getTelsaVioPushBean().getCid());
             }
         } else {
             finish();
@@ -118,7 +118,7 @@ public class TelsaVioAdActivity extends AppCompatActivity implements View.OnClic
     }
 
     private void bindData2View() {
-        if (mTelsaVioPushBean == null || mTelsaVioPushBean.getTelsaVioPushBean() == null) {
+        if (mSplashPushBean == null || mSplashPushBean.getTelsaVioPushBean() == null) {
             finish();
             return;
         }
@@ -130,19 +130,19 @@ public class TelsaVioAdActivity extends AppCompatActivity implements View.OnClic
         // stays 0 and the size tag stays null.
         switch (mCurrentViewTemplateIndex) {
             case 0: {
-                imageUrl = mTelsaVioPushBean.getTelsaVioPushBean().getMidImgUrl();
+                imageUrl = mSplashPushBean.getTelsaVioPushBean().getMidImgUrl();
                 radius = (int) getResources().getDimension(R.dimen.dimen_16dp);
                 mCurrentViewTemplateSize = "m";
                 break;
             }
             case 1: {
-                imageUrl = mTelsaVioPushBean.getTelsaVioPushBean().getImgUrl();
+                imageUrl = mSplashPushBean.getTelsaVioPushBean().getImgUrl();
                 radius = (int) getResources().getDimension(R.dimen.dimen_11dp);
                 mCurrentViewTemplateSize = "h";
                 break;
             }
             case 2: {
-                imageUrl = mTelsaVioPushBean.getTelsaVioPushBean().getMidImgUrl();
+                imageUrl = mSplashPushBean.getTelsaVioPushBean().getMidImgUrl();
                 radius = (int) getResources().getDimension(R.dimen.dimen_11dp);
                 mCurrentViewTemplateSize = "m";
                 break;
@@ -150,7 +150,7 @@ public class TelsaVioAdActivity extends AppCompatActivity implements View.OnClic
         }
 
         Glide.with(this)
-                .load(mTelsaVioPushBean.getTelsaVioPushBean().getLogoUrl())
+                .load(mSplashPushBean.getTelsaVioPushBean().getLogoUrl())
                 .transform(new RoundedCorners(radius))
                 .into(mLogoImg);
 
@@ -172,10 +172,10 @@ public class TelsaVioAdActivity extends AppCompatActivity implements View.OnClic
                 })
                 .into(mMainImg);
 
-        mTitleTv.setText(mTelsaVioPushBean.getTelsaVioPushBean().getPushTitle());
-        mSubtitleTv.setText(mTelsaVioPushBean.getTelsaVioPushBean().getPushDesc());
-        mActionBtn.setText(mTelsaVioPushBean.getTelsaVioPushBean().getBtnDesc());
-        mTvAppRate.setText(mTelsaVioPushBean.getTelsaVioPushBean().getAppRate());
+        mTitleTv.setText(mSplashPushBean.getTelsaVioPushBean().getPushTitle());
+        mSubtitleTv.setText(mSplashPushBean.getTelsaVioPushBean().getPushDesc());
+        mActionBtn.setText(mSplashPushBean.getTelsaVioPushBean().getBtnDesc());
+        mTvAppRate.setText(mSplashPushBean.getTelsaVioPushBean().getAppRate());
     }
 
     private void initView() {
@@ -201,7 +201,7 @@ public class TelsaVioAdActivity extends AppCompatActivity implements View.OnClic
 
         // The bean is still null at this point whenever initData finished early. finish() does not
         // return, so setup continues.
-        if (mTelsaVioPushBean == null) {
+        if (mSplashPushBean == null) {
             finish();
         }
 
@@ -231,8 +231,8 @@ public class TelsaVioAdActivity extends AppCompatActivity implements View.OnClic
                 // 1000, it moves from -50 to 950.
                 float startX = -(encourageViewMeasuredWidth / 2);
                 float endX = parentMeasuredWidth - encourageViewMeasuredWidth / 2;
-                PropertyValuesHolder alhpaAnimationHobber = PropertyValuesHolder.ofFloat("translationX", startX, endX);
-                ValueAnimator animator = ValueAnimator.ofPropertyValuesHolder(alhpaAnimationHobber);
+                PropertyValuesHolder translationXHolder = PropertyValuesHolder.ofFloat("translationX", startX, endX);
+                ValueAnimator animator = ValueAnimator.ofPropertyValuesHolder(translationXHolder);
                 animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                     @Override
                     public void onAnimationUpdate(ValueAnimator animation) {
@@ -268,17 +268,17 @@ public class TelsaVioAdActivity extends AppCompatActivity implements View.OnClic
         if (viewId == R.id.app_push_main_img) {
             try {
                 if (mIAdShowListener != null) {
-                    mIAdShowListener.onClick(mTelsaVioPushBean.getAdCacheId(),
-                            mTelsaVioPushBean.getPlatformType(),
-                            mTelsaVioPushBean.getTelsaVioPushBean().getCid(),
+                    mIAdShowListener.onClick(mSplashPushBean.getAdCacheId(),
+                            mSplashPushBean.getPlatformType(),
+                            mSplashPushBean.getTelsaVioPushBean().getCid(),
                             1); // 标识为点击了图片
                 }
-                AdPlatformManager.getInstance().recordClick(AdPlatformManager.getInstance().getUnitHolder(mTelsaVioPushBean.getPlatformId(),
-                        mTelsaVioPushBean.getTelsaVioPushBean().getCid()));
+                AdPlatformManager.getInstance().recordClick(AdPlatformManager.getInstance().getUnitHolder(mSplashPushBean.getPlatformId(),
+                        mSplashPushBean.getTelsaVioPushBean().getCid()));
                 TelsaVioNavigator.openLandingPage(this,
-                        mTelsaVioPushBean.getTelsaVioPushBean(),
+                        mSplashPushBean.getTelsaVioPushBean(),
                         TelsaVioNavigator.buildUrl("_interstitial_img",
-                                mTelsaVioPushBean.getTelsaVioPushBean().cid,
+                                mSplashPushBean.getTelsaVioPushBean().cid,
                                 "size={" + mCurrentViewTemplateSize + "}"));
             } catch (Exception e) {
             }
@@ -286,18 +286,18 @@ public class TelsaVioAdActivity extends AppCompatActivity implements View.OnClic
         } else if (viewId == R.id.app_push_action_btn) {
             try {
                 if (mIAdShowListener != null) {
-                    mIAdShowListener.onClick(mTelsaVioPushBean.getAdCacheId(),
-                            mTelsaVioPushBean.getPlatformType(),
-                            mTelsaVioPushBean.getTelsaVioPushBean().getCid(),
+                    mIAdShowListener.onClick(mSplashPushBean.getAdCacheId(),
+                            mSplashPushBean.getPlatformType(),
+                            mSplashPushBean.getTelsaVioPushBean().getCid(),
                             2);
                 }
 
-                AdPlatformManager.getInstance().recordClick(AdPlatformManager.getInstance().getUnitHolder(mTelsaVioPushBean.getPlatformId(),
-                        mTelsaVioPushBean.getTelsaVioPushBean().getCid()));
+                AdPlatformManager.getInstance().recordClick(AdPlatformManager.getInstance().getUnitHolder(mSplashPushBean.getPlatformId(),
+                        mSplashPushBean.getTelsaVioPushBean().getCid()));
                 TelsaVioNavigator.openLandingPage(this,
-                        mTelsaVioPushBean.getTelsaVioPushBean(),
+                        mSplashPushBean.getTelsaVioPushBean(),
                         TelsaVioNavigator.buildUrl("_interstitial_img",
-                                mTelsaVioPushBean.getTelsaVioPushBean().cid,
+                                mSplashPushBean.getTelsaVioPushBean().cid,
                                 "size={" + mCurrentViewTemplateSize + "}"));
             } catch (Exception e) {
             }
@@ -315,13 +315,13 @@ public class TelsaVioAdActivity extends AppCompatActivity implements View.OnClic
             mEncourageAnimator.cancel();
         }
 
-        if (mTelsaVioPushBean == null) {
+        if (mSplashPushBean == null) {
             return;
         }
 
         if (mIAdShowListener != null) {
-            mIAdShowListener.onDismiss(mTelsaVioPushBean.getAdCacheId(),
-                    mTelsaVioPushBean.getPlatformType(), mTelsaVioPushBean.getTelsaVioPushBean().getCid());
+            mIAdShowListener.onDismiss(mSplashPushBean.getAdCacheId(),
+                    mSplashPushBean.getPlatformType(), mSplashPushBean.getTelsaVioPushBean().getCid());
         }
     }
 }

@@ -32,8 +32,7 @@ public class AdmobInterstitialAd {
         // COLD_TIME_WHEN_NO_FILL so no new request is sent.
         if (AdsBaseConstants.enableAdColdWhenNoFill && this.mLastReqNoFill) {
             // still cooling down after a no-fill response
-            if (System.currentTimeMillis() - this.mLoadTime < (long)AdsBaseConstants.COLD_TIME_WHEN_NO_FILL) {
-                System.currentTimeMillis();
+            if (System.currentTimeMillis() - this.mLoadTime < AdsBaseConstants.COLD_TIME_WHEN_NO_FILL) {
                 return true;
             }
 
@@ -43,7 +42,7 @@ public class AdmobInterstitialAd {
 
         // Reads as loading for LOAD_AD_LOCK_TIME after a request starts. mLoadTime is reset to 0
         // on a load or an error other than no-fill, which makes this false once a load finishes.
-        return System.currentTimeMillis() - this.mLoadTime <= (long)AdsBaseConstants.LOAD_AD_LOCK_TIME;
+        return System.currentTimeMillis() - this.mLoadTime <= AdsBaseConstants.LOAD_AD_LOCK_TIME;
     }
 
     public boolean isLoaded() {
@@ -55,10 +54,9 @@ public class AdmobInterstitialAd {
         InterstitialAdLoadCallback loadCallback = new InterstitialAdLoadCallback() {
             @Override
             public void onAdLoaded(InterstitialAd ad) {
-                AdmobInterstitialAd owner = AdmobInterstitialAd.this;
                 // The listener gets the wrapped ad before mInterstitialAd is set, so isLoaded is
                 // still false during onLoadSuccess.
-                owner.cacheAd(context, ad, owner.mAdCacheId, loadListener);
+                cacheAd(context, ad, mAdCacheId, loadListener);
 
                 AdmobInterstitialAd.this.mInterstitialAd = ad;
 

@@ -38,8 +38,8 @@ public class AdmobRewardAd {
         return mRewardedAd != null;
     }
 
-    public void loadAd(Context context, String mAdUnitId, AdRequest adRequest, RewardedAdLoadCallback rewardedAdLoadCallback) {
-        RewardedAd.load(context, mAdUnitId, adRequest, rewardedAdLoadCallback);
+    public void loadAd(Context context, String adUnitId, AdRequest adRequest, RewardedAdLoadCallback rewardedAdLoadCallback) {
+        RewardedAd.load(context, adUnitId, adRequest, rewardedAdLoadCallback);
     }
 
     public void setRewardAd(RewardedAd rewardAd) {

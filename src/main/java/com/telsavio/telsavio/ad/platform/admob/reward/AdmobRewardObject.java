@@ -28,42 +28,40 @@ public class AdmobRewardObject extends IAdObject {
      * throws ClassCastException here.
      */
     @Override
-    public void show(Context context, final String mAdScenes, IAdShowListener mAdShowListener) {
-        IAdVideoShowListener mAdVideoShowListener = null;
-        if (mAdShowListener != null) {
-            mAdVideoShowListener = (IAdVideoShowListener) mAdShowListener;
+    public void show(Context context, final String adScenes, IAdShowListener listener) {
+        IAdVideoShowListener videoListener = null;
+        if (listener != null) {
+            videoListener = (IAdVideoShowListener) listener;
         }
-        show(context,mAdScenes,mAdVideoShowListener);
+        show(context,adScenes,videoListener);
     }
 
     @Override
-    public void onRemove(Context context, boolean isLoop) {
-        super.onRemove(context, isLoop);
+    public void onRemove(Context context, boolean isUsed) {
+        super.onRemove(context, isUsed);
         AdmobRewardPlatformHandler.removeAdObjectHandlerByUnitId(getAdUnitId(), mAdCacheId);
     }
 
-    public void show(Context context, final String mAdScenes, final IAdVideoShowListener mAdVideoShowListener) {
+    public void show(Context context, final String adScenes, final IAdVideoShowListener listener) {
         // The rewarded ad is shown from an Activity, so any other Context is rejected up front.
         if(!(context instanceof Activity)){
             throw new ClassCastException("Ad show must use activity context");
         }
 
-        final Activity mActivity = (Activity) context;
-
-        doShow(mActivity, mAdScenes, mAdVideoShowListener);
+        doShow((Activity) context, adScenes, listener);
 
     }
 
-    public void setAdObject(RewardedAd mItem, String mAdUnitId, String mAdUnitName, int mAdWeight) {
-        this.mAdUnitId = mAdUnitId;
-        this.mAdUnitName = mAdUnitName;
-        this.mWeight = mAdWeight;
+    public void setAdObject(RewardedAd item, String adUnitId, String adUnitName, int adWeight) {
+        this.mAdUnitId = adUnitId;
+        this.mAdUnitName = adUnitName;
+        this.mWeight = adWeight;
         this.mCreateTime = System.currentTimeMillis();
-        this.mItem = mItem;
+        this.mItem = item;
     }
 
     @Override
-    public boolean isAdAvailable(Context mContext) {
+    public boolean isAdAvailable(Context context) {
         if (mItem == null) {
             return false;
         }
@@ -72,7 +70,7 @@ public class AdmobRewardObject extends IAdObject {
         return (System.currentTimeMillis() - mCreateTime) <= AdConfigServerManager.getInstance().getAdmobCacheAvailableTime();
     }
 
-    private void doShow(final Activity activity, final String adScenes, final IAdVideoShowListener mAdVideoShowListener) {
+    private void doShow(final Activity activity, final String adScenes, final IAdVideoShowListener listener) {
         try {
             if (mItem != null) {
                 // Reset per show so timing from an earlier display is not reused.
@@ -84,8 +82,8 @@ public class AdmobRewardObject extends IAdObject {
                         super.onAdClicked();
                         AdRewardReport.reportAdClick("admob", activity.getApplicationContext(),mAdUnitId, mAdUnitName,
                                 mAdCacheId, String.valueOf(getCacheTime()), adScenes);
-                        if (mAdVideoShowListener != null) {
-                            mAdVideoShowListener.onClick(mAdCacheId, mAdUnitName, mAdUnitId);
+                        if (listener != null) {
+                            listener.onClick(mAdCacheId, mAdUnitName, mAdUnitId);
                         }
                         // After a click, the app going to background stamps mAdClickTime and
                         // coming back reports how long the user was away, then unregisters so it
@@ -122,10 +120,10 @@ public class AdmobRewardObject extends IAdObject {
                     public void onAdFailedToShowFullScreenContent(AdError adError) {
                         AdRewardReport.reportAdShowFail("admob", activity.getApplicationContext(),mAdUnitId, mAdUnitName,
                                 mAdCacheId, String.valueOf(getCacheTime()), adScenes, adError.getCode(), adError.getMessage());
-                        if (mAdVideoShowListener != null) {
+                        if (listener != null) {
                             // A failed show is passed to listeners as a dismiss, so callers close
                             // their flow the same way in both cases.
-                            mAdVideoShowListener.onDismiss(mAdCacheId, mAdUnitName, mAdUnitId);
+                            listener.onDismiss(mAdCacheId, mAdUnitName, mAdUnitId);
                         }
                     }
 
@@ -134,11 +132,11 @@ public class AdmobRewardObject extends IAdObject {
                         // Cleared on each show so the close event can tell whether this display
                         // earned a reward.
                         isRewarded = false;
-                        if (mAdVideoShowListener != null) {
-                            mAdVideoShowListener.onShow(mAdCacheId, mAdUnitName, mAdUnitId);
+                        if (listener != null) {
+                            listener.onShow(mAdCacheId, mAdUnitName, mAdUnitId);
                         }
-                        if (mAdVideoShowListener != null) {
-                            mAdVideoShowListener.onStartPlay(mAdCacheId, mAdUnitName, mAdUnitId);
+                        if (listener != null) {
+                            listener.onStartPlay(mAdCacheId, mAdUnitName, mAdUnitId);
                         }
                         mAdShowTime = System.currentTimeMillis();
                         AdRewardReport.reportAdShowSuccess("admob", activity.getApplicationContext(),
@@ -147,8 +145,8 @@ public class AdmobRewardObject extends IAdObject {
 
                     @Override
                     public void onAdDismissedFullScreenContent() {
-                        if (mAdVideoShowListener != null) {
-                            mAdVideoShowListener.onDismiss(mAdCacheId, mAdUnitName, mAdUnitId);
+                        if (listener != null) {
+                            listener.onDismiss(mAdCacheId, mAdUnitName, mAdUnitId);
                         }
 
                         // onUserEarnedReward sets isRewarded before the dismiss callback when the
@@ -173,8 +171,8 @@ public class AdmobRewardObject extends IAdObject {
                     @Override
                     public void onUserEarnedReward(RewardItem rewardItem) {
                         isRewarded = true;
-                        if (mAdVideoShowListener != null) {
-                            mAdVideoShowListener.onReward(mAdCacheId, mAdUnitName, mAdUnitId);
+                        if (listener != null) {
+                            listener.onReward(mAdCacheId, mAdUnitName, mAdUnitId);
                         }
                         AdRewardReport.reportAdGetReward("admob", activity.getApplicationContext(),
                                 mAdUnitId, mAdUnitName, getAdCacheId(), String.valueOf(getCacheTime()), adScenes);
@@ -184,8 +182,8 @@ public class AdmobRewardObject extends IAdObject {
                 ((RewardedAd) mItem).setOnPaidEventListener(new OnPaidEventListener() {
                     @Override
                     public void onPaidEvent(AdValue adValue) {
-                        if (mAdVideoShowListener != null) {
-                            mAdVideoShowListener.onAdRevenuePaid(mAdCacheId, mAdUnitName, mAdUnitId, adValue.getValueMicros(), adValue.getPrecisionType(), adValue.getCurrencyCode());
+                        if (listener != null) {
+                            listener.onAdRevenuePaid(mAdCacheId, mAdUnitName, mAdUnitId, adValue.getValueMicros(), adValue.getPrecisionType(), adValue.getCurrencyCode());
                         }
                         // Revenue is reported with the ad's response info so the value can be tied
                         // to the serving network.

@@ -28,8 +28,8 @@ public class AdmobRewardPlatform extends AdBasePlatform {
     }
 
     @Override
-    public void doLoad(Context mContext, IAdLoadListener mAdLoadListener, String mAdScenes) {
-        mAdmobVideoRequestHelper.startVideoRequest(mContext,mAdScenes, getAdUnitId(), mAdLoadListener);
+    public void doLoad(Context context, IAdLoadListener listener, String adScenes) {
+        mAdmobVideoRequestHelper.startVideoRequest(context,adScenes, getAdUnitId(), listener);
     }
 
     @Override
@@ -43,80 +43,73 @@ public class AdmobRewardPlatform extends AdBasePlatform {
     }
 
     private class AdmobVideoRequestHelper {
-        private void startVideoRequest(final Context mContext, final String mAdScenes, final String mAdUnitId, final IAdLoadListener mAdLoadListener) {
+        private void startVideoRequest(final Context context, final String adScenes, final String adUnitId, final IAdLoadListener listener) {
             // An empty unit id makes the request a silent no-op with no listener callback.
-            if (!TextUtils.isEmpty(mAdUnitId)) {
+            if (!TextUtils.isEmpty(adUnitId)) {
                 try {
                     // At most one cached ad and one in-flight load per unit; in both cases the
                     // request returns without calling the listener.
-                    if (AdmobRewardPlatformHandler.isLoaded(mAdUnitId)) {
-                        getUnitName();
+                    if (AdmobRewardPlatformHandler.isLoaded(adUnitId)) {
                         return;
                     }
 
-                    if (AdmobRewardPlatformHandler.isLoading(mAdUnitId)) {
-                        getUnitName();
+                    if (AdmobRewardPlatformHandler.isLoading(adUnitId)) {
                         return;
                     }
 
                     // Random id ties all request, show and revenue reports of this load together
                     // and guards handler removal.
-                    final String mAdCacheId = UUID.randomUUID().toString();
+                    final String adCacheId = UUID.randomUUID().toString();
 
                     // Replaces any earlier handler for the unit, then marks it loading with the
                     // current time so the lock window starts now.
-                    final AdmobRewardAd mAdmobRewardAd = AdmobRewardPlatformHandler.getNewAdObjectHandlerByUnitId(mContext, mAdUnitId);
-                    AdmobRewardPlatformHandler.updateAdObjectHandlerByUnitId(mAdUnitId, true, System.currentTimeMillis());
+                    final AdmobRewardAd rewardAd = AdmobRewardPlatformHandler.getNewAdObjectHandlerByUnitId(context, adUnitId);
+                    AdmobRewardPlatformHandler.updateAdObjectHandlerByUnitId(adUnitId, true, System.currentTimeMillis());
 
                     RewardedAdLoadCallback rewardedAdLoadCallback = new RewardedAdLoadCallback() {
                         @Override
                         public void onAdLoaded(RewardedAd rewardedAd) {
-                            getUnitName();
                             // If a loaded ad is already held for the unit, this result is dropped
                             // and the listener is not told.
-                            if (!AdmobRewardPlatformHandler.isLoaded(mAdUnitId)) {
-                                mAdmobRewardAd.setRewardAd(rewardedAd);
-                                mAdmobRewardAd.setAdCacheId(mAdCacheId);
-                                cacheAd(mContext, mAdScenes , rewardedAd, mAdCacheId, mAdLoadListener);
+                            if (!AdmobRewardPlatformHandler.isLoaded(adUnitId)) {
+                                rewardAd.setRewardAd(rewardedAd);
+                                rewardAd.setAdCacheId(adCacheId);
+                                cacheAd(context, adScenes , rewardedAd, adCacheId, listener);
                             }
                             // Clearing the load time also makes the stale-lock check in
                             // AdmobRewardAd pass immediately.
-                            AdmobRewardPlatformHandler.updateAdObjectHandlerByUnitId(mAdUnitId, false, 0L);
-                            AdRewardReport.reportAdRequestSuccess("admob", mContext, mAdUnitId, mUnitName,
-                                    mLoadTime == 0L ? 0L : (System.currentTimeMillis() - mLoadTime), mAdCacheId , mAdScenes);
+                            AdmobRewardPlatformHandler.updateAdObjectHandlerByUnitId(adUnitId, false, 0L);
+                            AdRewardReport.reportAdRequestSuccess("admob", context, adUnitId, mUnitName,
+                                    mLoadTime == 0L ? 0L : (System.currentTimeMillis() - mLoadTime), adCacheId , adScenes);
                             mLoadTime = 0;
                         }
 
                         @Override
                         public void onAdFailedToLoad(LoadAdError loadAdError) {
                             super.onAdFailedToLoad(loadAdError);
-                            getUnitName();
-                            loadAdError.getMessage();
-                            loadAdError.getDomain();
-                            AdmobRewardPlatformHandler.updateAdObjectHandlerByUnitId(mAdUnitId, false, 0L);
-                            if(mAdLoadListener != null){
-                                mAdLoadListener.onLoadFailed(mContext, getUnitName(), getAdUnitId(), loadAdError.getCode(), loadAdError.getMessage(), loadAdError.getDomain());
+                            AdmobRewardPlatformHandler.updateAdObjectHandlerByUnitId(adUnitId, false, 0L);
+                            if(listener != null){
+                                listener.onLoadFailed(context, getUnitName(), getAdUnitId(), loadAdError.getCode(), loadAdError.getMessage(), loadAdError.getDomain());
                             }
 
                             // No-fill is reported separately from other load errors.
                             if (loadAdError.getCode() == AdActionReport.INSTANCE.getERROR_CODE_NO_FILL()) {
-                                AdRewardReport.reportAdRequestNoFill("admob", mContext, mAdUnitId, mUnitName,
-                                        mLoadTime == 0L ? 0L : (System.currentTimeMillis() - mLoadTime), mAdCacheId ,mAdScenes, loadAdError.getMessage(), loadAdError.getCode());
+                                AdRewardReport.reportAdRequestNoFill("admob", context, adUnitId, mUnitName,
+                                        mLoadTime == 0L ? 0L : (System.currentTimeMillis() - mLoadTime), adCacheId ,adScenes, loadAdError.getMessage(), loadAdError.getCode());
                             } else {
-                                AdRewardReport.reportAdRequestFail("admob", mContext, mAdUnitId, mUnitName,
-                                        mLoadTime == 0L ? 0L : (System.currentTimeMillis() - mLoadTime), mAdCacheId , mAdScenes, loadAdError.getMessage(), loadAdError.getCode());
+                                AdRewardReport.reportAdRequestFail("admob", context, adUnitId, mUnitName,
+                                        mLoadTime == 0L ? 0L : (System.currentTimeMillis() - mLoadTime), adCacheId , adScenes, loadAdError.getMessage(), loadAdError.getCode());
                             }
                             mLoadTime = 0;
                         }
                     };
 
-                    getUnitName();
-                    mAdmobRewardAd.loadAd(mContext, mAdUnitId, new AdRequest.Builder().build(), rewardedAdLoadCallback);
+                    rewardAd.loadAd(context, adUnitId, new AdRequest.Builder().build(), rewardedAdLoadCallback);
                     // Set after loadAd returns; a callback delivered synchronously would see 0 and
                     // report an elapsed time of 0.
                     mLoadTime = System.currentTimeMillis();
-                    AdRewardReport.reportAdRequestStart("admob", mContext,getAdUnitId(),
-                            getUnitName(), mAdCacheId , mAdScenes);
+                    AdRewardReport.reportAdRequestStart("admob", context,getAdUnitId(),
+                            getUnitName(), adCacheId , adScenes);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }catch(Throwable throwable){
@@ -127,17 +120,17 @@ public class AdmobRewardPlatform extends AdBasePlatform {
         }
     }
 
-    private void cacheAd(Context mContext , String mAdScenes , RewardedAd item, String mAdCacheId, IAdLoadListener mAdLoadListener) {
+    private void cacheAd(Context context , String adScenes , RewardedAd item, String adCacheId, IAdLoadListener listener) {
         // A null ad produces no object and no listener callback.
         if (item != null) {
-            AdmobRewardObject mRewardObject = new AdmobRewardObject();
-            mRewardObject.setAdObject(item, getAdUnitId(), getUnitName(), getAdPlatformWeight());
-            mRewardObject.setPlatformCacheType(getPlatformCacheType());
-            mRewardObject.setAdCacheId(mAdCacheId);
-            mRewardObject.setShowDelayTime(getShowDelayTime());
-            mRewardObject.setPlatformId(getAdPlatformId());
-            if (mAdLoadListener != null) {
-                mAdLoadListener.onLoadSuccess(mContext, mRewardObject, getUnitName(), getAdPlatformWeight());
+            AdmobRewardObject rewardObject = new AdmobRewardObject();
+            rewardObject.setAdObject(item, getAdUnitId(), getUnitName(), getAdPlatformWeight());
+            rewardObject.setPlatformCacheType(getPlatformCacheType());
+            rewardObject.setAdCacheId(adCacheId);
+            rewardObject.setShowDelayTime(getShowDelayTime());
+            rewardObject.setPlatformId(getAdPlatformId());
+            if (listener != null) {
+                listener.onLoadSuccess(context, rewardObject, getUnitName(), getAdPlatformWeight());
             }
         }
     }

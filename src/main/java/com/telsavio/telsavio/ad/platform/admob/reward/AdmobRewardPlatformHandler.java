@@ -12,75 +12,75 @@ import java.util.Map;
 public abstract class AdmobRewardPlatformHandler {
     private static Map mAdObjectHandlerMap;
 
-    public static AdmobRewardAd getAdObjectHandlerByUnitId(String mUnitId) {
+    public static AdmobRewardAd getAdObjectHandlerByUnitId(String unitId) {
         // Before any load the map is null, so lookups return null and the state checks report
         // false.
         if (mAdObjectHandlerMap == null) {
             return null;
         }
-        return (AdmobRewardAd) mAdObjectHandlerMap.get(mUnitId);
+        return (AdmobRewardAd) mAdObjectHandlerMap.get(unitId);
     }
 
-    public static boolean isLoading(String mUnitId) {
-        AdmobRewardAd mAdObjectHandler = getAdObjectHandlerByUnitId(mUnitId);
-        if (mAdObjectHandler == null) {
+    public static boolean isLoading(String unitId) {
+        AdmobRewardAd rewardAd = getAdObjectHandlerByUnitId(unitId);
+        if (rewardAd == null) {
             return false;
         }
-        return mAdObjectHandler.isLoading();
+        return rewardAd.isLoading();
     }
 
-    public static boolean isLoaded(String mUnitId) {
-        AdmobRewardAd mAdObjectHandler = getAdObjectHandlerByUnitId(mUnitId);
-        if (mAdObjectHandler == null) {
+    public static boolean isLoaded(String unitId) {
+        AdmobRewardAd rewardAd = getAdObjectHandlerByUnitId(unitId);
+        if (rewardAd == null) {
             return false;
         }
-        return mAdObjectHandler.isLoaded();
+        return rewardAd.isLoaded();
     }
 
-    public static void removeAdObjectHandlerByUnitId(String mUnitId, String mAdCacheId) {
+    public static void removeAdObjectHandlerByUnitId(String unitId, String adCacheId) {
         if (mAdObjectHandlerMap == null) {
             return;
         }
 
-        if (!mAdObjectHandlerMap.containsKey(mUnitId)) {
+        if (!mAdObjectHandlerMap.containsKey(unitId)) {
             return;
         }
 
-        AdmobRewardAd mAdAdObject = (AdmobRewardAd) mAdObjectHandlerMap.get(mUnitId);
+        AdmobRewardAd rewardAd = (AdmobRewardAd) mAdObjectHandlerMap.get(unitId);
         // Removal happens only when the entry's cache id matches the caller's; an entry with no
         // cache id yet is a newer load still in flight, so closing an old ad cannot drop it.
-        if(mAdAdObject.getAdCacheId() != null && mAdAdObject.getAdCacheId().equals(mAdCacheId)){
-            mAdObjectHandlerMap.remove(mUnitId);
+        if(rewardAd.getAdCacheId() != null && rewardAd.getAdCacheId().equals(adCacheId)){
+            mAdObjectHandlerMap.remove(unitId);
         }
     }
 
     /**
      * Always returns a fresh handler, discarding any previous state for the unit.
      */
-    public static AdmobRewardAd getNewAdObjectHandlerByUnitId(Context mContext , String mUnitId) {
+    public static AdmobRewardAd getNewAdObjectHandlerByUnitId(Context context , String unitId) {
         if (mAdObjectHandlerMap == null) {
             mAdObjectHandlerMap = new HashMap();
         }else{
-            mAdObjectHandlerMap.remove(mUnitId);
+            mAdObjectHandlerMap.remove(unitId);
         }
-        AdmobRewardAd mAdAdObject = createNewRewardAd();
-        mAdObjectHandlerMap.put(mUnitId, mAdAdObject);
-        return mAdAdObject;
+        AdmobRewardAd rewardAd = createNewRewardAd();
+        mAdObjectHandlerMap.put(unitId, rewardAd);
+        return rewardAd;
     }
 
     private static AdmobRewardAd createNewRewardAd() {
          return new AdmobRewardAd();
     }
 
-    public static void updateAdObjectHandlerByUnitId(String mUnitId, boolean isLoading, long mLoadTime) {
-        AdmobRewardAd mAdObjectHandler = getAdObjectHandlerByUnitId(mUnitId);
+    public static void updateAdObjectHandlerByUnitId(String unitId, boolean isLoading, long loadTime) {
+        AdmobRewardAd rewardAd = getAdObjectHandlerByUnitId(unitId);
         // Unknown units are ignored; state is only updated for handlers created by
         // getNewAdObjectHandlerByUnitId.
-        if (mAdObjectHandler == null) {
+        if (rewardAd == null) {
             return;
         }
 
-        mAdObjectHandler.updateLoadState(isLoading, mLoadTime);
-        mAdObjectHandlerMap.put(mUnitId, mAdObjectHandler);
+        rewardAd.updateLoadState(isLoading, loadTime);
+        mAdObjectHandlerMap.put(unitId, rewardAd);
     }
 }
