@@ -261,7 +261,7 @@ class VoicePlayHelper(hostFragment: Fragment) {
                         "ad_scenes_with_chat_voice_times",
                         null,
                         object : IAdVideoShowListener() {
-                            override fun onDismiss(platform: String?, adPlaceId: String?, uuid: String?) {
+                            override fun onDismiss(adCacheId: String?, adPlatformType: String?, adUnitId: String?) {
                                 playFile(file, stateView, duration)
                             }
 
@@ -278,9 +278,9 @@ class VoicePlayHelper(hostFragment: Fragment) {
                                 playFile(file, stateView, duration)
                             }
 
-                            override fun onShow(platform: String?, adPlaceId: String?, uuid: String?) {}
+                            override fun onShow(adCacheId: String?, adPlatformType: String?, adUnitId: String?) {}
 
-                            override fun onClick(platform: String?, adPlaceId: String?, uuid: String?) {}
+                            override fun onClick(adCacheId: String?, adPlatformType: String?, adUnitId: String?) {}
 
                             override fun onStartPlay(adCacheId: String?, adPlatformType: String?, adUnitId: String?) {}
 
