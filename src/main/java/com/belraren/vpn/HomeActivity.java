@@ -10,6 +10,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.view.GravityCompat;
+import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
@@ -162,6 +163,10 @@ public class HomeActivity extends AppCompatActivity implements DrawerListener {
                 }
                 ServerSupplement.saveLastSelectServer(ServerSupplement.generateSmartConnectServerGroup(response.serverGroups));
                 mBinding.tvCurrentRegionsName.setText(MMKVStore.INSTANCE.getBestServer().getName());
+                if (!getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED) || getSupportFragmentManager().isStateSaved()) {
+                    // Home was left meanwhile: a tap on connect back there connects on this pick
+                    return;
+                }
                 fixOrConnectVpnAction(isClickConnect, ignoreVipCheck);
             });
             return;

@@ -2,6 +2,7 @@ package com.belraren.vpn;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,12 +14,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.core.view.GravityCompat;
 
+import com.belraren.vpn.common.cloud.ServerSupplement;
 import com.belraren.vpn.databinding.ActivityHomeBinding;
 import com.belraren.vpn.vip.VpnTimeStatusManager;
 import com.belraren.vpn.vpn.ConnectedSummaryActivity;
@@ -116,6 +119,22 @@ public class HomeActivityTest {
         assertTrue(timeLeft, timeLeft.matches("00:59:5\\d|01:00:00"));
         idle(3);
         assertTrue(home.tvTime.getText().toString().compareTo(timeLeft) < 0);
+    }
+
+    @Test
+    public void aFreshInstallThatLeavesHomeBeforeTheServerListConnectsOnItsPickBackOnHome() throws Exception {
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        binding(controller.get()).layoutConnect.performClick();
+        // Home is left (state saved) before the back-end's list comes back.
+        controller.pause().stop().saveInstanceState(new Bundle());
+
+        RegionsTest.waitFor(() -> ServerSupplement.getLastSelectServer() != null);
+        assertEquals("Tokyo 1", MMKVStore.INSTANCE.getBestServer().getName());
+        assertNull(controller.get().getSupportFragmentManager().findFragmentByTag("Permission"));
+        // Back on home, a tap on connect connects on that pick.
+        controller.restart().start().resume();
+        connect(binding(controller.get()));
+        assertEquals(BaseService.State.Connected, MMKVStore.INSTANCE.getVpnState());
     }
 
     @Test
